@@ -1,0 +1,7 @@
+package com.gprinter;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.mideno.deliprint.deliprint.EvenBus;
+
+public class FeedBackSucceedEvent {
+}

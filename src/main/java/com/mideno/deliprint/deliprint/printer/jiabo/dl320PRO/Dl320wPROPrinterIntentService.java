@@ -1,0 +1,84 @@
+package com.mideno.deliprint.deliprint.printer.jiabo.dl320PRO;
+
+import android.graphics.Bitmap;
+
+import com.mideno.deliprint.deliprint.Model.PrintParameters;
+import com.mideno.deliprint.deliprint.Utils.UMengCountUtils;
+import com.mideno.deliprint.deliprint.enums.PaperType;
+import com.mideno.deliprint.deliprint.printer.PrinterPortManager;
+import com.mideno.deliprint.deliprint.printer.PrinterType;
+import com.mideno.deliprint.deliprint.printer.jiabo.base.JiaBoPrinterIntentService;
+import com.gprinter.command.LabelCommand;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Vector;
+
+import timber.log.Timber;
+
+/**
+ * Same job layout as the DL320 service. The bitmap comes from handleBitmap300, and the black-mark
+ * origin uses a larger scale.
+ */
+public class Dl320wPROPrinterIntentService extends JiaBoPrinterIntentService {
+
+    public Dl320wPROPrinterIntentService() {
+        super("GE420NewPrinterIntentService");
+    }
+
+    @Override
+    public void printImg(PrintParameters parameters) {
+        Bitmap bitmap = handleBitmap300(parameters);
+        LabelCommand tsc = new LabelCommand();
+        tsc.addUserCommand("\r\n");
+        tsc.addSize(parameters.getLabelWidth(), parameters.getLabelHeight());
+        tsc.addCls();
+        tsc.addReference(0, 0);//设置原点坐标
+        // Gap 0 is for continuous paper. Other non-black-mark stock gets a 2 mm gap.
+        if (parameters.getPaperType() == PaperType.SERIAL_PAPER) {
+            tsc.addGap(0);
+        } else if (parameters.getPaperType() == PaperType.BLACK_FLAG_PAPER) {
+            tsc.addBline(parameters.getBlackHeight());
+            // Replaces the 0,0 origin using a factor of 12 rather than 8, truncated, so 1.5 gives
+            // 18 and 1.9 gives 22.
+            tsc.addReference(0, (int) (12 * parameters.getHandfulAdjustHeight()));
+        } else {
+            tsc.addGap(2);
+        }
+        tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);
+        tsc.addQueryPrinterStatus(LabelCommand.RESPONSE_MODE.ON);
+        // getDensity() must index into DENSITY.values(), or this throws before any bytes go out.
+        tsc.addDensity(LabelCommand.DENSITY.values()[parameters.getDensity()]);
+        tsc.addBitmap(10, 0, bitmap.getWidth(), bitmap);
+        // Sequence jobs print a single copy. Otherwise printNum copies of the same image are
+        // printed.
+        if (parameters.isSeq()) {
+            tsc.addPrint(1);
+        } else {
+            tsc.addPrint(parameters.getPrintNum());
+        }
+        tsc.addSound(2, 100);
+        Vector<Byte> datas = new Vector<>();
+        datas.addAll(tsc.getCommand());
+        try {
+            boolean isSucess = PrinterPortManager.getGpPort().writeDataImmediately(datas);
+            Timber.d("writeDataImmediately:" + isSucess);
+            if (isSucess)
+                onPrintSuccess();
+            else
+                onPrintFail();
+
+            HashMap<String, String> data = new HashMap<>(2);
+            // Logged after any write that does not throw, whether it reported success or failure.
+            data.put("model", PrinterType.DL_886NEW.getPrefix());
+            data.put("type", parameters.isSeq() + "");
+            UMengCountUtils.complexUCount("successPrinterCount", data);
+
+        } catch (IOException e) {
+            // On IOException no callback fires, so the listener hears nothing.
+            Timber.d("writeDataImmediately:e," + e.getMessage());
+            e.printStackTrace();
+        }
+
+    }
+}

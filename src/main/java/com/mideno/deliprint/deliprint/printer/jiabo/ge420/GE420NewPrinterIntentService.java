@@ -1,0 +1,85 @@
+package com.mideno.deliprint.deliprint.printer.jiabo.ge420;
+
+import android.graphics.Bitmap;
+
+import com.mideno.deliprint.deliprint.Model.PrintParameters;
+import com.mideno.deliprint.deliprint.Utils.UMengCountUtils;
+import com.mideno.deliprint.deliprint.enums.PaperType;
+import com.mideno.deliprint.deliprint.printer.PrinterPortManager;
+import com.mideno.deliprint.deliprint.printer.PrinterType;
+import com.mideno.deliprint.deliprint.printer.jiabo.base.JiaBoPrinterIntentService;
+import com.gprinter.command.LabelCommand;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+import timber.log.Timber;
+
+/**
+ * Builds one TSPL label job from the prepared bitmap and writes it to the Gprinter port in a
+ * single call.
+ */
+public class GE420NewPrinterIntentService extends JiaBoPrinterIntentService {
+
+
+    public GE420NewPrinterIntentService() {
+        super("GE420NewPrinterIntentService");
+    }
+
+    @Override
+    public void printImg(PrintParameters printParameters) {
+        Bitmap bitmap = handleBitmap(printParameters);
+        LabelCommand tsc = new LabelCommand();
+        tsc.addUserCommand("\r\n");
+        tsc.addSize(printParameters.getLabelWidth(), printParameters.getLabelHeight());
+        tsc.addCls();
+        tsc.addReference(0, 0);
+        // Serial paper uses a zero gap. Black-flag paper uses BLINE with getBlackHeight instead of
+        // a gap. Any other paper type gets a 2 mm gap.
+        if (printParameters.getPaperType() == PaperType.SERIAL_PAPER) {
+            tsc.addGap(0);
+        } else if (printParameters.getPaperType() == PaperType.BLACK_FLAG_PAPER) {
+            tsc.addBline(printParameters.getBlackHeight());
+            // This replaces the origin set above and shifts it down by the adjust height at 8 dots
+            // per mm. For example, 1.5 mm gives 12 dots, and the cast truncates, so 1.3 mm gives
+            // 10.
+            tsc.addReference(0, (int) (8 * (printParameters.getHandfulAdjustHeight())));
+        } else {
+            tsc.addGap(2);
+        }
+        tsc.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);//左上角为0点
+        tsc.addQueryPrinterStatus(LabelCommand.RESPONSE_MODE.ON);
+        // getDensity must be a valid index into DENSITY.values(), otherwise this throws.
+        tsc.addDensity(LabelCommand.DENSITY.values()[printParameters.getDensity()]);
+        tsc.addZLibBitmap(0, 0, bitmap.getWidth(), bitmap, false);
+
+        // Sequential jobs print one copy per call and ignore getPrintNum.
+        if (printParameters.isSeq()) {
+            tsc.addPrint(1);
+        } else {
+            tsc.addPrint(printParameters.getPrintNum());
+        }
+        tsc.addSound(2, 100);
+        Vector<Byte> datas = new Vector<>();
+        List<Byte> bytes = tsc.getCommand();
+        datas.addAll(bytes);
+        try {
+            boolean b = PrinterPortManager.getGpPort().writeDataImmediately(datas);
+            Timber.d("writeDataImmediately:" + b);
+            if (b) {
+                onPrintSuccess();
+            } else {
+                onPrintFail();
+            }
+            HashMap<String, String> map = new HashMap<>(2);
+            map.put("model", PrinterType.DL_886NEW.getPrefix());
+            map.put("type", printParameters.isSeq() + "");
+            UMengCountUtils.complexUCount("successPrinterCount", map);
+        } catch (IOException e) {
+            Timber.d("writeDataImmediately:e," + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mideno.deliprint.deliprint.printer.jiabo.ge430;
+
+import android.content.Context;
+
+import com.mideno.deliprint.deliprint.Model.PrintParameters;
+import com.mideno.deliprint.deliprint.printer.OnPrintStatusListener;
+import com.mideno.deliprint.deliprint.printer.PrinterType;
+import com.mideno.deliprint.deliprint.printer.jiabo.base.BaseJiaBoProduct;
+
+/**
+ * Product entry for PrinterType.GE430, built from a device address and name.
+ */
+public class GE430NewProduct extends BaseJiaBoProduct {
+    private String deviceName;
+
+    public GE430NewProduct(String address, String name) {
+        super(PrinterType.GE430, address, name);
+        // deviceName holds the address, not the display name.
+        this.deviceName = address;
+    }
+
+
+    @Override
+    public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
+        // A new GE430NewPrinterIntentService is created for every print job.
+        GE430NewPrinterIntentService printerIntentService = new GE430NewPrinterIntentService();
+        printerIntentService.start(context, printParameters, onPrintStatusListener);
+    }
+}
