@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mideno.deliprint.deliprint.Utils.NetworkUtil;
 import com.mideno.deliprint.deliprint.Utils.SysInfoUtil;
