@@ -6,76 +6,62 @@ import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * ImageView that plays its android:src in a loop when that is an animated GIF; any other source
- * shows as a plain image.
+ * Plays the animated GIF given as android:src in the layout, looping, scaled into the view.
  */
-public class GifMovieView extends AppCompatImageView {
-
-    private Movie movie;
-    private long movieStart;
-
-    public GifMovieView(Context context) {
-        super(context);
-    }
+public class GifMovieView extends View {
+    private Movie mMovie;
+    private long mMovieStart;
 
     public GifMovieView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GifMovieView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
-        int src = a.getResourceId(0, 0);
+        int gifId = a.getResourceId(0, 0);
         a.recycle();
-        // A colour or other value resource has no file to read; it stays a plain image.
-        if (src != 0 && !"color".equals(getResources().getResourceTypeName(src))) {
-            try (InputStream in = getResources().openRawResource(src)) {
-                movie = Movie.decodeStream(in);
+        if (gifId != 0) {
+            try (InputStream in = getResources().openRawResource(gifId)) {
+                mMovie = Movie.decodeStream(in);
             } catch (IOException e) {
-                movie = null;
-            }
-            if (movie != null && (movie.width() <= 0 || movie.height() <= 0)) {
-                movie = null;
+                e.printStackTrace();
             }
         }
+        // Movie draws in software only
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (movie == null) {
+        if (mMovie == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        setMeasuredDimension(resolveSize(movie.width() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(movie.height() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(mMovie.width(), widthMeasureSpec), resolveSize(mMovie.height(), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (movie == null) {
-            super.onDraw(canvas);
+        if (mMovie == null || mMovie.width() <= 0 || mMovie.height() <= 0) {
             return;
         }
         long now = SystemClock.uptimeMillis();
-        if (movieStart == 0) {
-            movieStart = now;
+        if (mMovieStart == 0) {
+            mMovieStart = now;
         }
-        int duration = movie.duration() > 0 ? movie.duration() : 1000;
-        movie.setTime((int) ((now - movieStart) % duration));
-        float scale = Math.min((float) (getWidth() - getPaddingLeft() - getPaddingRight()) / movie.width(),
-                (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / movie.height());
+        int duration = mMovie.duration();
+        mMovie.setTime(duration > 0 ? (int) ((now - mMovieStart) % duration) : 0);
+        float scale = Math.min((float) getWidth() / mMovie.width(), (float) getHeight() / mMovie.height());
         canvas.save();
-        canvas.translate((getWidth() - movie.width() * scale) / 2f, (getHeight() - movie.height() * scale) / 2f);
+        canvas.translate((getWidth() - mMovie.width() * scale) / 2f, (getHeight() - mMovie.height() * scale) / 2f);
         canvas.scale(scale, scale);
-        movie.draw(canvas, 0, 0);
+        mMovie.draw(canvas, 0, 0);
         canvas.restore();
-        postInvalidateOnAnimation();
+        if (duration > 0) {
+            postInvalidateOnAnimation();
+        }
     }
 }
