@@ -1,0 +1,9 @@
+// Stands in for the TopOn/AnyThink ad SDK (com.anythink), not served: shows no ad.
+package com.anythink.core.api;
+
+public class ATAdConst {
+
+    public enum CURRENCY {
+        RMB_CENT
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the TopOn/AnyThink ad SDK (com.anythink), not served: shows no ad.
+package com.anythink.core.api;
+
+public class ATAdInfo {
+}

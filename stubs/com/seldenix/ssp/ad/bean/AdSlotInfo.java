@@ -1,0 +1,5 @@
+// Stands in for the missing part of the vendored YouTui ad SDK (com.seldenix.ssp): loads no ad.
+package com.seldenix.ssp.ad.bean;
+
+public class AdSlotInfo {
+}
