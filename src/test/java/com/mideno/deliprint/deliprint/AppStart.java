@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.mideno.deliprint.server.AppServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +27,17 @@ import java.time.Duration;
 /**
  * The start (README): does the host's part only. It launches the manifest's LAUNCHER activity in the
  * manifest's application, starts each activity that the app's own code asks for, prints which
- * activity shows once the app asks for no other, and saves it as target/start.png.
+ * activity shows once the app asks for no other, and saves it as target/start.png. The app's server is
+ * the stand-in AppServer (stubs/), started before the application and named to it by deliprint.server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("deliprint.server", AppServer.start(new File("target/server")));
+    }
 
     @Test
     public void start() throws Exception {

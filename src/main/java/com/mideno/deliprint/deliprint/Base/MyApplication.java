@@ -67,7 +67,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
 
     private void initNetUrl() {
-        Contants.BASE_URL = Contants.PRODUCTION_BASE_URL;
+        // the system property deliprint.server points the app at another server (the stand-in in stubs/)
+        Contants.BASE_URL = System.getProperty("deliprint.server") == null ? Contants.PRODUCTION_BASE_URL : System.getProperty("deliprint.server") + "/index";
     }
 
     private void initBitmapPool() {

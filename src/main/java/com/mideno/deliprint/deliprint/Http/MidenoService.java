@@ -279,7 +279,7 @@ public class MidenoService {
 
     public static String getAbsoluteUrlZs(ServiceInterface si) {
         StringBuffer sb = new StringBuffer();
-        sb.append("https://apiscan.example//" + si.getModel() + "/" + si.getAction());
+        sb.append(System.getProperty("deliprint.server", "https://apiscan.example/") + "/" + si.getModel() + "/" + si.getAction());
         if (!TextUtils.isEmpty(si.getParam())) {
             sb.append("?" + si.getParam());
         }

@@ -120,7 +120,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         params.put("showapi_sign", "YOUR_SHOWAPI_SIGN");
         //条形码
         params.put("code", code);
-        client.post("https://route.showapi.com/66-22", params, new AsyncHttpResponseHandler() {
+        client.post(System.getProperty("deliprint.server", "https://route.showapi.com") + "/66-22", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
