@@ -603,11 +603,14 @@ public class AppServer implements HttpHandler {
         return JSON.parseObject(new String(Base64.getMimeDecoder().decode(URLDecoder.decode(input, "UTF-8")), StandardCharsets.UTF_8));
     }
 
-    /** The reply as JSON with every character past ASCII escaped, which ParamUtil.unicodeToChinese turns back. */
+    /**
+     * The reply as JSON with every character past ASCII escaped, which ParamUtil.unicodeToChinese turns back;
+     * spaces too, which it would trim off the text before an escape.
+     */
     private static String json(Object reply) {
         StringBuilder out = new StringBuilder();
         for (char c : JSON.toJSONString(reply).toCharArray()) {
-            if (c > 0x7e) out.append(String.format("\\u%04x", (int) c));
+            if (c > 0x7e || c == ' ') out.append(String.format("\\u%04x", (int) c));
             else out.append(c);
         }
         return out.toString();
