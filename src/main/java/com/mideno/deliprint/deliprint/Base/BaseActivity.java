@@ -36,6 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     private Dialog mLoadingDialog;
     private Dialog mLoadingDialogTwo;
     private AlertDialog mPowerDialog;
+    /** The text of the dialog showTextLoading shows, for a caller to update. */
+    protected TextView lodingText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     public void showTextLoading() {
         showLoadingTwo("加载中...");
+        lodingText = mLoadingDialogTwo.findViewById(android.R.id.message);
     }
 
     public void dismissLoadingTwo() {

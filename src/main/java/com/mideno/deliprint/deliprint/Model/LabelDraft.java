@@ -1,6 +1,7 @@
 package com.mideno.deliprint.deliprint.Model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.mideno.deliprint.deliprint.Utils.FileUtil;
 import com.mideno.deliprint.deliprint.enums.LocalEditType;
 
 import flying.graffiti.PathDraft;
@@ -474,6 +475,12 @@ public class LabelDraft implements Serializable {
     @JSONField(serialize = false)
     public boolean isHistory() {
         return history;
+    }
+
+    /** The local copy of the cover: the draft's file, named by its time. */
+    @JSONField(serialize = false)
+    public String getTimes() {
+        return FileUtil.getLabelDraftFile(time).getAbsolutePath();
     }
 
     public boolean isSelect() {
