@@ -87,9 +87,9 @@ import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
 public class MainActivity extends BaseActivity {
-    private CommonTabLayout apartmentMainTabLayout;
-    private CustomViewPager apartmentMainViewPager;
-    private RelativeLayout parentLy;
+    CommonTabLayout apartmentMainTabLayout;
+    CustomViewPager apartmentMainViewPager;
+    RelativeLayout parentLy;
     private String[] mTitles;
     private Boolean isExit = false;
     private int[] mIconUnselectIds = {R.drawable.tab_home_unselect, R.drawable.tab_cloud_unselect, R.drawable.tab_my_unselect};

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     public void showTextLoading() {
         showLoadingTwo("加载中...");
-        lodingText = mLoadingDialogTwo.findViewById(android.R.id.message);
+        if (mLoadingDialogTwo != null) lodingText = mLoadingDialogTwo.findViewById(android.R.id.message);
     }
 
     public void dismissLoadingTwo() {

@@ -306,19 +306,18 @@ public class PrintParameters implements Serializable {
             return handfulAdjustX386D;
         }
 
-        /**
-         * Unlike the other setters, the two X386D setters return void and cannot be chained.
-         */
-        public void setHandfulAdjustX386D(int handfulAdjustX386D) {
+        public Builder setHandfulAdjustX386D(int handfulAdjustX386D) {
             this.handfulAdjustX386D = handfulAdjustX386D;
+            return this;
         }
 
         public int getHandfulAdjustY386D() {
             return handfulAdjustY386D;
         }
 
-        public void setHandfulAdjustY386D(int handfulAdjustY386D) {
+        public Builder setHandfulAdjustY386D(int handfulAdjustY386D) {
             this.handfulAdjustY386D = handfulAdjustY386D;
+            return this;
         }
     }
 

@@ -21,10 +21,10 @@ import java.util.List;
 
 //商城
 public class MallActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imgBack;
+    ImageView imgBack;
     private RelativeLayout titleLy;
-    private TabLayout mTabLayout;
-    private ViewPager mMallVp;
+    TabLayout mTabLayout;
+    ViewPager mMallVp;
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     /**

@@ -32,7 +32,7 @@ public class MallActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is absent or the view has another type. The quoted text names the field in
     // that error.
-    target.backIv = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'backIv'", ImageView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mall_tab_layout, "field 'mTabLayout'", TabLayout.class);
     target.mMallVp = Utils.findRequiredViewAsType(source, R.id.mall_vp, "field 'mMallVp'", ViewPager.class);
   }
@@ -45,7 +45,7 @@ public class MallActivity_ViewBinding implements Unbinder {
     // After this, unbind cannot run again without throwing.
     this.target = null;
 
-    target.backIv = null;
+    target.imgBack = null;
     target.mTabLayout = null;
     target.mMallVp = null;
   }

@@ -33,10 +33,10 @@ import java.util.List;
  * 选择标签
  */
 public class SelectLabelActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imgBack;
-    private RecyclerView rlvSort, rlvItem;
-    private RelativeLayout rlToolbar;
-    private TextView tvDiy;
+    ImageView imgBack;
+    RecyclerView rlvSort, rlvItem;
+    RelativeLayout rlToolbar;
+    TextView tvDiy;
     /**
      * Taken from the launching intent. 0 selects the normal label specs, MULTI_COLUMN_REQUEST_CODE
      * the multi-column ones.

@@ -36,8 +36,8 @@ public class SelectLabelActivity_ViewBinding implements Unbinder {
 
     View view;
     // Find and cast are done separately so the same view can also receive a listener. Both clicks
-    // reach one onViewClicked, which must tell them apart by the view's id.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    // reach one onClick, which must tell them apart by the view's id.
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackViewRef = view;
     // The debounced listener drops further clicks on any debounced view until the main thread
@@ -45,16 +45,16 @@ public class SelectLabelActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_diy, "field 'tvDiy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_diy, "field 'tvDiy' and method 'onClick'");
     target.tvDiy = Utils.castView(view, R.id.tv_diy, "field 'tvDiy'", TextView.class);
     tvDiyViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);

@@ -58,15 +58,15 @@ import timber.log.Timber;
  * re-read on a worker thread each time the screen resumes.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imgBack;
-    private RelativeLayout titleLy;
-    private TextView tvDevStatus;
-    private LinearLayout deviceLy;
-    private TextView tvPrintStatus;
-    private LinearLayout deviceStatusLy;
-    private DeiUiSwitchButton volumeSw;
+    ImageView imgBack;
+    RelativeLayout titleLy;
+    TextView tvDevStatus;
+    LinearLayout deviceLy;
+    TextView tvPrintStatus;
+    LinearLayout deviceStatusLy;
+    DeiUiSwitchButton volumeSw;
     private LinearLayout printVoice;
-    private LinearLayout introductionLy;
+    LinearLayout introductionLy;
 
     private HandlerThread mHandlerThread;
     private Handler mStatusHandler;

@@ -17,7 +17,7 @@ import com.delicloud.app.deiui.entry.DeiUiSwitchButton;
 import com.mideno.deliprint.deliprint.R;
 
 /**
- * Binds SettingActivity's views. Four of them route clicks to onViewClicked, and the other four
+ * Binds SettingActivity's views. Four of them route clicks to onClick, and the other four
  * are plain fields.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
@@ -43,44 +43,44 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     // Fails if img_back is missing or is not an ImageView. The message names both the field and
     // the click method.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     // titleLy is bound as a field only and gets no listener.
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.device_ly, "field 'deviceLy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.device_ly, "field 'deviceLy' and method 'onClick'");
     target.deviceLy = Utils.castView(view, R.id.device_ly, "field 'deviceLy'", LinearLayout.class);
     deviceLyViewRef = view;
-    // deviceLy, deviceStatusLy and introductionLy share one handler, so onViewClicked must switch
+    // deviceLy, deviceStatusLy and introductionLy share one handler, so onClick must switch
     // on the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.device_status_ly, "field 'deviceStatusLy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.device_status_ly, "field 'deviceStatusLy' and method 'onClick'");
     target.deviceStatusLy = Utils.castView(view, R.id.device_status_ly, "field 'deviceStatusLy'", LinearLayout.class);
     deviceStatusLyViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.introduction_ly, "field 'introductionLy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.introduction_ly, "field 'introductionLy' and method 'onClick'");
     target.introductionLy = Utils.castView(view, R.id.introduction_ly, "field 'introductionLy'", LinearLayout.class);
     introductionLyViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.tvDevStatus = Utils.findRequiredViewAsType(source, R.id.tv_dev_status, "field 'tvDevStatus'", TextView.class);

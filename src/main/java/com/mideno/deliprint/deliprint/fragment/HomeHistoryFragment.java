@@ -70,10 +70,10 @@ import timber.log.Timber;
  */
 public class HomeHistoryFragment extends Fragment {
 
-    private ConstraintLayout layoutOperate;
-    private RecyclerView recycleView;
-    private TextView tvClearLabel;
-    private TextView tvDeleteLabel;
+    ConstraintLayout layoutOperate;
+    RecyclerView recycleView;
+    TextView tvClearLabel;
+    TextView tvDeleteLabel;
     private MemberLabelTwoAdapter mAdapter;
     private ArrayList<LabelDraft> drafts = new ArrayList<>();
     private boolean isLocalData = true;

@@ -53,13 +53,13 @@ public class MallFragment extends Fragment implements View.OnClickListener {
     //设备类型
     private MallData.EquipmentType mEquipmentType = MallData.EquipmentType.PRINTER;
     private static final String ARG_EQUIPMENT_TYPE = "arg_equipment_type";
-    private RecyclerView rlvMall;
+    RecyclerView rlvMall;
     private List mallModels;
     private BindLoadableMallDeviceRecyclerAdapter mDeviceAdapter;
     private BindLoadableMallPaperRecyclerAdapter mPaperAdapter;
     private TextView tvNumber;
-    private TextView tvError;
-    private Button btError;
+    TextView tvError;
+    Button btError;
     private int page = 1;
     private int pageSize = 20;
 

@@ -29,7 +29,7 @@ public class MallFragment_ViewBinding implements Unbinder {
     View view;
     target.rlvMall = Utils.findRequiredViewAsType(source, R.id.rlv_mall, "field 'rlvMall'", RecyclerView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onClick'");
     target.btError = Utils.castView(view, R.id.bt_error, "field 'btError'", Button.class);
     btErrorView = view;
     // The listener captures target, so the view keeps the fragment reachable until unbind()
@@ -37,7 +37,7 @@ public class MallFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -103,17 +103,17 @@ import org.jetbrains.annotations.NotNull;
 import timber.log.Timber;
 
 public class OneSelfFragment extends Fragment implements View.OnClickListener {
-    private SwipeRefreshLayout labelRefreshLayout;
-    private RecyclerView rlvOneself;
-    private TextView selectNumTv;
-    private Group actionGroup;
-    private AppCompatButton deleteLabelBtn;
-    private ConstraintLayout operateLayout;
-    private AppCompatButton moveLabelBtn;
-    private ConstraintLayout layoutEdit;
-    private TextView tvAddLabelType;
-    private RecyclerView rvLabelFolder;
-    private TextView tvEditLabel;
+    SwipeRefreshLayout labelRefreshLayout;
+    RecyclerView rlvOneself;
+    TextView selectNumTv;
+    Group actionGroup;
+    AppCompatButton deleteLabelBtn;
+    ConstraintLayout operateLayout;
+    AppCompatButton moveLabelBtn;
+    ConstraintLayout layoutEdit;
+    TextView tvAddLabelType;
+    RecyclerView rvLabelFolder;
+    TextView tvEditLabel;
 
     Set localDeleteIds = new HashSet<>();
     /**
@@ -399,7 +399,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void deleteLabelType(int position) {
-        String url = ServiceInterface.deleteCloudLabelType;
+        ServiceInterface url = ServiceInterface.deleteCloudLabelType;
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", mLabelTypeList.get(position).getId());
         RequestParams requestParams = ParamUtil.requestParams(params);
@@ -458,7 +458,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void addLabelTypeNet(String name) {
-        String url = ServiceInterface.addCloudLabelType;
+        ServiceInterface url = ServiceInterface.addCloudLabelType;
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", name);
         RequestParams requestParams = ParamUtil.requestParams(params);
@@ -559,7 +559,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void changeLabelTypeNameNet(String name, int currentFolderIndex) {
-        String url = ServiceInterface.updateCloudLabelType;
+        ServiceInterface url = ServiceInterface.updateCloudLabelType;
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", mLabelTypeList.get(currentFolderIndex).getId());
         params.put("name", name);
@@ -1291,7 +1291,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void moveOtherType(int targetTypeId) {
-        String url = ServiceInterface.moveCloudLabel;
+        ServiceInterface url = ServiceInterface.moveCloudLabel;
         HashMap<String, Object> params = new HashMap<>();
         // The default group is sent as source id 0, the same way it is sent as a target.
         int sourceId = (mCurrentFolderIndex) == 0 ? 0 : mLabelTypeList.get(mCurrentFolderIndex).getId().intValue();

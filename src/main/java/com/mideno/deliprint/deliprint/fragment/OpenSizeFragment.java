@@ -42,12 +42,12 @@ import timber.log.Timber;
  */
 public class OpenSizeFragment extends LazyLoadBaseFragment implements View.OnClickListener {
 
-    private RecyclerView rlvSort;
-    private RecyclerView rlvItem;
-    private TextView tvError;
-    private Button btError;
-    private TextView tvErrorItem;
-    private Button btErrorItem;
+    RecyclerView rlvSort;
+    RecyclerView rlvItem;
+    TextView tvError;
+    Button btError;
+    TextView tvErrorItem;
+    Button btErrorItem;
     private BindSelectRecyclerAdapter<TemSortBO> selectAdapter;
     //数据
     private List<TemSortBO> temsortlist;

@@ -41,12 +41,12 @@ import timber.log.Timber;
  */
 
 public class OpenTypeFragment extends LazyLoadBaseFragment implements View.OnClickListener {
-    private RecyclerView rlvSort;
-    private RecyclerView rlvItem;
-    private TextView tvError;
-    private Button btError;
-    private TextView tvErrorItem;
-    private Button btErrorItem;
+    RecyclerView rlvSort;
+    RecyclerView rlvItem;
+    TextView tvError;
+    Button btError;
+    TextView tvErrorItem;
+    Button btErrorItem;
     private TemBO temBO;
     private List<TemSortBO> temsortlist;
     private List<TemContentBO> temlist;

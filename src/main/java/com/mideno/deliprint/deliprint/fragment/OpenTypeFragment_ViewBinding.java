@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.mideno.deliprint.deliprint.R;
 
 /**
- * Binds the sort and item lists, their error text and two retry buttons; one onViewClicked serves
+ * Binds the sort and item lists, their error text and two retry buttons; one onClick serves
  * both, so it must check the view it is given.
  */
 public class OpenTypeFragment_ViewBinding implements Unbinder {
@@ -32,25 +32,25 @@ public class OpenTypeFragment_ViewBinding implements Unbinder {
     target.rlvSort = Utils.findRequiredViewAsType(source, R.id.rlv_sort, "field 'rlvSort'", RecyclerView.class);
     target.rlvItem = Utils.findRequiredViewAsType(source, R.id.rlv_item, "field 'rlvItem'", RecyclerView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onClick'");
     target.btError = Utils.castView(view, R.id.bt_error, "field 'btError'", Button.class);
     btErrorView = view;
     // Debounced, so a quick second tap before the main thread's next pass is dropped instead of
-    // calling onViewClicked again.
+    // calling onClick again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.tvErrorItem = Utils.findRequiredViewAsType(source, R.id.tv_error_item, "field 'tvErrorItem'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.bt_error_item, "field 'btErrorItem' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_error_item, "field 'btErrorItem' and method 'onClick'");
     target.btErrorItem = Utils.castView(view, R.id.bt_error_item, "field 'btErrorItem'", Button.class);
     btErrorItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -78,12 +78,12 @@ public class PrintHistoryFragment extends Fragment {
 
     private boolean isLocalData = true;
     private MemberLabelTwoAdapter mAdapter;
-    private ConstraintLayout layoutOperate;
-    private TextView tvClearLabel;
-    private TextView tvDeleteLabel;
+    ConstraintLayout layoutOperate;
+    TextView tvClearLabel;
+    TextView tvDeleteLabel;
     private int selectedSize = 0;
     private boolean isShowBottom = false;
-    private RecyclerView recycleView;
+    RecyclerView recycleView;
 
     public static PrintHistoryFragment newInstance() {
         return new PrintHistoryFragment();

@@ -102,15 +102,15 @@ public class SaveFragment extends Fragment {
 
     Long save_id;
 
-    private RecyclerView rvLabelFolder;
-    private RecyclerView rlvOneself;
+    RecyclerView rvLabelFolder;
+    RecyclerView rlvOneself;
     /**
      * Ids of locally deleted drafts, as strings, waiting for server deletion.
      */
     Set localDeleteIds = new HashSet();
     private int page = 1;
     private int pageSize = 30;
-    private RelativeLayout lyMore;
+    RelativeLayout lyMore;
     private MemberLabelTwoAdapter mLabelAdapter;
     private ArrayList<LabelDraft> drafts;
     private List<LabelDraft> cloudTemplateData;

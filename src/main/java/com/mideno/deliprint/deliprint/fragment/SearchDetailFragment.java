@@ -58,8 +58,8 @@ import timber.log.Timber;
  * type 2 opens the label detail screen, and other types ignore clicks.
  */
 public class SearchDetailFragment extends Fragment  {
-    private ListView contentList;
-    private LinearLayout emptyLy;
+    ListView contentList;
+    LinearLayout emptyLy;
 
     private List<TemContentBO> mData;
     private LogoListAdapter temListAdapter;

@@ -175,7 +175,7 @@ public class UploadTempletService extends Service {
             Timber.d("scale:" + DensityUtil.dip2px(getApplicationContext(), 300) / 300.0 + ",screen_width:" +screen_width + ",labelDraft.getLable_width():"+post_draft.getLable_width()+","+DensityUtil.dip2px(getApplicationContext(), 300));
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("data", JSON.toJSONString(post_draft));
         map.put("type_id",post_draft.getSort_id());
         map.put("to_id",post_draft.getType_id());

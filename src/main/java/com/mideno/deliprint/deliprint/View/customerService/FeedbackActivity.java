@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView imgBack;
-    private RelativeLayout titleLy;
-    private TabLayout tabLayout;
+    ImageView imgBack;
+    RelativeLayout titleLy;
+    TabLayout tabLayout;
     private View vLine;
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
 
-    private Button btFeedback;
+    Button btFeedback;
     ACache mAcache;
     AlertDialog powerDialog;
     private AlertDialog.Builder powerDialogBuild;

@@ -39,8 +39,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    // img_back and bt_feedback both call onViewClicked, which tells them apart by id.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    // img_back and bt_feedback both call onClick, which tells them apart by id.
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackViewRef = view;
     // Debounced, so the click is ignored until the main thread has re-enabled clicks after the
@@ -48,16 +48,16 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_feedback, "field 'btFeedback' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_feedback, "field 'btFeedback' and method 'onClick'");
     target.btFeedback = Utils.castView(view, R.id.bt_feedback, "field 'btFeedback'", Button.class);
     btFeedbackViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }

@@ -83,21 +83,21 @@ import timber.log.Timber;
  **/
 public class FeedbackDesActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView imgBack;
-    private TextView tvToolbar;
-    private RelativeLayout titleLy;
-    private TextView tvTitle;
-    private AppCompatEditText etTitle;
-    private TextView tvModel;
-    private AppCompatEditText etModel;
-    private TextView tvModelLook;
-    private TextView tvDes;
-    private AppCompatEditText etDes;
-    private TextView tvDesNumber;
-    private TextView tvDesPhoto;
-    private TextView tvDesPhotoNumber;
-    private RecyclerView rlvUpload;
-    private Button btFeedback;
+    ImageView imgBack;
+    TextView tvToolbar;
+    RelativeLayout titleLy;
+    TextView tvTitle;
+    AppCompatEditText etTitle;
+    TextView tvModel;
+    AppCompatEditText etModel;
+    TextView tvModelLook;
+    TextView tvDes;
+    AppCompatEditText etDes;
+    TextView tvDesNumber;
+    TextView tvDesPhoto;
+    TextView tvDesPhotoNumber;
+    RecyclerView rlvUpload;
+    Button btFeedback;
     private ImageWatcherHelper iwHelper;
     private PhotoSelectAdapter photoSelectAdapter;
     private List<String> photoPaths = new ArrayList<>();
@@ -116,24 +116,24 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
     private String data_urls;//上传成功之后拼接的url地址
     private List<ImageItem> selectedUriList = new ArrayList<>();
     private static final int REQUEST_CODE_CHOOSE = 23;//定义请求code常量
-    private View vBgPhotoLine1;
+    View vBgPhotoLine1;
     private View vBgPhotoLine2;
-    private View vBgPhotoLine3;
+    View vBgPhotoLine3;
     private View vBg;
     private NestedScrollView slFeedback;
-    private TextView tvDesReplyTitle;
-    private TextView tvDesReplyPhone;
-    private TextView tvDesReplyDes;
+    TextView tvDesReplyTitle;
+    TextView tvDesReplyPhone;
+    TextView tvDesReplyDes;
     private View vBgReply;
     private View vBgReplyLine1;
     private View vBgReplyLine2;
     private View vBgReplyLine3;
-    private Group gReply;
+    Group gReply;
     private String mFeedbackType;
     private String mFeedbackDesId;
     private int mShowType = 0;// 0:新建反馈，1：查看已提交的反馈
     private String mBackType;
-    private Group gNumber;
+    Group gNumber;
     public static final int REQUEST_CODE_PICK_IMAGE = 400;
     private String phone = null;//客服电话
     private FeedbackHelpModel helpModel;

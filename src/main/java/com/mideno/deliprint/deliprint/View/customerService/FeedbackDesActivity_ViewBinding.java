@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 import com.mideno.deliprint.deliprint.R;
 
 /**
- * Binds FeedbackDesActivity's form views. Four of them forward clicks to onViewClicked, and the
+ * Binds FeedbackDesActivity's form views. Four of them forward clicks to onClick, and the
  * remaining views are plain fields.
  */
 public class FeedbackDesActivity_ViewBinding implements Unbinder {
@@ -45,13 +45,13 @@ public class FeedbackDesActivity_ViewBinding implements Unbinder {
     View view;
     // Lookup and cast are split so the found view can also take a listener. Either step throws if
     // the id or type does not match the layout.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
@@ -62,13 +62,13 @@ public class FeedbackDesActivity_ViewBinding implements Unbinder {
     target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
     target.etModel = Utils.findRequiredViewAsType(source, R.id.et_model, "field 'etModel'", AppCompatEditText.class);
     // tv_model_look is a TextView, yet it is clickable and routed to the shared handler.
-    view = Utils.findRequiredView(source, R.id.tv_model_look, "field 'tvModelLook' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_model_look, "field 'tvModelLook' and method 'onClick'");
     target.tvModelLook = Utils.castView(view, R.id.tv_model_look, "field 'tvModelLook'", TextView.class);
     tvModelLookViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
@@ -78,15 +78,15 @@ public class FeedbackDesActivity_ViewBinding implements Unbinder {
     target.tvDesPhotoNumber = Utils.findRequiredViewAsType(source, R.id.tv_des_photo_number, "field 'tvDesPhotoNumber'", TextView.class);
     target.rlvUpload = Utils.findRequiredViewAsType(source, R.id.rlv_upload, "field 'rlvUpload'", RecyclerView.class);
     target.tvDesReplyTitle = Utils.findRequiredViewAsType(source, R.id.tv_des_reply_title, "field 'tvDesReplyTitle'", TextView.class);
-    // Clicks on the reply phone text go to the same onViewClicked as the buttons, so the handler
+    // Clicks on the reply phone text go to the same onClick as the buttons, so the handler
     // must distinguish it by id.
-    view = Utils.findRequiredView(source, R.id.tv_des_reply_phone, "field 'tvDesReplyPhone' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_des_reply_phone, "field 'tvDesReplyPhone' and method 'onClick'");
     target.tvDesReplyPhone = Utils.castView(view, R.id.tv_des_reply_phone, "field 'tvDesReplyPhone'", TextView.class);
     tvDesReplyPhoneViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.tvDesReplyDes = Utils.findRequiredViewAsType(source, R.id.tv_des_reply_des, "field 'tvDesReplyDes'", TextView.class);
@@ -94,7 +94,7 @@ public class FeedbackDesActivity_ViewBinding implements Unbinder {
     // whole.
     target.gReply = Utils.findRequiredViewAsType(source, R.id.g_reply, "field 'gReply'", Group.class);
     target.gNumber = Utils.findRequiredViewAsType(source, R.id.g_number, "field 'gNumber'", Group.class);
-    view = Utils.findRequiredView(source, R.id.bt_feedback, "field 'btFeedback' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_feedback, "field 'btFeedback' and method 'onClick'");
     target.btFeedback = Utils.castView(view, R.id.bt_feedback, "field 'btFeedback'", Button.class);
     btFeedbackViewRef = view;
     // Like the other debounced listeners, a second quick tap is dropped until clicks are
@@ -102,7 +102,7 @@ public class FeedbackDesActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);

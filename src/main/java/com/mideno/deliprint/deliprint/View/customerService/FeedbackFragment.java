@@ -44,11 +44,11 @@ import timber.log.Timber;
  */
 public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
-    private RecyclerView rlvFeedback;
+    RecyclerView rlvFeedback;
 
-    private SwipeRefreshLayout srlFeedback;
-    private TextView tvError;
-    private Button btError;
+    SwipeRefreshLayout srlFeedback;
+    TextView tvError;
+    Button btError;
 
     private BindLoadableRecyclerAdapter<QuestionListBO> adapter;
 

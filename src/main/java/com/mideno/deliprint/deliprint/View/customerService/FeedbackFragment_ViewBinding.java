@@ -34,14 +34,14 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     View view;
     target.rlvFeedback = Utils.findRequiredViewAsType(source, R.id.rlv_feedback, "field 'rlvFeedback'", RecyclerView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    // bt_error is the only clickable view here. Its clicks go to onViewClicked, debounced.
-    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onViewClicked'");
+    // bt_error is the only clickable view here. Its clicks go to onClick, debounced.
+    view = Utils.findRequiredView(source, R.id.bt_error, "field 'btError' and method 'onClick'");
     target.btError = Utils.castView(view, R.id.bt_error, "field 'btError'", Button.class);
     btErrorViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.srlFeedback = Utils.findRequiredViewAsType(source, R.id.srl_feedback, "field 'srlFeedback'", SwipeRefreshLayout.class);

@@ -113,21 +113,21 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
      * Indexed by the position of the direction tab, as an angle in degrees.
      */
     private int[] angleArray = new int[]{0, 90, -180, -90};
-    private NewExSticker mExSticker;
+    NewExSticker mExSticker;
     private ACache mCache;
     private PrintSetBO info;
-    private RelativeLayout vBg, emptyLy, titleLy;
-    private ImageView imgBack;
+    RelativeLayout vBg, emptyLy, titleLy;
+    ImageView imgBack;
     //存储标签打印记录的集合
     private List<LabelDraft> mPrintLogo;
-    private View lableBack;
-    private TextView lableName, titleTv, lableSpec, printTypeTv, printNumTv, printExcelTv, printBlackGapTv, printDirectionTv, printQualityTv;
-    private Group printPaperTypeGroup, printBlackGapGroup;
-    private TabLayout printPaperTypeTabLayout, printDirectionTabLayout, printQualityTabLayout;
-    private DeiUiStepView printNumStepView, printDensityStepView, printExcelStartStep, printExcelEndStep, printYStep, printXStep, printBlackGapStepView;
-    private ConstraintLayout printExcel, printInvisibleContainer, llPrint;
-    private LinearLayout lyPy;
-    private Button printBtn;
+    View lableBack;
+    TextView lableName, titleTv, lableSpec, printTypeTv, printNumTv, printExcelTv, printBlackGapTv, printDirectionTv, printQualityTv;
+    Group printPaperTypeGroup, printBlackGapGroup;
+    TabLayout printPaperTypeTabLayout, printDirectionTabLayout, printQualityTabLayout;
+    DeiUiStepView printNumStepView, printDensityStepView, printExcelStartStep, printExcelEndStep, printYStep, printXStep, printBlackGapStepView;
+    ConstraintLayout printExcel, printInvisibleContainer, llPrint;
+    LinearLayout lyPy;
+    Button printBtn;
     private boolean isInterrupt = false;
 
     private boolean hasShowFailToastEveryPrint = false, hasShowSuccessToastEveryPrint = false;
@@ -136,9 +136,9 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
     /*多列模板打印需要用到的路径*/
     private String multiColumnCoverPath = null;
     private File mltiColumnFile;
-    private CheckBox framePrint;
-    private ImageView printBlackGapGuideIv;
-    private TextView printBlackGapGuideTv;
+    CheckBox framePrint;
+    ImageView printBlackGapGuideIv;
+    TextView printBlackGapGuideTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -992,7 +992,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                 if (new File(localPath).exists()) {
                     Timber.d("DraftSticker~~~~~222，" + stickerDraft.getPath());
                     DrawableSticker drawableSticker = new DrawableSticker(localPath, stickerDraft, mPrintData.getScale(), mPrintData.isOldNet());
-                    String matrixString = stickerDraft.getMartixValues();
+                    float[] matrixString = stickerDraft.getMartixValues();
                     drawableSticker.getMatrix().setValues(MatrixUtils.matrixToscale(matrixString, mPrintData.getScale()));
                     if (stickerDraft.getType() == Sticker.ELE_QRCODE || stickerDraft.getType() == Sticker.ELE_BARCODE) {
                         drawableSticker.setTyep(stickerDraft.getType());
@@ -1017,7 +1017,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
 
 
                         DrawableSticker drawableSticker = new DrawableSticker(stickerDraft.getPath(), stickerDraft, mPrintData.getScale(), mPrintData.isOldNet());
-                        String matrixString = stickerDraft.getMartixValues();
+                        float[] matrixString = stickerDraft.getMartixValues();
                         drawableSticker.getMatrix().setValues(MatrixUtils.matrixToscale(matrixString, mPrintData.getScale()));
                         if (stickerDraft.getType() == Sticker.ELE_QRCODE || stickerDraft.getType() == Sticker.ELE_BARCODE) {
                             drawableSticker.setTyep(stickerDraft.getType());
@@ -1041,7 +1041,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                                 Timber.d("DraftSticker~~~~~333," + stickerDraft.getPath());
                                 Log.e("下载模板图片", stickerDraft.getPath());
                                 final DrawableSticker drawableSticker = new DrawableSticker(stickerDraft.getPath(), stickerDraft, mPrintData.getScale(), mPrintData.isOldNet());
-                                String matrixString = stickerDraft.getMartixValues();
+                                float[] matrixString = stickerDraft.getMartixValues();
                                 drawableSticker.getMatrix().setValues(MatrixUtils.matrixToscale(matrixString, mPrintData.getScale()));
                                 if (stickerDraft.getType() == Sticker.ELE_QRCODE || stickerDraft.getType() == Sticker.ELE_BARCODE) {
                                     drawableSticker.setTyep(stickerDraft.getType());
@@ -1100,7 +1100,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                     }
                     textSticker.setExcel_data(stickerDraft.getExcel_data());
                     textSticker.resizeText();
-                    String matrixString = stickerDraft.getMartixValues();
+                    float[] matrixString = stickerDraft.getMartixValues();
                     textSticker.getMatrix().setValues(MatrixUtils.matrixToscale(matrixString, mPrintData.getScale()));
                     mExSticker.addDraftSticker(textSticker);
                 } else {
@@ -1115,7 +1115,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
 
                     int painWidth = (int) (stickerDraft.getPainWidth() * mPrintData.getScale()) >= 1 ? (int) (stickerDraft.getPainWidth() * mPrintData.getScale()) : 1;
                     DrawableSticker drawableSticker = new DrawableSticker(stickerDraft.getType(), stickerDraft.is_fill(), painWidth, radius);
-                    String matrixString = stickerDraft.getMartixValues();
+                    float[] matrixString = stickerDraft.getMartixValues();
                     drawableSticker.getMatrix().setValues(MatrixUtils.matrixToscale(matrixString, mPrintData.getScale()));
                     if (stickerDraft.isVertical()) {
                         drawableSticker.setVertical(stickerDraft.isVertical());

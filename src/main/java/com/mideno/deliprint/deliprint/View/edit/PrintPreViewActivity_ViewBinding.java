@@ -61,7 +61,7 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     // A required lookup throws IllegalStateException, naming the field and method from the
     // description string, when the id is absent from the layout; castView throws likewise when the
     // view has a different type.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackClick = view;
     // Debounced, so repeated taps that arrive before the next main-thread pass are collapsed into
@@ -69,9 +69,9 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All five clickable views route to the same onViewClicked(View), so the view passed in is
+        // All five clickable views route to the same onClick(View), so the view passed in is
         // the only thing that tells them apart.
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
@@ -84,22 +84,22 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     target.printPaperTypeTabLayout = Utils.findRequiredViewAsType(source, R.id.print_type_tab_layout, "field 'printPaperTypeTabLayout'", TabLayout.class);
     target.printBlackGapGroup = Utils.findRequiredViewAsType(source, R.id.print_black_gap_group, "field 'printBlackGapGroup'", Group.class);
     target.printBlackGapStepView = Utils.findRequiredViewAsType(source, R.id.print_black_gap_step, "field 'printBlackGapStepView'", DeiUiStepView.class);
-    view = Utils.findRequiredView(source, R.id.print_black_gap_guide_iv, "field 'printHandfulAdjustIv' and method 'onViewClicked'");
-    target.printHandfulAdjustIv = Utils.castView(view, R.id.print_black_gap_guide_iv, "field 'printHandfulAdjustIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.print_black_gap_guide_iv, "field 'printBlackGapGuideIv' and method 'onClick'");
+    target.printBlackGapGuideIv = Utils.castView(view, R.id.print_black_gap_guide_iv, "field 'printBlackGapGuideIv'", ImageView.class);
     printHandfulAdjustIvClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.print_black_gap_guide_tv, "field 'printHandfulAdjustTv' and method 'onViewClicked'");
-    target.printHandfulAdjustTv = Utils.castView(view, R.id.print_black_gap_guide_tv, "field 'printHandfulAdjustTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.print_black_gap_guide_tv, "field 'printBlackGapGuideTv' and method 'onClick'");
+    target.printBlackGapGuideTv = Utils.castView(view, R.id.print_black_gap_guide_tv, "field 'printBlackGapGuideTv'", TextView.class);
     printHandfulAdjustTvClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.printDensityStepView = Utils.findRequiredViewAsType(source, R.id.print_desti_step, "field 'printDensityStepView'", DeiUiStepView.class);
@@ -115,13 +115,13 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     target.printTypeTv = Utils.findRequiredViewAsType(source, R.id.print_type_tv, "field 'printTypeTv'", TextView.class);
     target.printBlackGapTv = Utils.findRequiredViewAsType(source, R.id.print_black_gap_tv, "field 'printBlackGapTv'", TextView.class);
     target.printInvisibleContainer = Utils.findRequiredViewAsType(source, R.id.print_invisible_container, "field 'printInvisibleContainer'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.id.print_btn, "field 'printBtn' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.print_btn, "field 'printBtn' and method 'onClick'");
     target.printBtn = Utils.castView(view, R.id.print_btn, "field 'printBtn'", Button.class);
     printBtnClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.printExcelTv = Utils.findRequiredViewAsType(source, R.id.print_excel_tv, "field 'printExcelTv'", TextView.class);
@@ -129,13 +129,13 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     target.printExcelEndStep = Utils.findRequiredViewAsType(source, R.id.print_excel_end_step, "field 'printExcelEndStep'", DeiUiStepView.class);
     target.printExcel = Utils.findRequiredViewAsType(source, R.id.print_excel, "field 'printExcel'", ConstraintLayout.class);
     target.framePrint = Utils.findRequiredViewAsType(source, R.id.frame_print, "field 'framePrint'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.empty_ly, "field 'emptyLy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.empty_ly, "field 'emptyLy' and method 'onClick'");
     target.emptyLy = Utils.castView(view, R.id.empty_ly, "field 'emptyLy'", RelativeLayout.class);
     emptyLyClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.printXStep = Utils.findRequiredViewAsType(source, R.id.print_x_step, "field 'printXStep'", DeiUiStepView.class);
@@ -166,8 +166,8 @@ public class PrintPreViewActivity_ViewBinding implements Unbinder {
     target.printPaperTypeTabLayout = null;
     target.printBlackGapGroup = null;
     target.printBlackGapStepView = null;
-    target.printHandfulAdjustIv = null;
-    target.printHandfulAdjustTv = null;
+    target.printBlackGapGuideIv = null;
+    target.printBlackGapGuideTv = null;
     target.printDensityStepView = null;
     target.printNumStepView = null;
     target.printQualityTabLayout = null;

@@ -60,7 +60,7 @@ public class SetTextFontActivity extends BaseActivity implements View.OnClickLis
 
     private RelativeLayout titleLy;
 
-    private RecyclerView fontRv;
+    RecyclerView fontRv;
     List<TextFontBO> list = new ArrayList<>();
     /**
      * Keys are adapter positions of rows with a download this screen started or saw running. The

@@ -33,14 +33,14 @@ public class SetTextFontActivity_ViewBinding implements Unbinder {
     target.fontRv = Utils.findRequiredViewAsType(source, R.id.font_rv, "field 'fontRv'", RecyclerView.class);
     // img_back has no field on the activity, so the view stored here is the only reference unbind
     // can use to detach its listener.
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     imgBackClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // This handler takes no argument and cannot tell views apart; only img_back is wired to
         // it.
-        target.onViewClicked();
+        target.onClick(p0);
       }
     });
   }

@@ -17,12 +17,12 @@ import com.mideno.deliprint.deliprint.Utils.ACache;
 
 public class SetTextSizeActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView imgBack;
+    ImageView imgBack;
 
-    private TextView save;
-    private RelativeLayout titleLy;
+    TextView save;
+    RelativeLayout titleLy;
 
-    private DeiUiStepView textSizeStepView;
+    DeiUiStepView textSizeStepView;
     private LinearLayout sizeLy;
 
     @Override

@@ -36,24 +36,24 @@ public class SetTextSizeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Back and save both route to onViewClicked(View), which separates them by the view it
+    // Back and save both route to onClick(View), which separates them by the view it
     // receives. A fast double tap on save is handled once per main-thread pass.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
     target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     saveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);

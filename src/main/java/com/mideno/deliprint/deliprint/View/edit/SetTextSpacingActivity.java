@@ -20,16 +20,16 @@ import java.text.DecimalFormat;
  */
 public class SetTextSpacingActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView imgBack;
-    private TextView save;
-    private RelativeLayout titleLy;
-    private EditText lineTv;
-    private ImageView lineDecrese;
-    private ImageView lineAdd;
-    private EditText spacingTv;
-    private ImageView spacingDecrese;
-    private ImageView spacingAdd;
-    private LinearLayout ly1;
+    ImageView imgBack;
+    TextView save;
+    RelativeLayout titleLy;
+    EditText lineTv;
+    ImageView lineDecrese;
+    ImageView lineAdd;
+    EditText spacingTv;
+    ImageView spacingDecrese;
+    ImageView spacingAdd;
+    LinearLayout ly1;
     private float letter_spacing;
     private float line_spacing;
 

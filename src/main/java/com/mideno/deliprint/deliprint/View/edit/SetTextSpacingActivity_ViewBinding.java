@@ -18,7 +18,7 @@ import com.mideno.deliprint.deliprint.R;
 
 /**
  * Binds SetTextSpacingActivity's fields and six clickable views, all routed to one
- * onViewClicked(View). Unbind detaches all six and may run only once.
+ * onClick(View). Unbind detaches all six and may run only once.
  */
 public class SetTextSpacingActivity_ViewBinding implements Unbinder {
   private SetTextSpacingActivity target;
@@ -46,22 +46,22 @@ public class SetTextSpacingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
     target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     saveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
@@ -71,42 +71,42 @@ public class SetTextSpacingActivity_ViewBinding implements Unbinder {
     // The spacing and line steppers use four separate views. Rapid taps on them are collapsed to
     // at most one handled click per main-thread pass, so each burst changes a value by only one
     // step.
-    view = Utils.findRequiredView(source, R.id.spacing_decrese, "field 'spacingDecrese' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.spacing_decrese, "field 'spacingDecrese' and method 'onClick'");
     target.spacingDecrese = Utils.castView(view, R.id.spacing_decrese, "field 'spacingDecrese'", ImageView.class);
     spacingDecreseClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.spacing_add, "field 'spacingAdd' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.spacing_add, "field 'spacingAdd' and method 'onClick'");
     target.spacingAdd = Utils.castView(view, R.id.spacing_add, "field 'spacingAdd'", ImageView.class);
     spacingAddClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.ly1 = Utils.findRequiredViewAsType(source, R.id.ly1, "field 'ly1'", LinearLayout.class);
     target.lineTv = Utils.findRequiredViewAsType(source, R.id.line_tv, "field 'lineTv'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.line_decrese, "field 'lineDecrese' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.line_decrese, "field 'lineDecrese' and method 'onClick'");
     target.lineDecrese = Utils.castView(view, R.id.line_decrese, "field 'lineDecrese'", ImageView.class);
     lineDecreseClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.line_add, "field 'lineAdd' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.line_add, "field 'lineAdd' and method 'onClick'");
     target.lineAdd = Utils.castView(view, R.id.line_add, "field 'lineAdd'", ImageView.class);
     lineAddClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -64,7 +65,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
         // The description string appears only in the exception message when the id is missing from
         // the layout. It names both the field and the handler, so it should be kept in step with
         // them.
-        view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
         // This cast throws if the view inflated for img_back is not an ImageView or one of its
         // subclasses. Changing the element type in the layout means changing the class here and
         // the field type in the activity.
@@ -78,150 +79,150 @@ public class StickerActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                // Every click binding in this constructor calls the same onViewClicked method,
+                // Every click binding in this constructor calls the same onClick method,
                 // which has to tell the views apart by clicked.getId(). A new clickable id added
                 // here needs a matching branch there, or its taps do nothing.
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.img_dev, "field 'imgDev' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_dev, "field 'imgDev' and method 'onClick'");
         target.imgDev = Utils.castView(view, R.id.img_dev, "field 'imgDev'", ImageView.class);
         imgDevClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         // Views with no click handler are found and cast in a single call. No reference is kept
         // here, so unbind only has to null the activity field.
         target.rlTool = Utils.findRequiredViewAsType(source, R.id.rl_tool, "field 'rlTool'", RelativeLayout.class);
         target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.add_text, "field 'addText' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_text, "field 'addText' and method 'onClick'");
         target.addText = Utils.castView(view, R.id.add_text, "field 'addText'", LinearLayout.class);
         addTextClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.add_code, "field 'addCode' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_code, "field 'addCode' and method 'onClick'");
         target.addCode = Utils.castView(view, R.id.add_code, "field 'addCode'", LinearLayout.class);
         addCodeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.add_img, "field 'addImg' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_img, "field 'addImg' and method 'onClick'");
         target.addImg = Utils.castView(view, R.id.add_img, "field 'addImg'", LinearLayout.class);
         addImgClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.add_time, "field 'addTime' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_time, "field 'addTime' and method 'onClick'");
         target.addTime = Utils.castView(view, R.id.add_time, "field 'addTime'", LinearLayout.class);
         addTimeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.scan_ly, "field 'scanLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.scan_ly, "field 'scanLy' and method 'onClick'");
         target.scanLy = Utils.castView(view, R.id.scan_ly, "field 'scanLy'", LinearLayout.class);
         scanLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.imgBackgroud = Utils.findRequiredViewAsType(source, R.id.img_backgroud, "field 'imgBackgroud'", ImageView.class);
         target.backgroudName = Utils.findRequiredViewAsType(source, R.id.backgroud_name, "field 'backgroudName'", TextView.class);
         target.imgExcel = Utils.findRequiredViewAsType(source, R.id.img_excel, "field 'imgExcel'", ImageView.class);
         target.excelName = Utils.findRequiredViewAsType(source, R.id.excel_name, "field 'excelName'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.excel_ly, "field 'excelLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.excel_ly, "field 'excelLy' and method 'onClick'");
         target.excelLy = Utils.castView(view, R.id.excel_ly, "field 'excelLy'", LinearLayout.class);
         excelLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.imgTable = Utils.findRequiredViewAsType(source, R.id.img_table, "field 'imgTable'", ImageView.class);
         target.tableName = Utils.findRequiredViewAsType(source, R.id.table_name, "field 'tableName'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.table_ly, "field 'tableLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.table_ly, "field 'tableLy' and method 'onClick'");
         target.tableLy = Utils.castView(view, R.id.table_ly, "field 'tableLy'", LinearLayout.class);
         tableLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.lock_ly, "field 'lockLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lock_ly, "field 'lockLy' and method 'onClick'");
         target.lockLy = Utils.castView(view, R.id.lock_ly, "field 'lockLy'", LinearLayout.class);
         lockLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         // Although named like a layout, this element is cast to TextView. It must stay a TextView
         // or a subclass of it in the layout.
-        view = Utils.findRequiredView(source, R.id.btn_templet_ly, "field 'btnTempletLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_templet_ly, "field 'btnTempletLy' and method 'onClick'");
         target.btnTempletLy = Utils.castView(view, R.id.btn_templet_ly, "field 'btnTempletLy'", TextView.class);
         btnTempletLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
         target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", TextView.class);
         btnSaveClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_post, "field 'btnPost' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_post, "field 'btnPost' and method 'onClick'");
         target.btnPost = Utils.castView(view, R.id.btn_post, "field 'btnPost'", ImageView.class);
         btnPostClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         // The canvas container itself takes clicks. A tap on empty canvas space reaches
-        // onViewClicked unless a child view handles it first.
-        view = Utils.findRequiredView(source, R.id.canvas_ly, "field 'canvasLy' and method 'onViewClicked'");
+        // onClick unless a child view handles it first.
+        view = Utils.findRequiredView(source, R.id.canvas_ly, "field 'canvasLy' and method 'onClick'");
         target.canvasLy = Utils.castView(view, R.id.canvas_ly, "field 'canvasLy'", RelativeLayout.class);
         canvasLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_print, "field 'btnPrint' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_print, "field 'btnPrint' and method 'onClick'");
         target.btnPrint = Utils.castView(view, R.id.btn_print, "field 'btnPrint'", ImageView.class);
         btnPrintClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         // The element with id exsticker must be a NewExSticker or a subclass of it, or the cast
@@ -230,48 +231,48 @@ public class StickerActivity_ViewBinding implements Unbinder {
         target.lableName = Utils.findRequiredViewAsType(source, R.id.lable_name, "field 'lableName'", TextView.class);
         target.lableSpec = Utils.findRequiredViewAsType(source, R.id.lable_spec, "field 'lableSpec'", TextView.class);
         target.imgLock = Utils.findRequiredViewAsType(source, R.id.img_lock, "field 'imgLock'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.bg_ly, "field 'bgLy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bg_ly, "field 'bgLy' and method 'onClick'");
         target.bgLy = Utils.castView(view, R.id.bg_ly, "field 'bgLy'", LinearLayout.class);
         bgLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        target.tvCurrentRotation = Utils.findRequiredViewAsType(source, R.id.tv_current_rotation, "field 'tvCurrentRotation'", TextView.class);
-        target.tvCurrentMoveTips = Utils.findRequiredViewAsType(source, R.id.tv_current_move_tips, "field 'tvCurrentMoveTips'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.iv_tool, "field 'ivTool' and method 'onViewClicked'");
-        target.ivTool = Utils.castView(view, R.id.iv_tool, "field 'ivTool'", ImageView.class);
+        target.tvCurrentRotation = Utils.findRequiredViewAsType(source, R.id.tv_current_rotation, "field 'tvCurrentRotation'", AppCompatTextView.class);
+        target.tvCurrentMoveTips = Utils.findRequiredViewAsType(source, R.id.tv_current_move_tips, "field 'tvCurrentMoveTips'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_tool, "field 'ivTool' and method 'onClick'");
+        target.ivTool = Utils.castView(view, R.id.iv_tool, "field 'ivTool'", AppCompatImageView.class);
         ivToolClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.userActionLy = Utils.findRequiredViewAsType(source, R.id.user_action_ly, "field 'userActionLy'", LinearLayout.class);
         target.lockName = Utils.findRequiredViewAsType(source, R.id.lock_name, "field 'lockName'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ic_sticker_down, "field 'icStickerDown' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ic_sticker_down, "field 'icStickerDown' and method 'onClick'");
         target.icStickerDown = Utils.castView(view, R.id.ic_sticker_down, "field 'icStickerDown'", ImageView.class);
         icStickerDownClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ic_sticker_up, "field 'icStickerUp' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ic_sticker_up, "field 'icStickerUp' and method 'onClick'");
         target.icStickerUp = Utils.castView(view, R.id.ic_sticker_up, "field 'icStickerUp'", ImageView.class);
         icStickerUpClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.stickerMoveUpLy = Utils.findRequiredViewAsType(source, R.id.sticker_move_up_ly, "field 'stickerMoveUpLy'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.iv_rotate, "field 'ivRotate' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_rotate, "field 'ivRotate' and method 'onClick'");
         // The layout element must inflate as an AppCompatImageView. A plain ImageView that is not
         // turned into one at inflation time fails this cast.
         target.ivRotate = Utils.castView(view, R.id.iv_rotate, "field 'ivRotate'", AppCompatImageView.class);
@@ -279,70 +280,70 @@ public class StickerActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_copy, "field 'ivCopy' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_copy, "field 'ivCopy' and method 'onClick'");
         target.ivCopy = Utils.castView(view, R.id.iv_copy, "field 'ivCopy'", AppCompatImageView.class);
         ivCopyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_move_down, "field 'ivMoveDown' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_move_down, "field 'ivMoveDown' and method 'onClick'");
         target.ivMoveDown = Utils.castView(view, R.id.iv_move_down, "field 'ivMoveDown'", AppCompatImageView.class);
         ivMoveDownClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_move_up, "field 'ivMoveUp' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_move_up, "field 'ivMoveUp' and method 'onClick'");
         target.ivMoveUp = Utils.castView(view, R.id.iv_move_up, "field 'ivMoveUp'", AppCompatImageView.class);
         ivMoveUpClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
         target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", AppCompatImageView.class);
         ivLeftClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_down, "field 'ivDown' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_down, "field 'ivDown' and method 'onClick'");
         target.ivDown = Utils.castView(view, R.id.iv_down, "field 'ivDown'", AppCompatImageView.class);
         ivDownClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
         target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", AppCompatImageView.class);
         ivRightClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_upward, "field 'ivUpward' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_upward, "field 'ivUpward' and method 'onClick'");
         target.ivUpward = Utils.castView(view, R.id.iv_upward, "field 'ivUpward'", AppCompatImageView.class);
         ivUpwardClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
@@ -376,14 +377,14 @@ public class StickerActivity_ViewBinding implements Unbinder {
         // layout element must keep that class.
         target.llAlign = Utils.findRequiredViewAsType(source, R.id.ll_align, "field 'llAlign'", ScrollView.class);
         // This container is both a field and a click target. Its taps go to the shared
-        // onViewClicked, and unbind also detaches its listener.
-        view = Utils.findRequiredView(source, R.id.textedit_ly, "field 'texteditLy' and method 'onViewClicked'");
+        // onClick, and unbind also detaches its listener.
+        view = Utils.findRequiredView(source, R.id.textedit_ly, "field 'texteditLy' and method 'onClick'");
         target.texteditLy = Utils.castView(view, R.id.textedit_ly, "field 'texteditLy'", LinearLayout.class);
         texteditLyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         // The checkbox and edit field for sequence printing carry no handler here. Any listeners
@@ -394,13 +395,13 @@ public class StickerActivity_ViewBinding implements Unbinder {
         target.parentLy = Utils.findRequiredViewAsType(source, R.id.parent_ly, "field 'parentLy'", FrameLayout.class);
         // The preview container takes clicks as well, so it has its own reference below for unbind
         // to clear.
-        view = Utils.findRequiredView(source, R.id.ly_excel_preview, "field 'lyExcelPreview' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ly_excel_preview, "field 'lyExcelPreview' and method 'onClick'");
         target.lyExcelPreview = Utils.castView(view, R.id.ly_excel_preview, "field 'lyExcelPreview'", LinearLayout.class);
         lyExcelPreviewClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onViewClicked(clicked);
+                target.onClick(clicked);
             }
         });
         target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);

@@ -323,7 +323,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
 
     //获取微信客服
     private void getWxkf() {
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         RequestParams params = ParamUtil.requestParams(map);
 
         MidenoService.postWithLoding(mActivity, params, ServiceInterface.getServiceImg, new MidenoService.Listener() {

@@ -63,46 +63,46 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
     private int pager_type;
     ACache mAcache;
     private int mPrintRotate = 0;
-    private ImageView imgBack;
-    private EditText tvName, tvWidth, tvHeight;
-    private TextView btnAdd;
-    private Spinner deviceSpinner;
-    private LinearLayout lyDevice;
-    private Spinner pagerSpinner;
-    private LinearLayout lyPager;
-    private Switch switchHand;
-    private LinearLayout lySwichSize;
-    private Spinner pagerlineSpinner;
-    private LinearLayout lyPagerLine;
-    private Spinner sizeSpinner;
+    ImageView imgBack;
+    EditText tvName, tvWidth, tvHeight;
+    TextView btnAdd;
+    Spinner deviceSpinner;
+    LinearLayout lyDevice;
+    Spinner pagerSpinner;
+    LinearLayout lyPager;
+    Switch switchHand;
+    LinearLayout lySwichSize;
+    Spinner pagerlineSpinner;
+    LinearLayout lyPagerLine;
+    Spinner sizeSpinner;
 
-    private LinearLayout lySize;
-    private View lineHand;
+    LinearLayout lySize;
+    View lineHand;
 
-    private LinearLayout lyHand;
-    private RelativeLayout title_ly;
-    private LinearLayout paperSpecPreviewLayout;
+    LinearLayout lyHand;
+    RelativeLayout title_ly;
+    LinearLayout paperSpecPreviewLayout;
 
-    private View line1;
-    private EditText tvPagerWidth;
-    private LinearLayout lyPagerWidth;
-    private AppCompatTextView leftGapPreTv;
-    private DeiUiStepView leftGapStepView;
-    private AppCompatTextView rightGapPreTv;
-    private DeiUiStepView rightGapStepView;
+    View line1;
+    EditText tvPagerWidth;
+    LinearLayout lyPagerWidth;
+    AppCompatTextView leftGapPreTv;
+    DeiUiStepView leftGapStepView;
+    AppCompatTextView rightGapPreTv;
+    DeiUiStepView rightGapStepView;
 
     private int mColumn = 0;
 
-    private LinearLayout lyPagerMultiSet;
-    private DeiUiStepView blackFlagStepView;
-    private LinearLayout lyBlackpagerHeight;
+    LinearLayout lyPagerMultiSet;
+    DeiUiStepView blackFlagStepView;
+    LinearLayout lyBlackpagerHeight;
     private ScanGoodsBO scanResultBO;
 
     //场景用途列表
     private List<String> sortNames = new ArrayList<>();
 
     //////场景用途
-    private TagFlowLayout sceneTagFlowLayout;
+    TagFlowLayout sceneTagFlowLayout;
     private TagAdapter<String> tagAdapter;
 
     private int sortSelectedPosition = -1;

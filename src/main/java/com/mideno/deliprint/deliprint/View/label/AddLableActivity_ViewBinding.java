@@ -23,7 +23,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * Binds the views of AddLableActivity's window into its fields and sends two clicks to
- * onViewClicked. unbind reverses both. Every lookup is required, so a layout missing any of these
+ * onClick. unbind reverses both. Every lookup is required, so a layout missing any of these
  * ids fails here at construction, not later at first use.
  */
 public class AddLableActivity_ViewBinding implements Unbinder {
@@ -47,7 +47,7 @@ public class AddLableActivity_ViewBinding implements Unbinder {
     View view;
     // The description string is used only in the exception message when the id is absent or has
     // the wrong type.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackView = view;
     // The debouncing listener drops a second click that arrives before the main thread has handled
@@ -56,24 +56,24 @@ public class AddLableActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Both the back image and the add button land here, so onViewClicked has to tell them
+        // Both the back image and the add button land here, so onClick has to tell them
         // apart by view id.
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
+    target.title_ly = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'title_ly'", RelativeLayout.class);
     target.switchHand = Utils.findRequiredViewAsType(source, R.id.switch_hand, "field 'switchHand'", Switch.class);
     target.sizeSpinner = Utils.findRequiredViewAsType(source, R.id.size_spinner, "field 'sizeSpinner'", Spinner.class);
     target.lySize = Utils.findRequiredViewAsType(source, R.id.ly_size, "field 'lySize'", LinearLayout.class);
     target.pagerSpinner = Utils.findRequiredViewAsType(source, R.id.pager_spinner, "field 'pagerSpinner'", Spinner.class);
     target.lyPager = Utils.findRequiredViewAsType(source, R.id.ly_pager, "field 'lyPager'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onClick'");
     target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", TextView.class);
     btnAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.tvWidth = Utils.findRequiredViewAsType(source, R.id.tv_width, "field 'tvWidth'", EditText.class);
@@ -111,7 +111,7 @@ public class AddLableActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.imgBack = null;
-    target.titleLy = null;
+    target.title_ly = null;
     target.switchHand = null;
     target.sizeSpinner = null;
     target.lySize = null;

@@ -47,12 +47,12 @@ public class CreateBlackFlagLabelActivity extends BaseActivity implements View.O
 
     private ImageView imgBack;
     private RelativeLayout rlToolbar;
-    private View vLabelBg;
-    private View vLabel;
-    private AppCompatEditText etWidth;
-    private AppCompatEditText etHeight;
-    private DeiUiStepView mStepView;
-    private AppCompatEditText etLabelName;
+    View vLabelBg;
+    View vLabel;
+    AppCompatEditText etWidth;
+    AppCompatEditText etHeight;
+    DeiUiStepView mStepView;
+    AppCompatEditText etLabelName;
     private AppCompatButton btnUseLabel;
     private View bgWH;
     private AppCompatTextView rightHeightTv;
@@ -63,7 +63,7 @@ public class CreateBlackFlagLabelActivity extends BaseActivity implements View.O
     private View gapView;
     private AppCompatTextView leftGapPreTv;
     private AppCompatTextView sceneTv;
-    private TagFlowLayout tflLabel;
+    TagFlowLayout tflLabel;
     private TagAdapter<String> tagAdapter;
     private ConstraintLayout specSetLayout;
     private ScrollView slDiy;

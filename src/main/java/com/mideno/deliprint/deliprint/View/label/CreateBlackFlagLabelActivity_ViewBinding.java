@@ -16,7 +16,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * Binds CreateBlackFlagLabelActivity's views. The back and use-label clicks both go to
- * onViewClicked, which must branch on the view id.
+ * onClick, which must branch on the view id.
  */
 public class CreateBlackFlagLabelActivity_ViewBinding implements Unbinder {
   private CreateBlackFlagLabelActivity target;
@@ -47,20 +47,20 @@ public class CreateBlackFlagLabelActivity_ViewBinding implements Unbinder {
     target.vLabelBg = Utils.findRequiredView(source, R.id.v_label_bg_black_flag, "field 'vLabelBg'");
     // This view has no field. The binding keeps its own reference only so unbind can detach the
     // listener.
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_use_label, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_use_label, "method 'onClick'");
     useLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }

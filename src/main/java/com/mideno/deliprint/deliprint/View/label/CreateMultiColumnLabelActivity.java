@@ -47,48 +47,48 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
     /**
      * 确定
      */
-    private AppCompatTextView confirmTv;
+    AppCompatTextView confirmTv;
     private RelativeLayout rlToolbar;
     /**
      * diy模板提示
      */
     private AppCompatTextView diyTitleTv;
-    private TextView diyContentTv;
-    private Group diyGroup;
+    TextView diyContentTv;
+    Group diyGroup;
     /**
      * 标签预览
      */
-    private LinearLayout paperSpecPreviewLayout;
+    LinearLayout paperSpecPreviewLayout;
     /**
      * 名称控件
      */
     private AppCompatTextView namePreTv;
-    private AppCompatEditText nameEt;
+    AppCompatEditText nameEt;
     /**
      * 纸张宽度
      */
     private AppCompatTextView paperWidthPreTv;
-    private AppCompatEditText paperWidthEt;
+    AppCompatEditText paperWidthEt;
     /**
      * 左右间隙
      */
     private AppCompatTextView gapTv;
     private View gapView;
     private AppCompatTextView leftGapPreTv;
-    private DeiUiStepView leftGapStepView;
+    DeiUiStepView leftGapStepView;
     private AppCompatTextView rightGapPreTv;
-    private DeiUiStepView rightGapStepView;
+    DeiUiStepView rightGapStepView;
     /**
      * 场景用途
      */
     private AppCompatTextView sceneTv;
-    private TagFlowLayout sceneTagFlowLayout;
+    TagFlowLayout sceneTagFlowLayout;
     private List<String> sortNames = new ArrayList<>();
     // 记录最后点击的item位置
     private int sortSelectedPosition = -1;
     // 记录 上一次点击 的item
     private View hisView;
-    private ConstraintLayout specSetLayout;
+    ConstraintLayout specSetLayout;
     private TagAdapter<String> tagAdapter;
     // 默认一级分类id
     private String sortId = "1";

@@ -48,23 +48,23 @@ import timber.log.Timber;
 public class DiyLabelActivity extends BaseActivity implements View.OnClickListener {
     private android.widget.ImageView imgBack;
     private android.widget.RelativeLayout rlToolbar;
-    private android.view.View vLabelBg;
-    private android.view.View vLabel;
+    android.view.View vLabelBg;
+    android.view.View vLabel;
     private android.view.View vLine1;
     private androidx.appcompat.widget.AppCompatTextView tvWidth;
     private android.view.View vLine2;
-    private androidx.appcompat.widget.AppCompatEditText etWidth;
+    androidx.appcompat.widget.AppCompatEditText etWidth;
     private androidx.appcompat.widget.AppCompatTextView tvHeight;
-    private androidx.appcompat.widget.AppCompatEditText etHeight;
+    androidx.appcompat.widget.AppCompatEditText etHeight;
     private android.view.View vLine3;
     private android.view.View vLine5;
     private android.widget.TextView tvLabelTitle;
-    private androidx.appcompat.widget.AppCompatEditText etLabelName;
+    androidx.appcompat.widget.AppCompatEditText etLabelName;
     private android.view.View vLine4;
     private android.widget.TextView tvScene;
-    private com.zhy.view.flowlayout.TagFlowLayout tflLabel;
+    com.zhy.view.flowlayout.TagFlowLayout tflLabel;
     private android.widget.ScrollView slDiy;
-    private androidx.appcompat.widget.AppCompatButton btPrint;
+    androidx.appcompat.widget.AppCompatButton btPrint;
 
     private TagAdapter<String> tagAdapter;
     /**

@@ -15,7 +15,7 @@ import com.mideno.deliprint.deliprint.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Binds DiyLabelActivity's views. The print and back clicks both reach onViewClicked, which must
+ * Binds DiyLabelActivity's views. The print and back clicks both reach onClick, which must
  * branch on the view id.
  */
 public class DiyLabelActivity_ViewBinding implements Unbinder {
@@ -40,24 +40,24 @@ public class DiyLabelActivity_ViewBinding implements Unbinder {
     target.etLabelName = Utils.findRequiredViewAsType(source, R.id.et_label_name, "field 'etLabelName'", AppCompatEditText.class);
     target.tflLabel = Utils.findRequiredViewAsType(source, R.id.tfl_label, "field 'tflLabel'", TagFlowLayout.class);
     // The field btComment receives the bt_print button. The id decides the binding, not the name.
-    view = Utils.findRequiredView(source, R.id.bt_print, "field 'btComment' and method 'onViewClicked'");
-    target.btComment = Utils.castView(view, R.id.bt_print, "field 'btComment'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_print, "field 'btPrint' and method 'onClick'");
+    target.btPrint = Utils.castView(view, R.id.bt_print, "field 'btPrint'", AppCompatButton.class);
     btPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     // vLabel and vLabelBg are bound as plain View, so the layout may use any view type for them.
     target.vLabel = Utils.findRequiredView(source, R.id.v_label, "field 'vLabel'");
     target.vLabelBg = Utils.findRequiredView(source, R.id.v_label_bg, "field 'vLabelBg'");
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }
@@ -74,7 +74,7 @@ public class DiyLabelActivity_ViewBinding implements Unbinder {
     target.etHeight = null;
     target.etLabelName = null;
     target.tflLabel = null;
-    target.btComment = null;
+    target.btPrint = null;
     target.vLabel = null;
     target.vLabelBg = null;
 

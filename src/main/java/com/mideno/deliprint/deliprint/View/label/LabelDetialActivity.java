@@ -40,24 +40,24 @@ public class LabelDetialActivity extends BaseActivity implements  View.OnClickLi
 
 
     private static final int CAMERA_REQUEST_CODE = 2;
-    private android.widget.ImageView imgBack;
-    private android.widget.TextView use;
-    private android.widget.RelativeLayout titleLy;
-    private android.widget.TextView tvNotice;
-    private android.widget.ImageView lableImg;
-    private android.widget.TextView name;
-    private android.widget.TextView size;
-    private android.widget.TextView machine;
-    private android.widget.TextView pagerType;
-    private android.widget.TextView list;
-    private android.widget.LinearLayout lyPrintlist;
-    private android.widget.TextView pagerBlackGap;
-    private android.widget.LinearLayout lyPagerBackGap;
-    private android.widget.TextView pagerWidth;
-    private android.widget.TextView pagerWidthGap;
-    private android.widget.LinearLayout lyPagerWidthGap;
-    private android.widget.LinearLayout ly2;
-    private android.widget.TextView printBack;
+    android.widget.ImageView imgBack;
+    android.widget.TextView use;
+    android.widget.RelativeLayout titleLy;
+    android.widget.TextView tvNotice;
+    android.widget.ImageView lableImg;
+    android.widget.TextView name;
+    android.widget.TextView size;
+    android.widget.TextView machine;
+    android.widget.TextView pagerType;
+    android.widget.TextView list;
+    android.widget.LinearLayout lyPrintlist;
+    android.widget.TextView pagerBlackGap;
+    android.widget.LinearLayout lyPagerBackGap;
+    android.widget.TextView pagerWidth;
+    android.widget.TextView pagerWidthGap;
+    android.widget.LinearLayout lyPagerWidthGap;
+    android.widget.LinearLayout ly2;
+    android.widget.TextView printBack;
 
     int lable_width;
     int lable_height;

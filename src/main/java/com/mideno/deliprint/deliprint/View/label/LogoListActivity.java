@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+
+import com.loopj.android.http.RequestParams;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +87,7 @@ public class LogoListActivity extends BaseActivity {
     private void getSort(){
         showLoading("加载中");
         HashMap<String, Object> maps = new HashMap<String, Object>();//入参
-        String params[] = ParamUtil.requestParams(maps);
+        RequestParams params = ParamUtil.requestParams(maps);
         MidenoService.postWithLoding2(this, params, ServiceInterface.getLogoList, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean requestSuccess, String code, String content) {
@@ -115,7 +117,7 @@ public class LogoListActivity extends BaseActivity {
     private void getContent(String type_name){
         HashMap<String, Object> maps = new HashMap<String, Object>();//入参
         maps.put("type_name", type_name);
-        String params[] = ParamUtil.requestParams(maps);
+        RequestParams params = ParamUtil.requestParams(maps);
         MidenoService.postWithLoding(this, params, ServiceInterface.getLogoList, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean requestSuccess, String code, String content) {

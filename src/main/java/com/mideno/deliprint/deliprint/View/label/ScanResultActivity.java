@@ -44,16 +44,16 @@ import timber.log.Timber;
  * Tapping a template opens the sticker editor with that template and the goods info.
  */
 public class ScanResultActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imgBack;
-    private RelativeLayout titleLy;
-    private TextView barcode, goodname, address, spec, trademark, price;
+    ImageView imgBack;
+    RelativeLayout titleLy;
+    TextView barcode, goodname, address, spec, trademark, price;
     AsyncHttpClient client = new AsyncHttpClient();
     private String result;
     private TemBO temBO;
-    private RecyclerView recycleView;
+    RecyclerView recycleView;
     private List<TemContentBO> temlist = new ArrayList<>();
     private MemberLabelTwoCloudAdapter mAdapter;
-    private ImageView createLable;
+    ImageView createLable;
     ScanGoodsBO info;
     boolean no_data;
 

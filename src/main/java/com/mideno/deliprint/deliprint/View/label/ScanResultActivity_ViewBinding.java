@@ -17,7 +17,7 @@ import com.mideno.deliprint.deliprint.R;
 
 /**
  * Binds ScanResultActivity's views by id. Clicks on the back and create views go to its
- * onViewClicked, and unbind undoes every assignment.
+ * onClick, and unbind undoes every assignment.
  */
 public class ScanResultActivity_ViewBinding implements Unbinder {
   private ScanResultActivity target;
@@ -40,14 +40,14 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming this field if the id is absent. castView throws the same
     // way if the view is not an ImageView.
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // Kept here as well because unbind nulls target.imgBack before it removes the listener.
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.titleLy = Utils.findRequiredViewAsType(source, R.id.title_ly, "field 'titleLy'", RelativeLayout.class);
@@ -57,13 +57,13 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     target.spec = Utils.findRequiredViewAsType(source, R.id.spec, "field 'spec'", TextView.class);
     target.trademark = Utils.findRequiredViewAsType(source, R.id.trademark, "field 'trademark'", TextView.class);
     target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.create_lable, "field 'createLable' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.create_lable, "field 'createLable' and method 'onClick'");
     target.createLable = Utils.castView(view, R.id.create_lable, "field 'createLable'", ImageView.class);
     createLableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);

@@ -33,16 +33,16 @@ import java.util.List;
  * 标签搜索
  */
 public class SearchTemActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imgBack;
-    private ImageView ivDelete;
-    private TextView search;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-    private LinearLayout searchLayout;
+    ImageView imgBack;
+    ImageView ivDelete;
+    TextView search;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    LinearLayout searchLayout;
     VpFragmentAdapter adapter;
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
-    private EditText eidtSeach;
+    EditText eidtSeach;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.mideno.deliprint.deliprint.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds SearchTemActivity's views. The back, search and delete views all share onViewClicked,
+ * Binds SearchTemActivity's views. The back, search and delete views all share onClick,
  * which has to tell them apart by view id.
  */
 public class SearchTemActivity_ViewBinding implements Unbinder {
@@ -42,7 +42,7 @@ public class SearchTemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackView = view;
     // Repeated clicks that arrive before the main thread handles its next message are dropped, so
@@ -50,27 +50,27 @@ public class SearchTemActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.eidtSeach = Utils.findRequiredViewAsType(source, R.id.eidt_seach, "field 'eidtSeach'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
     // This id must be a TextView in this layout, or castView throws.
     target.search = Utils.castView(view, R.id.search, "field 'search'", TextView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
     target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);

@@ -30,28 +30,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TempletActivity extends BaseActivity implements View.OnClickListener {
 
-    private RelativeLayout rlToolbar;
-    private ImageView imgBack;
-    private TextView tvSave;
-    private View lineSave;
-    private LinearLayout lySave;
-    private TextView tvHistory;
-    private View lineHistory;
-    private LinearLayout lyHistory;
+    RelativeLayout rlToolbar;
+    ImageView imgBack;
+    TextView tvSave;
+    View lineSave;
+    LinearLayout lySave;
+    TextView tvHistory;
+    View lineHistory;
+    LinearLayout lyHistory;
     /**
      * Tags used when the fragments are added to fl_temple.
      */
     public static final String FRAGMENT_FLAG_ONESELF = "fragment_flag_oneself";
     private OneSelfFragment oneSelfFragment;
-    private ImageView search;
+    ImageView search;
     private FragmentManager mFragmentManager;
-    private TextView deleteHistory;
+    TextView deleteHistory;
     public static final String FRAGMENT_FLAG_OPEN = "fragment_flag_open";
     private PrintHistoryFragment openFragment;
-    private FrameLayout flTemple;
+    FrameLayout flTemple;
     private Intent mNetworkStatusIntent;
     private NetworkBroadcastReceiverHelper mNetworkBroadcastReceiverHelper;
-    private TextView tvIncludeRight;
+    TextView tvIncludeRight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.mideno.deliprint.deliprint.R;
 
 /**
  * Binds TempletActivity's views. Six clickable views, from search to deleteHistory, all reach the
- * single onViewClicked, which must branch on view id.
+ * single onClick, which must branch on view id.
  */
 public class TempletActivity_ViewBinding implements Unbinder {
   private TempletActivity target;
@@ -49,50 +49,50 @@ public class TempletActivity_ViewBinding implements Unbinder {
     // Each lookup throws IllegalStateException if its id is missing, so the layout must hold all
     // twelve ids. A failure stops binding partway, with no unbinder to clean up.
     target.flTemple = Utils.findRequiredViewAsType(source, R.id.fl_temple, "field 'flTemple'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onClick'");
     // Unlike SearchTemActivity, R.id.search must be an ImageView here, or castView throws.
     target.search = Utils.castView(view, R.id.search, "field 'search'", ImageView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ly_save, "field 'lySave' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_save, "field 'lySave' and method 'onClick'");
     target.lySave = Utils.castView(view, R.id.ly_save, "field 'lySave'", LinearLayout.class);
     lySaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ly_history, "field 'lyHistory' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_history, "field 'lyHistory' and method 'onClick'");
     target.lyHistory = Utils.castView(view, R.id.ly_history, "field 'lyHistory'", LinearLayout.class);
     lyHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
     target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
     // Bound as a plain View with no cast, so any view type under these ids is accepted.
     target.lineSave = Utils.findRequiredView(source, R.id.line_save, "field 'lineSave'");
     target.lineHistory = Utils.findRequiredView(source, R.id.line_history, "field 'lineHistory'");
-    view = Utils.findRequiredView(source, R.id.tv_include_right, "field 'tvIncludeRight' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_include_right, "field 'tvIncludeRight' and method 'onClick'");
     target.tvIncludeRight = Utils.castView(view, R.id.tv_include_right, "field 'tvIncludeRight'", TextView.class);
     tvIncludeRightView = view;
     // The anonymous listener captures the final target, which is why it stays attached until
@@ -100,16 +100,16 @@ public class TempletActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.delete_history, "field 'deleteHistory' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.delete_history, "field 'deleteHistory' and method 'onClick'");
     target.deleteHistory = Utils.castView(view, R.id.delete_history, "field 'deleteHistory'", TextView.class);
     deleteHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+        target.onClick(clickedView);
       }
     });
   }

@@ -46,16 +46,16 @@ public class LoginVerifyConfirmActivity extends BaseActivity implements View.OnC
     private View toolbarBottomLine;
     private LinearLayout toolbarContainer;
     private TextView confirmBigTitle;
-    private TextView confirmSubTitle;
+    TextView confirmSubTitle;
     private ImageView passwordType;
     private LinearLayout passwordXeditTextRightView;
-    private XEditText loginVerify;
-    private TextView tvSendVerifyCode;
+    XEditText loginVerify;
+    TextView tvSendVerifyCode;
     private RelativeLayout confirmLayoutPassword;
-    private TextView confirmButton;
+    TextView confirmButton;
     private String phoneNumber;
-    private CheckBox checkAgree;
-    private TextView tvServiceAgreement;
+    CheckBox checkAgree;
+    TextView tvServiceAgreement;
 
 
     /**

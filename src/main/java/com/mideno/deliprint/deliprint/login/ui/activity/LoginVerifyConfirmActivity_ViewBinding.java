@@ -32,7 +32,7 @@ public class LoginVerifyConfirmActivity_ViewBinding implements Unbinder {
 
         View view;
         target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
-        target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.id.confirm_sub_title, "field 'tvPhoneNum'", TextView.class);
+        target.confirmSubTitle = Utils.findRequiredViewAsType(source, R.id.confirm_sub_title, "field 'confirmSubTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.login_send_verify_code, "field 'tvSendVerifyCode' and method 'onClick'");
         target.tvSendVerifyCode = Utils.castView(view, R.id.login_send_verify_code, "field 'tvSendVerifyCode'", TextView.class);
         view7f09047e = view;
@@ -43,8 +43,8 @@ public class LoginVerifyConfirmActivity_ViewBinding implements Unbinder {
             }
         });
         target.loginVerify = Utils.findRequiredViewAsType(source, R.id.login_verify, "field 'loginVerify'", XEditText.class);
-        view = Utils.findRequiredView(source, R.id.confirm_button, "field 'tvConfrim' and method 'onClick'");
-        target.tvConfrim = Utils.castView(view, R.id.confirm_button, "field 'tvConfrim'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton' and method 'onClick'");
+        target.confirmButton = Utils.castView(view, R.id.confirm_button, "field 'confirmButton'", TextView.class);
         view7f090286 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,10 +63,10 @@ public class LoginVerifyConfirmActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.tvServiceAgreement = null;
-        target.tvPhoneNum = null;
+        target.confirmSubTitle = null;
         target.tvSendVerifyCode = null;
         target.loginVerify = null;
-        target.tvConfrim = null;
+        target.confirmButton = null;
         target.checkAgree = null;
 
         view7f09047e.setOnClickListener(null);

@@ -37,19 +37,19 @@ public class ModificationPasswordActivity extends BaseActivity implements View.O
     private ImageView imgBack;
     private RelativeLayout titleLy;
     private TextView confirmBigTitle;
-    private TextView confirmSubTitle;
+    TextView confirmSubTitle;
     private ImageView codeType;
     private LinearLayout codeXeditTextRightView;
-    private XEditText loginVerify;
-    private TextView loginSendVerifyCode;
+    XEditText loginVerify;
+    TextView loginSendVerifyCode;
     private RelativeLayout confirmLayoutCode;
     private ImageView passwordType;
     private LinearLayout passwordXeditTextRightView;
-    private XEditText loginPassword;
-    private ImageView ivDeletePassword;
+    XEditText loginPassword;
+    ImageView ivDeletePassword;
     private RelativeLayout confirmLayoutPassword;
     private TextView passwordDescribeTv;
-    private TextView confirmDoneButton;
+    TextView confirmDoneButton;
     private String phoneNumber;
 
     /**

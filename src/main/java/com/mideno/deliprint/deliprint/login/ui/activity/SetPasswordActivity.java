@@ -35,10 +35,10 @@ import java.util.HashMap;
 
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener {
 
-    private TextView tvPhoneNum;
-    private XEditText loginPassword;
-    private ImageView ivDeletePassword;
-    private TextView confirmDoneButton;
+    TextView tvPhoneNum;
+    XEditText loginPassword;
+    ImageView ivDeletePassword;
+    TextView confirmDoneButton;
 
 
     private LinearLayout toolbarContainer;

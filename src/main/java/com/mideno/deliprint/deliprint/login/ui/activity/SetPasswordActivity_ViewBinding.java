@@ -31,8 +31,8 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.confirm_done_button, "field 'mTvConfirmSetDone' and method 'onClick'");
-        target.mTvConfirmSetDone = Utils.castView(view, R.id.confirm_done_button, "field 'mTvConfirmSetDone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirm_done_button, "field 'confirmDoneButton' and method 'onClick'");
+        target.confirmDoneButton = Utils.castView(view, R.id.confirm_done_button, "field 'confirmDoneButton'", TextView.class);
         view7f090287 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTvConfirmSetDone = null;
+        target.confirmDoneButton = null;
         target.tvPhoneNum = null;
         target.ivDeletePassword = null;
         target.loginPassword = null;
