@@ -43,7 +43,7 @@ public class LabelDraftStoreTest {
 
         LabelDraftManager manager = EntityManagerFactory.getLabelDraftManager();
         manager.saveOrUpdate(draft);
-        DaoHelper.getDbSession().clear();
+        manager.detach(draft);
         LabelDraft loaded = manager.query(draft.getId());
 
         assertNotSame(draft, loaded);

@@ -93,7 +93,7 @@ public class StartFlowTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(3, pages.getAdapter().getCount());
         // the home tab's scene list comes from the server stand-in
-        for (int i = 0; i < 100 && SharedPreferencesUtils.getList(main, "key_sort_list").isEmpty(); i++) {
+        for (int i = 0; i < 100 && SharedPreferencesUtils.getList(main, "key_sort_list") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
