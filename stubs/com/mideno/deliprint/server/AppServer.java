@@ -162,6 +162,7 @@ public class AppServer implements HttpHandler {
             case "member_login": {
                 JSONObject u = find("users", "account", in.getString("account"));
                 if (u == null || !String.valueOf(u.getString("password")).equals(in.getString("password"))) throw new Fail(0, "账号或密码错误");
+                if (!strong(in.getString("password"))) throw new Fail(3000, "密码强度不足，请修改密码");
                 return login(u);
             }
             case "member_verify_new": {
@@ -461,6 +462,15 @@ public class AppServer implements HttpHandler {
         out.remove("password");
         out.remove("agreement");
         return out.fluentPut("sessid", sessid).fluentPut("avator", url(user.getString("avator")));
+    }
+
+    /** The rule the app's password screens state: 10-30 characters, three of upper case, lower case, digits and symbols. */
+    private static boolean strong(String password) {
+        int kinds = 0;
+        for (String kind : new String[]{"[A-Z]", "[a-z]", "[0-9]", "[^A-Za-z0-9]"}) {
+            if (Pattern.compile(kind).matcher(password).find()) kinds++;
+        }
+        return password.length() >= 10 && password.length() <= 30 && kinds >= 3;
     }
 
     private void verify(String phone, String code) {
