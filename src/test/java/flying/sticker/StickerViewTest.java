@@ -38,8 +38,7 @@ public class StickerViewTest {
         text.setFontBold(true);
         text.resizeText();
         view.addSticker(text, StickerView.POSITION_TOP);
-        // DrawableSticker waits for Model.DraftSticker; this icon is the drawable sticker meanwhile
-        BitmapStickerIcon box = new BitmapStickerIcon(PolygonDrawUtil.drawRagtangle(60, 40, true), 0);
+        DrawableSticker box = new DrawableSticker(PolygonDrawUtil.drawRagtangle(60, 40, true));
         view.addSticker(box, StickerView.POSITION_CENTER | StickerView.POSITION_BOTTOM);
         assertEquals(2, view.getStickers().size());
         assertSame(box, view.getCurrentSticker());
