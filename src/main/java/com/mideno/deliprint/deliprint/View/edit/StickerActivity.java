@@ -2672,6 +2672,7 @@ public class StickerActivity
                                 dip2px(StickerActivity.this, 400), new BitmapDrawable(mBitmap),
                                 Sticker.ELE_QRCODE, isOldPrint);
                     }
+                    drawableSticker.setCode(tv.getText().toString());
                     drawableSticker.setCode_type(spinner.getSelectedItem().toString());
                     // When the dialog was opened for an existing sticker, the new one replaces it;
                     // otherwise it is added as a new sticker.

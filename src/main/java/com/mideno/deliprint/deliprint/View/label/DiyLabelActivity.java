@@ -240,6 +240,9 @@ public class DiyLabelActivity extends BaseActivity implements View.OnClickListen
                             TemBO temBO = JSON.parseObject(data, TemBO.class);
                             if (temBO != null) {
                                 Timber.d("temBO:" + temBO.toString());
+                                if (sortBOList == null) {
+                                    sortBOList = new ArrayList<>();
+                                }
                                 sortBOList.clear();
                                 sortBOList.addAll(temBO.getTypelist());
                                 if (sortBOList != null && sortBOList.size() > 0) {
