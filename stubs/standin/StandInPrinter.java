@@ -16,6 +16,7 @@ import java.util.WeakHashMap;
  * queries as a ready printer (cover closed, paper in, not hot): TSPL ESC ! ? gets 0x00, CPCL ESC h
  * gets 0x00, ESC/POS DLE EOT n gets 0x12. On a phone the socket has no shadow and attach does
  * nothing. Robolectric gives every device the same socket within a test, so one link is served.
+ * setStatus makes it report a fault to ESC ! ? instead.
  */
 public final class StandInPrinter {
 
@@ -26,6 +27,7 @@ public final class StandInPrinter {
     private static final byte[] DONE = {'D', 'O', 'N', 'E', '\r', '\n'};
 
     private static final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private static volatile byte status = 0x00;
     /** Each served socket, and whether its printer reports jobs. */
     private static final Map<BluetoothSocket, boolean[]> links = new WeakHashMap<>();
 
@@ -43,6 +45,11 @@ public final class StandInPrinter {
         synchronized (received) {
             received.reset();
         }
+    }
+
+    /** The status byte ESC ! ? gets from now on: 0x00 ready, 0x01 cover open, 0x04 no paper, 0x80 hot. */
+    public static void setStatus(int tsplStatus) {
+        status = (byte) tsplStatus;
     }
 
     public static void attach(BluetoothSocket socket) {
@@ -117,7 +124,7 @@ public final class StandInPrinter {
                     return i;
                 }
                 if (m > 0) {
-                    reply(socket, out, ANSWERS[q]);
+                    reply(socket, out, q == 0 ? new byte[]{status} : ANSWERS[q]);
                     i += QUERIES[q].length;
                     continue next;
                 }
