@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }, 500);
 
 
-            } else if (currentPrinter.getName().contains("GE365") || currentPrinter.getName().contains("GE365")) {
+            } else if (currentPrinter.getName().contains("GE365") || currentPrinter.getName().contains("GE386")) {
                 // Same pattern as the branch above, sending the status command through the CPCL
                 // port instead.
                 DLGE365Product.safeWrite((GenericCPCL) PrinterPortManager.getGe365Port().status());
