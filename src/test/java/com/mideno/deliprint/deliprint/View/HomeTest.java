@@ -132,6 +132,7 @@ public class HomeTest {
         user.setSessid("home");
         AppServer.data().getJSONObject("sessions").put("home", "1");
         ACache.get(app).put("user_info", user);
+        UserManager.setUser(user);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
