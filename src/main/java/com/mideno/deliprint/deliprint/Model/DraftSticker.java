@@ -1,11 +1,14 @@
 package com.mideno.deliprint.deliprint.Model;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import com.mideno.deliprint.deliprint.Utils.FileUtil;
 
 import flying.sticker.Sticker;
+import flying.sticker.StickerUtils;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -67,10 +70,15 @@ public class DraftSticker implements Serializable {
         excel_data = sticker.getExcel_data();
         is_seq = sticker.isIs_seq();
         seq_num = sticker.getSeq_num();
-        if (!TextUtils.isEmpty(path)) {
+        boolean drawnCode = (type == Sticker.ELE_QRCODE || type == Sticker.ELE_BARCODE) && sticker.getDrawable() instanceof BitmapDrawable;
+        if (!TextUtils.isEmpty(path) || drawnCode) {
             lastFileTime = Math.max(System.currentTimeMillis(), lastFileTime + 1);
             sticker_id = String.valueOf(lastFileTime);
             localDrawablePath = FileUtil.getDraftStickerFile(labelDraft.getTime(), lastFileTime).getAbsolutePath();
+        }
+        // a code drawn from its content has no file yet: its image is written to its own file
+        if (TextUtils.isEmpty(path) && drawnCode) {
+            path = StickerUtils.saveImageToGallery(new File(localDrawablePath), ((BitmapDrawable) sticker.getDrawable()).getBitmap()).getAbsolutePath();
         }
     }
 
