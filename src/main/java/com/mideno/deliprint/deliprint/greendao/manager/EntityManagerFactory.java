@@ -9,18 +9,18 @@ public class EntityManagerFactory {
     private static LabelDraftManager labelDraftManager;
 
     /**
-     * Created on first call and then reused, with no locking. The manager keeps the DAO of the
-     * session that was current at that first call.
+     * Created on first call and then reused, with no locking, while DaoHelper hands out the same
+     * session (an app started again has a new one).
      */
     public static MemberLabelGroupManager getMemberLabelTypeManager() {
-        if (draftFolderManager == null) {
+        if (draftFolderManager == null || draftFolderManager.mAbstractDao.getSession() != DaoHelper.getDbSession()) {
             draftFolderManager = new MemberLabelGroupManager(DaoHelper.getDbSession().getMemberLabelGroupDao());
         }
         return draftFolderManager;
     }
 
     public static LabelDraftManager getLabelDraftManager(){
-        if (labelDraftManager == null){
+        if (labelDraftManager == null || labelDraftManager.mAbstractDao.getSession() != DaoHelper.getDbSession()){
             labelDraftManager = new LabelDraftManager(DaoHelper.getDbSession().getLabelDraftDao());
         }
         return labelDraftManager;
