@@ -194,6 +194,13 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
         getFeedbackHelp("");
         initView();
         initData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {

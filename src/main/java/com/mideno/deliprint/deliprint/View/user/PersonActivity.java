@@ -115,6 +115,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         // Runs after the layout is inflated and the views are bound, so the whole view tree exists
         // when it is walked.
         HookClickListenerUtils.hockViewGroup(getWindow().getDecorView());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
