@@ -80,7 +80,7 @@ public class AppServer implements HttpHandler {
         return server.root;
     }
 
-    /** The records of the server started last, for a run to read back what the app stored. */
+    /** The data of the server started last: what the app stored, for a test to read back (and change as the staff would). */
     public static JSONObject data() {
         return last.db;
     }
