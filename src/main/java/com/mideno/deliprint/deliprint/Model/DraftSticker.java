@@ -1,11 +1,15 @@
 package com.mideno.deliprint.deliprint.Model;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import com.mideno.deliprint.deliprint.Utils.FileUtil;
 
+import flying.sticker.DrawableSticker;
 import flying.sticker.Sticker;
+import flying.sticker.StickerUtils;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -67,10 +71,16 @@ public class DraftSticker implements Serializable {
         excel_data = sticker.getExcel_data();
         is_seq = sticker.isIs_seq();
         seq_num = sticker.getSeq_num();
-        if (!TextUtils.isEmpty(path)) {
+        // A code or logo made in the editor has its image in memory only: it is written to its file.
+        boolean drawn = TextUtils.isEmpty(path) && (type == Sticker.ELE_BARCODE || type == Sticker.ELE_QRCODE || type == Sticker.ELE_LOGO)
+                && ((DrawableSticker) sticker).getDrawable() instanceof BitmapDrawable;
+        if (!TextUtils.isEmpty(path) || drawn) {
             lastFileTime = Math.max(System.currentTimeMillis(), lastFileTime + 1);
             sticker_id = String.valueOf(lastFileTime);
             localDrawablePath = FileUtil.getDraftStickerFile(labelDraft.getTime(), lastFileTime).getAbsolutePath();
+        }
+        if (drawn) {
+            path = StickerUtils.saveImageToGallery(new File(localDrawablePath), ((BitmapDrawable) ((DrawableSticker) sticker).getDrawable()).getBitmap()).getPath();
         }
     }
 
