@@ -14,14 +14,15 @@ import java.util.WeakHashMap;
  * socket it connected. Under Robolectric it takes the far end of that socket (ShadowBluetoothSocket's
  * output sink and input feeder), keeps every byte the app writes (received()), and answers status
  * queries as a ready printer (cover closed, paper in, not hot): TSPL ESC ! ? gets 0x00, CPCL ESC h
- * gets 0x00, ESC/POS DLE EOT n gets 0x12. On a phone the socket has no shadow and attach does
- * nothing. Robolectric gives every device the same socket within a test, so one link is served.
+ * gets 0x00, ESC/POS DLE EOT n gets 0x12, the mode query 10 C0 02 gets 0xAA 0x01 (label mode);
+ * setState makes it report a fault or receipt mode. On a phone the socket has no shadow and attach
+ * does nothing. Robolectric gives every device the same socket within a test, so one link is served.
  */
 public final class StandInPrinter {
 
     private static final int ANY = -1;
-    private static final int[][] QUERIES = {{0x1B, '!', '?'}, {0x1B, 'h'}, {0x10, 0x04, ANY}};
-    private static final byte[][] ANSWERS = {{0x00}, {0x00}, {0x12}};
+    private static final int[][] QUERIES = {{0x1B, '!', '?'}, {0x1B, 'h'}, {0x10, 0x04, ANY}, {0x10, 0xC0, 0x02}};
+    private static final byte[][] ANSWERS = {{0x00}, {0x00}, {0x12}, {(byte) 0xAA, 0x01}};
     private static final int[] PRINT = {'P', 'R', 'I', 'N', 'T', ' '};
     private static final byte[] DONE = {'D', 'O', 'N', 'E', '\r', '\n'};
 
@@ -39,10 +40,21 @@ public final class StandInPrinter {
         }
     }
 
+    /** Forgets what was received; the printer is ready again, in label mode. */
     public static void clear() {
         synchronized (received) {
             received.reset();
         }
+        setState(0x00, 0x01);
+    }
+
+    /**
+     * @param status what ESC ! ? gets from now on (0x01 cover open, 0x04 no paper)
+     * @param mode   what the mode query 10 C0 02 gets after 0xAA (0x01 label, 0x03 receipt)
+     */
+    public static void setState(int status, int mode) {
+        ANSWERS[0][0] = (byte) status;
+        ANSWERS[3][1] = (byte) mode;
     }
 
     public static void attach(BluetoothSocket socket) {

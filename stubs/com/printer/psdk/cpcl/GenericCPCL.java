@@ -17,11 +17,6 @@ public class GenericCPCL extends PSDK {
         super(device, commands);
     }
 
-    @Override
-    protected GenericCPCL with(byte[] commands) {
-        return new GenericCPCL(device, commands);
-    }
-
     public GenericCPCL page(CPage page) {
         return (GenericCPCL) line("! 0 200 200 " + page.height() + " " + page.copies() + "\r\nPAGE-WIDTH " + page.width());
     }

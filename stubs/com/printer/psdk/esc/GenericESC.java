@@ -12,11 +12,6 @@ public class GenericESC extends PSDK {
         super(device, commands);
     }
 
-    @Override
-    protected GenericESC with(byte[] commands) {
-        return new GenericESC(device, commands);
-    }
-
     /** Print density: GS ( K with function 49 and the level. */
     public GenericESC thickness(int level) {
         return (GenericESC) append(new byte[]{0x1D, '(', 'K', 2, 0, 49, (byte) level});

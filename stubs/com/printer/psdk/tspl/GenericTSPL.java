@@ -22,11 +22,6 @@ public class GenericTSPL extends PSDK {
         super(device, commands);
     }
 
-    @Override
-    protected GenericTSPL with(byte[] commands) {
-        return new GenericTSPL(device, commands);
-    }
-
     public GenericTSPL page(TPage page) {
         return (GenericTSPL) line("SIZE " + page.width() + " mm," + page.height() + " mm");
     }

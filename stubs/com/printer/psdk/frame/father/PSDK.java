@@ -8,23 +8,20 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
- * Stand-in for the printer SDK's command builder base. A builder is immutable: each command
- * returns a new builder holding the commands so far, and write() sends them to the device.
+ * Stand-in for the printer SDK's command builder base. Each command is added to the builder and
+ * returns it; write() sends the commands so far to the device and starts afresh.
  */
 public abstract class PSDK {
 
     protected static final Charset GBK = Charset.forName("GBK");
 
     protected final ConnectedDevice device;
-    protected final byte[] commands;
+    protected byte[] commands;
 
     protected PSDK(ConnectedDevice device, byte[] commands) {
         this.device = device;
         this.commands = commands;
     }
-
-    /** This builder's kind, holding these commands. */
-    protected abstract PSDK with(byte[] commands);
 
     protected PSDK append(byte[]... parts) {
         int n = commands.length;
@@ -37,7 +34,8 @@ public abstract class PSDK {
             System.arraycopy(p, 0, all, at, p.length);
             at += p.length;
         }
-        return with(all);
+        commands = all;
+        return this;
     }
 
     protected PSDK line(String command) {
@@ -55,6 +53,8 @@ public abstract class PSDK {
             return new WroteReporter(null);
         } catch (Exception e) {
             return new WroteReporter(e);
+        } finally {
+            commands = new byte[0];
         }
     }
 
