@@ -1,147 +1,457 @@
 package com.mideno.deliprint.deliprint.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import com.mideno.deliprint.deliprint.Model.PrintParameters;
-import com.mideno.deliprint.deliprint.enums.PaperType;
-import com.mideno.deliprint.deliprint.printer.base.BaseDevicesProduct;
+import com.delicloud.app.deiui.entry.DeiUiStepView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.mideno.deliprint.deliprint.MainActivity;
+import com.mideno.deliprint.deliprint.Model.LabelDraft;
+import com.mideno.deliprint.deliprint.Model.MultiColumnPrintConfig;
+import com.mideno.deliprint.deliprint.R;
+import com.mideno.deliprint.deliprint.Utils.SPUtil;
+import com.mideno.deliprint.deliprint.View.device.DeviceListActivity;
+import com.mideno.deliprint.deliprint.View.edit.PrintPreViewActivity;
+import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.fragment.SaveTempletService;
 import com.mideno.deliprint.deliprint.printer.base.BasePrintIntentService;
+import com.mideno.deliprint.server.AppServer;
+import com.rt.sdk.RTSDK;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
+import java.util.Map;
 import java.util.regex.Pattern;
+import java.util.zip.InflaterInputStream;
 
+import flying.exsticker.NewExSticker;
+import flying.sticker.Sticker;
+import flying.sticker.StickerView;
 import standin.StandInPrinter;
 
 /**
- * A printer found by name is connected through DevicesFactory and PrinterConnectManager to the
- * printer stand-in, prints a 40x24 image with a black box through its print(), and the stand-in
- * receives the label size and the image's dots.
+ * J13: a 40 x 30 mm label with a text and a CODE128 barcode is made in the editor and printed from
+ * PrintPreViewActivity with 2 copies and density 2 on a printer of each family; the printer
+ * stand-in receives the label's size, the density, the copies and a bitmap black where the label
+ * is black. Then the checks the print path makes.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Enclosed.class)
 public class PrintToStandInTest {
 
-    private static final int W = 40, H = 24;
-    private static final int LEFT = 10, TOP = 6, RIGHT = 22, BOTTOM = 18;
+    private static final String ADDRESS = "00:11:22:33:44:88", CODE = "12345678";
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static final Map<Integer, Long> TAPPED = new HashMap<>();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> messages = new CopyOnWriteArrayList<>();
+    /** Around each test: the server stand-in, a ready printer, and the screens closed at its end. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h960dp")
+    public abstract static class Host {
 
-    @Test
-    public void dl888PrintsTheBitmapAsTspl() throws Exception {
-        BaseDevicesProduct product = connect("DL-888B", "00:11:22:33:44:88");
-
-        // label 6 x 4 mm: the service scales the image to 8 dots/mm of (size - 1), i.e. 40 x 24
-        String tspl = print(product, 6, 4);
-
-        assertTrue(tspl, tspl.contains("SIZE 6 mm,4 mm\r\n"));
-        assertTrue(tspl, tspl.contains("GAP 1 mm,0 mm\r\n"));
-        assertTrue(tspl, tspl.contains("DENSITY 8\r\n"));
-        Matcher bitmap = Pattern.compile("BITMAP 0,0,(\\d+),(\\d+),0,").matcher(tspl);
-        assertTrue(tspl, bitmap.find());
-        assertEquals(W / 8, Integer.parseInt(bitmap.group(1)));
-        assertEquals(H, Integer.parseInt(bitmap.group(2)));
-        byte[] all = StandInPrinter.received();
-        int start = tspl.substring(0, bitmap.end()).getBytes(StandardCharsets.ISO_8859_1).length;
-        for (int y = 0; y < H; y++) {
-            for (int x = 0; x < W; x++) {
-                boolean dot = (all[start + y * (W / 8) + x / 8] & (0x80 >> (x % 8))) == 0;
-                boolean inBox = x >= LEFT && x < RIGHT && y >= TOP && y < BOTTOM;
-                assertEquals("dot at " + x + "," + y, inBox, dot);
-            }
+        @BeforeClass
+        public static void startServer() throws Exception {
+            System.setProperty("deliprint.server", AppServer.start(new File("target/server-print")));
         }
-        assertTrue(tspl, tspl.contains("PRINT 1,1\r\n"));
-        assertTrue(messages.toString(), messages.contains("发送成功"));
+
+        @Before
+        public void readyPrinter() {
+            StandInPrinter.clear();
+        }
+
+        @After
+        public void closeScreens() {
+            for (ActivityController<?> controller : OPEN) {
+                controller.pause().stop().destroy();
+            }
+            OPEN.clear();
+        }
     }
 
-    /** A device with the printer's name and address, made a product and connected as DeviceListActivity does. */
-    private BaseDevicesProduct connect(String name, String address) throws InterruptedException {
+    @RunWith(ParameterizedRobolectricTestRunner.class)
+    public static class Families extends Host {
+
+        /** Printer name, labels it is sent as, the bitmap's command up to its dots, and the commands each label carries. */
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        public static List<Object[]> printers() {
+            return Arrays.asList(
+                    row("DL-750", 1, "BITMAP 0,0,40,239,0,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    row("GE500", 1, "BITMAP 0,0,40,240,0,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    // CPCL, its density as ESC/POS GS ( K 2 0 49 n
+                    row("GE365W", 1, "CG 40 240 0 0 ", "! 0 200 200 240 2", "PAGE-WIDTH 320", "\u001d(K\u0002\u00001\u0002"),
+                    row("DL-720", 1, "BITMAP 0,0,39,232,3,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    row("DL-320W", 1, "BITMAP 10,0,39,232,0,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    row("DL-888B", 1, "BITMAP 0,0,39,232,0,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    row("GE330W", 1, "BITMAP 0,0,39,232,3,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 2,1"),
+                    row("GE500-Ws", 2, "BITMAP 0,0,40,240,0,", "SIZE 320 dot,240 dot", "DENSITY 2", "PRINT 1,1"),
+                    row("GE550TWs", 2, "^FO0,0^GFB,21600,21600,60,", "^PW480", "^LL360", "~SD04", "^XZ"),
+                    // the DL-386 x/y offset of 1 mm each
+                    row("DL-386D", 1, "BITMAP 8,8,39,232,1,", "SIZE 40 mm,30 mm", "DENSITY 2", "PRINT 1,2"));
+        }
+
+        private static Object[] row(String name, int labels, String bitmap, String... commands) {
+            return new Object[]{name, labels, bitmap, commands};
+        }
+
+        private final String name, bitmap;
+        private final int labels;
+        private final String[] commands;
+
+        public Families(String name, int labels, String bitmap, String[] commands) {
+            this.name = name;
+            this.labels = labels;
+            this.bitmap = bitmap;
+            this.commands = commands;
+        }
+
+        @Test
+        public void printsTheEditorsLabel() throws Exception {
+            connect(name);
+            PrintPreViewActivity preview = preview(new Intent());
+            type(preview, R.id.print_num_step, "2");
+            type(preview, R.id.print_desti_step, "2");
+            if (preview.findViewById(R.id.ly_py).getVisibility() == View.VISIBLE) {
+                type(preview, R.id.print_x_step, "1");
+                type(preview, R.id.print_y_step, "1");
+            }
+            List<?> history = (List<?>) SPUtil.readObject("SP_LABEL_LOGO");
+            String before = history == null ? null : ((LabelDraft) history.get(0)).getPrintImg();
+            print(preview);
+
+            assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+            String sent = new String(StandInPrinter.received(), StandardCharsets.ISO_8859_1);
+            for (String command : commands) {
+                assertEquals(command, labels, sent.split(Pattern.quote(command), -1).length - 1);
+            }
+            LabelDraft printed = (LabelDraft) ((List<?>) SPUtil.readObject("SP_LABEL_LOGO")).get(0);
+            assertEquals("J13", printed.getLable_name());
+            assertNotEquals(before, printed.getPrintImg());
+            Bitmap label = BitmapFactory.decodeFile(printed.getPrintImg());
+            List<boolean[][]> dots = bitmaps(StandInPrinter.received(), bitmap);
+            assertEquals(labels, dots.size());
+            for (boolean[][] each : dots) {
+                assertBlackWhereLabelIsBlack(label, each);
+                assertEquals(CODE, barcode(each));
+            }
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Checks extends Host {
+
+        @Test
+        public void notConnectedOpensTheDeviceList() throws Exception {
+            PrinterConnectManager.disConnect();
+            StickerActivity editor = editor(new Intent());
+            click(editor, R.id.add_text);
+            click(editor, R.id.btn_print);
+            assertEquals("请连接打印机！", ShadowToast.getTextOfLatestToast());
+            assertEquals(DeviceListActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        @Test
+        public void dl286RefusesMultiColumnAndFailsWithoutPaper() throws Exception {
+            refusesMultiColumnAndFailsOn("DL-286D", 0x04);
+        }
+
+        @Test
+        public void dl885RefusesMultiColumnAndFailsWithTheCoverOpen() throws Exception {
+            refusesMultiColumnAndFailsOn("DL-885AW", 0x01);
+        }
+
+        private void refusesMultiColumnAndFailsOn(String name, int status) throws Exception {
+            connect(name);
+            StickerActivity editor = editor(new Intent().putExtra("multiColumnsPrintConfig", new MultiColumnPrintConfig(2, 84, 1, 1, 40)));
+            click(editor, R.id.add_text);
+            click(editor, R.id.btn_print);
+            assertEquals("暂不支持该机型", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+
+            PrintPreViewActivity preview = preview(new Intent());
+            StandInPrinter.setState(status, 0x01);
+            print(preview);
+            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        }
+
+        @Test
+        public void ge886InReceiptModeAsksForLabelMode() throws Exception {
+            StandInPrinter.setState(0x00, 0x03);
+            connect("DL-886C");
+            PrintPreViewActivity preview = preview(new Intent());
+            click(preview, R.id.print_btn);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertTrue(message.getText().toString(), message.getText().toString().startsWith("打印机模式错误"));
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                assertNotEquals(SaveTempletService.class.getName(), started.getComponent().getClassName());
+            }
+        }
+
+        /** The GE260's commands are made by the native library of its SDK, which is not to be had. */
+        @Test
+        public void ge260ConnectsButCannotMakeItsCommands() throws Exception {
+            RTSDK.getInstance().init(RuntimeEnvironment.getApplication());
+            connect("GE260");
+            PrintPreViewActivity preview = preview(new Intent());
+            try {
+                print(preview);
+                throw new AssertionError("printed");
+            } catch (UnsatisfiedLinkError e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("rt_printer_sdk"));
+            }
+            assertEquals(0, StandInPrinter.received().length);
+        }
+    }
+
+    /** A device with the printer's name, made a product and connected as DeviceListActivity does. */
+    private static void connect(String name) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        open(MainActivity.class, new Intent());
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName(name);
-        StandInPrinter.clear();
-
-        BaseDevicesProduct product = DevicesFactory.create(device, device.getName(), device.getAddress());
-        assertNotNull(name, product);
-        PrinterConnectManager.startConnect(product, (ok, mac, model, msg) -> messages.add(msg));
-        for (int i = 0; i < 500 && !PrinterConnectManager.isPrinterConnected(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        List<String> messages = new ArrayList<>();
+        PrinterConnectManager.startConnect(DevicesFactory.create(device, name, ADDRESS), (ok, mac, model, msg) -> messages.add(msg));
+        for (int i = 0; i < 500 && messages.isEmpty(); i++) {
+            idle(10);
         }
-        assertTrue(messages.toString(), PrinterConnectManager.isPrinterConnected());
-        assertEquals(product, PrinterConnectManager.getCurrentPrinter());
-        return product;
+        assertEquals(name, "[连接成功]", messages.toString());
+    }
+
+    private static StickerActivity editor(Intent extras) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class).putExtras(extras)
+                .putExtra("name", "J13").putExtra("lable_width", 40).putExtra("lable_height", 30).putExtra("sort_id", "1");
+        StickerActivity editor = open(StickerActivity.class, intent);
+        idle(100);
+        return editor;
     }
 
     /**
-     * Prints the test image on a label of the given size and runs the print service the product
-     * starts, as the host would; returns what the stand-in received once the service has reported.
+     * Makes the label in the editor: a text, and below it a CODE128 barcode; its print button
+     * opens the preview, which is returned.
      */
-    private String print(BaseDevicesProduct product, int labelWidth, int labelHeight) throws Exception {
-        Bitmap image = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(image);
-        canvas.drawColor(Color.WHITE);
-        Paint black = new Paint();
-        black.setColor(Color.BLACK);
-        canvas.drawRect(LEFT, TOP, RIGHT, BOTTOM, black);
-        File file = new File(app.getCacheDir(), "label.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+    private static PrintPreViewActivity preview(Intent extras) throws InterruptedException {
+        StickerActivity editor = editor(extras);
+        click(editor, R.id.add_text);
+        ((EditText) editor.findViewById(R.id.text_edit)).setText("DELI 13");
+        click(editor, R.id.add_code);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.barcode_ly).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(5);
+        ((EditText) dialog.findViewById(R.id.edit_tv)).setText(CODE);
+        click(dialog, R.id.comfirm);
+        StickerView canvas = ((NewExSticker) editor.findViewById(R.id.exsticker)).getStickerView();
+        List<Sticker> stickers = canvas.getStickers();
+        RectF text = stickers.get(0).getMappedBound(), code = stickers.get(1).getMappedBound();
+        drag(canvas, code.centerX(), code.centerY(), text.bottom + 10 - code.top);
+
+        click(editor, R.id.btn_print);
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            idle(10);
+            next = shadowOf(editor).getNextStartedActivity();
         }
-        StandInPrinter.clear();
-        messages.clear();
+        assertNotNull(next);
+        assertEquals(PrintPreViewActivity.class.getName(), next.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_NOTIFICATION_URI),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        PrintPreViewActivity preview = open(PrintPreViewActivity.class, next);
+        idle(100);
+        return preview;
+    }
 
-        product.print(app, new PrintParameters.Builder().setFilePath(file.getPath())
-                .setLabelWidth(labelWidth).setLabelHeight(labelHeight).setDensity(8).setPrintNum(1)
-                .setPaperType(PaperType.LABEL_PAPER).build(), new OnPrintStatusListener() {
-            @Override
-            public void onToastShowMsg(String msg) {
-                messages.add(msg);
-            }
-
-            @Override
-            public void onDialogShowInfo(String data) {
-            }
-        });
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
+    /** Taps print and runs the services the app starts for it, as the host would, until a message shows. */
+    private static void print(PrintPreViewActivity preview) throws Exception {
+        click(preview, R.id.print_btn);
+        Robolectric.buildIntentService(SaveTempletService.class, started(SaveTempletService.class)).create().startCommand(0, 1);
+        Intent job = started(BasePrintIntentService.class);
         @SuppressWarnings("unchecked")
         Class<? extends BasePrintIntentService> service =
-                (Class<? extends BasePrintIntentService>) Class.forName(started.getComponent().getClassName());
-        Robolectric.buildIntentService(service, started).create().startCommand(0, 1);
-
-        for (int i = 0; i < 500 && messages.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+                (Class<? extends BasePrintIntentService>) Class.forName(job.getComponent().getClassName());
+        ShadowToast.reset();
+        Robolectric.buildIntentService(service, job).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(10);
         }
-        return new String(StandInPrinter.received(), StandardCharsets.ISO_8859_1);
+        // the printer takes in the last bytes a moment after the app has written them
+        for (int taken = -1; taken != StandInPrinter.received().length; ) {
+            taken = StandInPrinter.received().length;
+            Thread.sleep(50);
+        }
+    }
+
+    /** The next service of that kind the app starts (tapping print first). */
+    private static Intent started(Class<?> kind) throws ClassNotFoundException {
+        for (int i = 0; i < 500; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) {
+                idle(10);
+            } else if (kind.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** The dots of each bitmap whose command begins with head; true is black. */
+    private static List<boolean[][]> bitmaps(byte[] all, String head) throws IOException {
+        String text = new String(all, StandardCharsets.ISO_8859_1);
+        // TSPL: x y bytes height mode (0 prints a dot); CPCL: bytes height x y; ZPL: x y size size bytes
+        String[] n = head.replaceAll("\\D+", " ").trim().split(" ");
+        boolean tspl = head.startsWith("BITMAP"), zpl = head.startsWith("^");
+        int wb = Integer.parseInt(n[tspl ? 2 : zpl ? 4 : 0]);
+        int h = tspl ? Integer.parseInt(n[3]) : zpl ? Integer.parseInt(n[2]) / wb : Integer.parseInt(n[1]);
+        List<boolean[][]> found = new ArrayList<>();
+        for (int at = text.indexOf(head); at >= 0; at = text.indexOf(head, at + 1)) {
+            int start = at + head.length();
+            byte[] data = Arrays.copyOfRange(all, start, start + wb * h);
+            if (tspl && n[4].equals("3")) {
+                int comma = text.indexOf(',', start);
+                int length = Integer.parseInt(text.substring(start, comma));
+                data = new byte[wb * h];
+                try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(all, comma + 1, length))) {
+                    for (int read = 0; read < data.length; ) {
+                        read += in.read(data, read, data.length - read);
+                    }
+                }
+            }
+            boolean[][] dots = new boolean[h][wb * 8];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < wb * 8; x++) {
+                    dots[y][x] = ((data[y * wb + x / 8] & (0x80 >> (x % 8))) == 0) == tspl;
+                }
+            }
+            found.add(dots);
+        }
+        return found;
+    }
+
+    /** Where the label, scaled to the dots, is clearly black (or white) all around, the dot is too. */
+    private static void assertBlackWhereLabelIsBlack(Bitmap label, boolean[][] dots) {
+        int h = dots.length, w = dots[0].length, black = 0;
+        Bitmap scaled = Bitmap.createScaledBitmap(label, w, h, true);
+        for (int y = 1; y < h - 1; y++) {
+            for (int x = 1; x < w - 1; x++) {
+                int dark = 0, light = 0;
+                for (int k = 0; k < 9; k++) {
+                    int c = scaled.getPixel(x - 1 + k % 3, y - 1 + k / 3);
+                    int grey = (Color.red(c) + Color.green(c) + Color.blue(c)) / 3;
+                    dark += grey < 64 ? 1 : 0;
+                    light += grey > 191 ? 1 : 0;
+                }
+                if (dark == 9) {
+                    black++;
+                    assertTrue("dot at " + x + "," + y, dots[y][x]);
+                } else if (light == 9) {
+                    assertFalse("dot at " + x + "," + y, dots[y][x]);
+                }
+            }
+        }
+        assertTrue("black dots: " + black, black > w * h / 100);
+    }
+
+    /** What a barcode reader reads from the dots. */
+    private static String barcode(boolean[][] dots) throws Exception {
+        int h = dots.length, w = dots[0].length;
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = dots[i / w][i % w] ? Color.BLACK : Color.WHITE;
+        }
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    private static void drag(View view, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(100);
+    }
+
+    /** Starts the screen as the system would; Host closes it when the test ends. */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    private static void type(Activity activity, int step, String value) {
+        ((DeiUiStepView) activity.findViewById(step)).getStepEt().setText(value);
+    }
+
+    private static void click(Activity activity, int id) throws InterruptedException {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A tap; as the app drops a tap on a button tapped less than a second before, the user waits. */
+    private static void click(View root, int id) throws InterruptedException {
+        Long last = TAPPED.get(id);
+        if (last != null) {
+            Thread.sleep(Math.max(0, last + 1000 - System.currentTimeMillis()));
+        }
+        root.findViewById(id).performClick();
+        TAPPED.put(id, System.currentTimeMillis());
+        idle(100);
+    }
+
+    /** Lets the main looper run for the time, while the app's worker threads go on. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
