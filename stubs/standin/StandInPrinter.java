@@ -14,20 +14,20 @@ import java.util.WeakHashMap;
  * socket it connected. Under Robolectric it takes the far end of that socket (ShadowBluetoothSocket's
  * output sink and input feeder), keeps every byte the app writes (received()), and answers status
  * queries as a ready printer (cover closed, paper in, not hot): TSPL ESC ! ? gets 0x00, CPCL ESC h
- * gets 0x00, ESC/POS DLE EOT n gets 0x12. On a phone the socket has no shadow and attach does
- * nothing. Robolectric gives every device the same socket within a test, so one link is served.
- * setStatus makes it report a fault to ESC ! ? instead.
+ * gets 0x00, ESC/POS DLE EOT n gets 0x12, the mode query 10 C0 02 gets 0xAA 0x01 (label mode);
+ * setStatus makes it report a fault to ESC ! ?, setState a fault or receipt mode. On a phone the
+ * socket has no shadow and attach does nothing. Robolectric gives every device the same socket
+ * within a test, so one link is served.
  */
 public final class StandInPrinter {
 
     private static final int ANY = -1;
-    private static final int[][] QUERIES = {{0x1B, '!', '?'}, {0x1B, 'h'}, {0x10, 0x04, ANY}};
-    private static final byte[][] ANSWERS = {{0x00}, {0x00}, {0x12}};
+    private static final int[][] QUERIES = {{0x1B, '!', '?'}, {0x1B, 'h'}, {0x10, 0x04, ANY}, {0x10, 0xC0, 0x02}};
+    private static final byte[][] ANSWERS = {{0x00}, {0x00}, {0x12}, {(byte) 0xAA, 0x01}};
     private static final int[] PRINT = {'P', 'R', 'I', 'N', 'T', ' '};
     private static final byte[] DONE = {'D', 'O', 'N', 'E', '\r', '\n'};
 
     private static final ByteArrayOutputStream received = new ByteArrayOutputStream();
-    private static volatile byte status = 0x00;
     /** Each served socket, and whether its printer reports jobs. */
     private static final Map<BluetoothSocket, boolean[]> links = new WeakHashMap<>();
 
@@ -41,15 +41,26 @@ public final class StandInPrinter {
         }
     }
 
+    /** Forgets what was received; the printer is ready again, in label mode. */
     public static void clear() {
         synchronized (received) {
             received.reset();
         }
+        setState(0x00, 0x01);
+    }
+
+    /**
+     * @param status what ESC ! ? gets from now on (0x01 cover open, 0x04 no paper)
+     * @param mode   what the mode query 10 C0 02 gets after 0xAA (0x01 label, 0x03 receipt)
+     */
+    public static void setState(int status, int mode) {
+        ANSWERS[0][0] = (byte) status;
+        ANSWERS[3][1] = (byte) mode;
     }
 
     /** The status byte ESC ! ? gets from now on: 0x00 ready, 0x01 cover open, 0x04 no paper, 0x80 hot. */
     public static void setStatus(int tsplStatus) {
-        status = (byte) tsplStatus;
+        ANSWERS[0][0] = (byte) tsplStatus;
     }
 
     public static void attach(BluetoothSocket socket) {
@@ -124,7 +135,7 @@ public final class StandInPrinter {
                     return i;
                 }
                 if (m > 0) {
-                    reply(socket, out, q == 0 ? new byte[]{status} : ANSWERS[q]);
+                    reply(socket, out, ANSWERS[q]);
                     i += QUERIES[q].length;
                     continue next;
                 }
