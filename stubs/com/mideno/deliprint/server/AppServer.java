@@ -65,6 +65,7 @@ public class AppServer implements HttpHandler {
     private final String root;
     private final JSONObject db;
     private final Random random = new Random();
+    private static AppServer last;
 
     /**
      * Starts the server on a free port of this machine's loopback, keeping its files under folder.
@@ -75,7 +76,13 @@ public class AppServer implements HttpHandler {
         AppServer server = new AppServer(folder, "http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", server);
         http.start();
+        last = server;
         return server.root;
+    }
+
+    /** The records of the server started last, for a run to read back what the app stored. */
+    public static JSONObject data() {
+        return last.db;
     }
 
     AppServer(File folder, String root) throws IOException {

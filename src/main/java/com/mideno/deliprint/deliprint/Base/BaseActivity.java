@@ -24,6 +24,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.mideno.deliprint.deliprint.framework.util.ActivityResponsable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base of the app's screens: toasts, two independent loading dialogs (the second one, used while
  * printing, cannot be cancelled with the back key), the permission prompt and screen jumps.
@@ -43,10 +46,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        try {
+            // a screen with @Subscribe handlers gets the app's events while it lives
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // this screen has none
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         dismissLoading();
         dismissLoadingTwo();
         if (mPowerDialog != null && mPowerDialog.isShowing()) {

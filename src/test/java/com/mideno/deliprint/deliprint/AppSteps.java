@@ -1,0 +1,108 @@
+package com.mideno.deliprint.deliprint;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.mideno.deliprint.deliprint.Http.MidenoService;
+import com.mideno.deliprint.deliprint.Http.ParamUtil;
+import com.mideno.deliprint.deliprint.Http.ServiceInterface;
+import com.mideno.deliprint.deliprint.Model.UserBO;
+import com.mideno.deliprint.deliprint.Utils.ACache;
+import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
+import com.mideno.deliprint.deliprint.login.UserManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The host's part for the job tests: signing in as the login screen does, waiting, running started services. */
+public final class AppSteps {
+
+    private static final List<ServiceController<? extends Service>> running = new ArrayList<>();
+
+    private AppSteps() {
+    }
+
+    /**
+     * What a new process of the app starts with: Robolectric gives each test a new application and
+     * database, but the app's static caches (the database managers, the user, the OSS client) outlive it.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        for (String name : new String[]{"draftFolderManager", "labelDraftManager"}) {
+            Field field = EntityManagerFactory.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        UserManager.setUser(null);
+        MainActivity.oss = null;
+    }
+
+    /** Lets the main looper and the app's background work run until done holds (at most ten seconds). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            runStartedServices();
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Signs in with the server's demo account and keeps the user where the login screen keeps it. */
+    public static UserBO login() throws InterruptedException {
+        UserManager.setUser(null);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", "1");
+        params.put("account", "13800000000");
+        params.put("password", "Label2024pass");
+        String[] data = new String[1];
+        MidenoService.postWithLoding(RuntimeEnvironment.getApplication(), ParamUtil.requestParams(params), ServiceInterface.Login,
+                (success, msg, json) -> data[0] = json);
+        await("the login", () -> data[0] != null);
+        UserBO user = JSON.parseObject(data[0], UserBO.class);
+        ACache.get(RuntimeEnvironment.getApplication()).put("user_info", user);
+        UserManager.setUser(user);
+        return user;
+    }
+
+    public static void logout() {
+        ACache.get(RuntimeEnvironment.getApplication()).clear();
+        UserManager.setUser(null);
+    }
+
+    /** Runs the services the app started, as the system would, and destroys those that stopped themselves. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                running.add(Robolectric.buildService(type, intent).create().startCommand(0, running.size() + 1));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = running.size() - 1; i >= 0; i--) {
+            if (shadowOf(running.get(i).get()).isStoppedBySelf()) {
+                running.remove(i).destroy();
+            }
+        }
+    }
+
+    public static <T> T notNull(String what, T value) {
+        assertNotNull(what, value);
+        return value;
+    }
+}
