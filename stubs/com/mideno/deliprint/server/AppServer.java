@@ -428,7 +428,7 @@ public class AppServer implements HttpHandler {
     }
 
     private void removeLabels(JSONObject user, Predicate<JSONObject> which) {
-        mine(user, "labels").filter(which).forEach(l -> {
+        mine(user, "labels").filter(which).collect(Collectors.toList()).forEach(l -> {
             list("labels").remove(l);
             list("removed").add(new JSONObject().fluentPut("id", l.getString("id")).fluentPut("timestamp", l.getString("time"))
                     .fluentPut("user_id", user.getString("id")));

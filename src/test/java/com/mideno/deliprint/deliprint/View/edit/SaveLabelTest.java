@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,13 +54,6 @@ public class SaveLabelTest {
     @Before
     public void newProcess() throws Exception {
         AppSteps.newProcess();
-    }
-
-    static Dialog shown(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
-        }
-        return null;
     }
 
     private static JSONObject serverLabel(String name) {
@@ -93,8 +85,8 @@ public class SaveLabelTest {
         StickerActivity editor = editor("价签", draft);
 
         editor.findViewById(R.id.btn_save).performClick();
-        await("the group dialog", () -> shown(R.id.btn_add) != null);
-        Dialog dialog = shown(R.id.btn_add);
+        await("the group dialog", () -> AppSteps.dialogWith(R.id.btn_add) != null);
+        Dialog dialog = AppSteps.dialogWith(R.id.btn_add);
         dialog.findViewById(R.id.btn_add).performClick();
         dialog.findViewById(R.id.comfirm_add).performClick();
         assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
@@ -130,8 +122,8 @@ public class SaveLabelTest {
         // a second tap within a second is dropped
         Thread.sleep(1000);
         editor.findViewById(R.id.btn_save).performClick();
-        await("the group dialog", () -> shown(R.id.comfirm) != null);
-        shown(R.id.comfirm).findViewById(R.id.comfirm).performClick();
+        await("the group dialog", () -> AppSteps.dialogWith(R.id.comfirm) != null);
+        AppSteps.dialogWith(R.id.comfirm).findViewById(R.id.comfirm).performClick();
         await("the label here", () -> !EntityManagerFactory.getLabelDraftManager().queryAllByUser().isEmpty());
         assertEquals("离线", EntityManagerFactory.getLabelDraftManager().queryAllByUser().get(0).getLable_name());
         assertEquals(null, serverLabel("离线"));
