@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mideno.deliprint.deliprint.Http.MidenoService;
 import com.mideno.deliprint.deliprint.Http.ParamUtil;
 import com.mideno.deliprint.deliprint.Http.ServiceInterface;
@@ -21,6 +22,7 @@ import com.mideno.deliprint.deliprint.Model.UserBO;
 import com.mideno.deliprint.deliprint.Utils.ACache;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.UserManager;
+import com.mideno.deliprint.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +107,26 @@ public final class AppSteps {
                 running.remove(i).destroy();
             }
         }
+    }
+
+    /** A label of the demo user as the server keeps what the app saved, with one text on it. */
+    public static void labelOnServer(long id, String name, Long group) {
+        String time = String.valueOf(1700000000L + id);
+        JSONObject draft = JSON.parseObject("{\"lable_width\":40,\"lable_height\":30,\"sort_id\":\"2\",\"scale\":0.1,"
+                + "\"draftStickers\":[{\"type\":1,\"editContent\":\"" + name + "\",\"textSize\":40,\"martixValues\":[1,0,10,0,1,10,0,0,1]}]}")
+                .fluentPut("lable_name", name).fluentPut("time", Long.valueOf(time));
+        AppServer.data().getJSONArray("labels").add(new JSONObject().fluentPut("id", id).fluentPut("user_id", "1")
+                .fluentPut("type_id", "2").fluentPut("group_id", group).fluentPut("lable_name", name).fluentPut("lable_width", "40")
+                .fluentPut("lable_height", "30").fluentPut("lable_cover", "seed/label_" + id + ".png").fluentPut("time", time)
+                .fluentPut("update_time", time).fluentPut("data", draft.toJSONString()));
+    }
+
+    /** The server's record of this kind ("labels", "groups", ...) whose field reads value, or null. */
+    public static JSONObject onServer(String kind, String field, Object value) {
+        for (Object o : AppServer.data().getJSONArray(kind)) {
+            if (String.valueOf(value).equals(((JSONObject) o).getString(field))) return (JSONObject) o;
+        }
+        return null;
     }
 
     /** The text each row of a list shows in the view with this id (every row, bound as the list binds it). */

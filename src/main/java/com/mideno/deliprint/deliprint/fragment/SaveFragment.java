@@ -949,7 +949,7 @@ public class SaveFragment extends Fragment {
             public void onFinish(boolean result, String resultMsg, String data) {
                 // Order matters: duplicate delete records are removed first, then those drafts are
                 // removed locally, then logically deleted drafts are sent to the server, then
-                // renamed drafts are queued in shouldUploadList.
+                // renamed drafts are queued in shouldUploadList, then drafts not yet synced are uploaded.
                 if (result) {
                     CloudUmarkModel cloudUmarkModel = JSON.parseObject(data, CloudUmarkModel.class);
                     cloudUnMarkData = cloudUmarkModel.marklist;
@@ -963,7 +963,7 @@ public class SaveFragment extends Fragment {
                     deleteNetLabelsFromLocalLogicDeleted();
                     //开始处理更改名称逻辑
                     uploadLocalNameChanged();
-
+                    startUpload();
                 }
             }
         });

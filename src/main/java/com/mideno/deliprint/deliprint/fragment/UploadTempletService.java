@@ -104,10 +104,11 @@ public class UploadTempletService extends Service {
             screen_width = dm.widthPixels - x_px;
 
             drafts = mDatas.labelDrafts;
-            // Only the first draft has its cover, background and sticker images pushed. Later
-            // indexes are posted with the same post_draft.
+            // Each draft has its cover, background and sticker images pushed before it is posted;
+            // the next one starts when the server has answered.
             if (drafts != null && drafts.size() > 0) {
                 //开始上传
+                now_position = 0;
                 post_draft = drafts.get(0);
                 // Cleared per start so dataimg numbering begins at 1 again.
                 data_urls.clear();
@@ -138,14 +139,14 @@ public class UploadTempletService extends Service {
             switch (msg.what) {
                 case 0:
                     //开始上传具体模板任务
-                    postDraftHttp(0);
+                    postDraftHttp(now_position);
                     break;
                 case 1:
                     // msg.obj carries the boxed position just handled. Once the next index reaches
-                    // the sticker count, the draft itself is posted at index 0.
+                    // the sticker count, the draft itself is posted.
                     int p_index = (int) msg.obj + 1;
                     if (p_index >= post_draft.getDraftStickers().size()) {
-                        postDraftHttp(0);
+                        postDraftHttp(now_position);
                     } else {
                         pushDataImg(p_index);
                     }
@@ -246,7 +247,11 @@ public class UploadTempletService extends Service {
 
                 //上传完毕就开始下一个上传  递归 drafts
                 if (index < drafts.size() - 1) {
-                    postDraftHttp(index + 1);
+                    now_position = index + 1;
+                    post_draft = drafts.get(now_position);
+                    data_urls.clear();
+                    url_bk = null;
+                    pushCover(post_draft.getLable_cover());
                 }
                 else
                 {

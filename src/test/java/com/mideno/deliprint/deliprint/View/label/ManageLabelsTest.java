@@ -58,23 +58,12 @@ public class ManageLabelsTest {
         label(904, "桃", null);
     }
 
-    /** A label of the demo user as the server keeps what the app saved. */
     static void label(long id, String name, Long group) {
-        String time = String.valueOf(1700000000L + id);
-        JSONObject draft = JSONObject.parseObject("{\"lable_width\":40,\"lable_height\":30,\"sort_id\":\"2\",\"scale\":0.1,"
-                + "\"draftStickers\":[{\"type\":1,\"editContent\":\"" + name + "\",\"textSize\":40,\"martixValues\":[1,0,10,0,1,10,0,0,1]}]}")
-                .fluentPut("lable_name", name).fluentPut("time", Long.valueOf(time));
-        AppServer.data().getJSONArray("labels").add(new JSONObject().fluentPut("id", id).fluentPut("user_id", "1")
-                .fluentPut("type_id", "2").fluentPut("group_id", group).fluentPut("lable_name", name).fluentPut("lable_width", "40")
-                .fluentPut("lable_height", "30").fluentPut("lable_cover", "seed/label_" + id + ".png").fluentPut("time", time)
-                .fluentPut("update_time", time).fluentPut("data", draft.toJSONString()));
+        AppSteps.labelOnServer(id, name, group);
     }
 
     static JSONObject serverLabel(long id) {
-        for (Object o : AppServer.data().getJSONArray("labels")) {
-            if (((JSONObject) o).getLongValue("id") == id) return (JSONObject) o;
-        }
-        return null;
+        return AppSteps.onServer("labels", "id", id);
     }
 
     @Test
@@ -126,10 +115,7 @@ public class ManageLabelsTest {
     }
 
     static JSONObject serverGroup(String name) {
-        for (Object o : AppServer.data().getJSONArray("groups")) {
-            if (name.equals(((JSONObject) o).getString("name"))) return (JSONObject) o;
-        }
-        return null;
+        return AppSteps.onServer("groups", "name", name);
     }
 
     @Test
