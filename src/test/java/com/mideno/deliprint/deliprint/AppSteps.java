@@ -151,19 +151,22 @@ public final class AppSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The showing dialog that holds a view with this id, or null. */
+    /** The last shown dialog still showing that holds a view with this id, or null. */
     public static Dialog dialogWith(int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
-        return null;
+        return found;
     }
 
-    /** Taps the view of a showing dialog that reads text. */
+    /** Taps the view that reads text in the last shown dialog that has one. */
     public static void tap(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
             View view = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
             if (view != null) {
                 view.performClick();
