@@ -172,7 +172,11 @@ public class StickerActivityTest {
         }
         idle(300);
         logoRows.getChildAt(0).performClick();
+        int beforeLogo = canvas.getStickers().size();
         shadowOf(editor).receiveResult(logos.intent, shadowOf(logoList).getResultCode(), shadowOf(logoList).getResultIntent());
+        for (int i = 0; i < 100 && canvas.getStickers().size() == beforeLogo; i++) {
+            idle(100);
+        }
 
         // a 3 x 3 table
         click(editor, R.id.table_ly);
