@@ -61,12 +61,14 @@ public final class AppSteps {
 
     /** Lets the main looper and the app's background work run until done holds (at most ten seconds). */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             runStartedServices();
+            met = done.getAsBoolean();
         }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        assertTrue("timed out waiting for " + what, met);
     }
 
     /** Signs in with the server's demo account and keeps the user where the login screen keeps it. */

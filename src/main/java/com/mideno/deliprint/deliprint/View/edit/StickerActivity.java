@@ -4437,7 +4437,7 @@ public class StickerActivity
                 // getLabelDraftFile with that same time, so the recorded path and the written file
                 // match.
                 post_draft.setLable_cover(FileUtil.getLabelDraftFile(post_draft.getTime()).getAbsolutePath());
-                post_draft.setPrintType(R.id.pager_type);
+                if (mPagertype != -1) post_draft.setPrintType(mPagertype);
                 post_draft.setBlackFlagHeight(blackHeight);
                 post_draft.setMultiColumnPrintConfig(multiColumnPrintConfig);
 
