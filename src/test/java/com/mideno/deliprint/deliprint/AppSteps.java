@@ -24,6 +24,7 @@ import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.server.AppServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -46,17 +47,34 @@ public final class AppSteps {
     }
 
     /**
-     * What a new process of the app starts with: Robolectric gives each test a new application and
-     * database, but the app's static caches (the database managers, the user, the OSS client) outlive it.
+     * What a new process of the app starts with, before and after each test: Robolectric gives each test a
+     * new application and database, but the app's static caches (the database managers, the user, the OSS
+     * client) outlive it.
      */
-    public static void newProcess() throws ReflectiveOperationException {
-        for (String name : new String[]{"draftFolderManager", "labelDraftManager"}) {
-            Field field = EntityManagerFactory.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+    public static class NewProcess extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            reset();
         }
-        UserManager.setUser(null);
-        MainActivity.oss = null;
+
+        @Override
+        protected void after() {
+            try {
+                reset();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private static void reset() throws ReflectiveOperationException {
+            for (String name : new String[]{"draftFolderManager", "labelDraftManager"}) {
+                Field field = EntityManagerFactory.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            UserManager.setUser(null);
+            MainActivity.oss = null;
+        }
     }
 
     /** Lets the main looper and the app's background work run until done holds (at most ten seconds). */

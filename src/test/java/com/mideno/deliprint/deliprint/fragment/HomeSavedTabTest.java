@@ -21,8 +21,8 @@ import com.mideno.deliprint.deliprint.enums.LocalEditType;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.server.AppServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +44,8 @@ public class HomeSavedTabTest {
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-HomeSavedTabTest")));
     }
 
-    @Before
-    public void newProcess() throws Exception {
-        AppSteps.newProcess();
-    }
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
 
     /** A label saved in the editor while offline: in the database, not yet on the server. */
     private static void savedOffline(long time, String name) throws Exception {

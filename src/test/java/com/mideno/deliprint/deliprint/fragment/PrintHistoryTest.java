@@ -31,6 +31,7 @@ import com.mideno.deliprint.server.AppServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +54,11 @@ public class PrintHistoryTest {
     }
 
     /** After two prints: the history as the print preview keeps it, newest first. */
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
+
     @Before
     public void twoPrints() throws Exception {
-        AppSteps.newProcess();
         AppSteps.login();
         List<LabelDraft> history = new ArrayList<>();
         for (String name : new String[]{"发票", "快递单"}) {

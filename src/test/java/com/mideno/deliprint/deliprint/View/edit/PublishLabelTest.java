@@ -25,8 +25,8 @@ import com.mideno.deliprint.server.AppServer;
 import flying.sticker.Sticker;
 import flying.sticker.TextSticker;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +48,8 @@ public class PublishLabelTest {
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-PublishLabelTest")));
     }
 
-    @Before
-    public void newProcess() throws Exception {
-        AppSteps.newProcess();
-    }
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
 
     @Test
     public void publishOpensPushWithTheLabelAndUploadsIt() throws Exception {

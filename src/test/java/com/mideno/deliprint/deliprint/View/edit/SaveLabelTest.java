@@ -27,8 +27,8 @@ import com.mideno.deliprint.server.AppServer;
 import flying.sticker.DrawableSticker;
 import flying.sticker.Sticker;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +51,8 @@ public class SaveLabelTest {
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-SaveLabelTest")));
     }
 
-    @Before
-    public void newProcess() throws Exception {
-        AppSteps.newProcess();
-    }
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
 
     private static JSONObject serverLabel(String name) {
         for (Object o : AppServer.data().getJSONArray("labels")) {

@@ -27,6 +27,7 @@ import com.mideno.deliprint.server.AppServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +46,11 @@ public class ManageLabelsTest {
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-ManageLabelsTest")));
     }
 
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
+
     @Before
     public void seed() throws Exception {
-        AppSteps.newProcess();
         AppServer.data().getJSONArray("groups").clear();
         AppServer.data().getJSONArray("labels").clear();
         AppServer.data().getJSONArray("groups").add(new JSONObject().fluentPut("id", 900).fluentPut("user_id", "1")
@@ -93,14 +96,16 @@ public class ManageLabelsTest {
         clickRow(labels, 0);
         activity.findViewById(R.id.move_label_btn).performClick();
         tap("确定");
-        await("the label in 水果", () -> "900".equals(serverLabel(904).getString("group_id")));
+        await("the label moved", () -> texts(labels, R.id.tv_name).size() == 2);
         assertEquals(Arrays.asList("梨", "香蕉"), texts(labels, R.id.tv_name));
+        assertEquals("900", serverLabel(904).getString("group_id"));
         clickRow(labels, 0);
         clickRow(labels, 1);
         activity.findViewById(R.id.delete_label_btn).performClick();
         tap("确定");
-        await("both deleted on the server", () -> serverLabel(902) == null && serverLabel(903) == null);
-        assertEquals(0, texts(labels, R.id.tv_name).size());
+        await("both deleted", () -> texts(labels, R.id.tv_name).isEmpty());
+        assertNull(serverLabel(902));
+        assertNull(serverLabel(903));
 
         // 水果 now holds two; delete one of them alone
         activity.findViewById(R.id.tv_include_right).performClick();
@@ -109,9 +114,9 @@ public class ManageLabelsTest {
         clickRow(labels, 1);
         dialogWith(R.id.tv_label_delete).findViewById(R.id.tv_label_delete).performClick();
         tap("确定");
-        await("the label deleted on the server", () -> serverLabel(901) == null);
         assertEquals(Arrays.asList("蟠桃"), texts(labels, R.id.tv_name));
-        assertNull(EntityManagerFactory.getLabelDraftManager().query(901L));
+        await("the label deleted on the server and here", () -> serverLabel(901) == null
+                && EntityManagerFactory.getLabelDraftManager().query(901L) == null);
     }
 
     static JSONObject serverGroup(String name) {

@@ -22,8 +22,8 @@ import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
 import com.mideno.deliprint.deliprint.fragment.SearchDetailFragment;
 import com.mideno.deliprint.server.AppServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +44,8 @@ public class SearchLabelsTest {
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-SearchLabelsTest")));
     }
 
-    @Before
-    public void newProcess() throws Exception {
-        AppSteps.newProcess();
-    }
+    @Rule
+    public final AppSteps.NewProcess newProcess = new AppSteps.NewProcess();
 
     /** The rows of a result tab: personal (0) or public (1). */
     private static ListView results(SearchTemActivity activity, int tab) {
