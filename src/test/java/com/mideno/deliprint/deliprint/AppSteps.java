@@ -165,9 +165,15 @@ public final class AppSteps {
     }
 
     public static void clickRow(RecyclerView list, int position) {
+        clickRow(list, position, View.NO_ID);
+    }
+
+    /** Taps a row of a list, or the view with this id in it. */
+    public static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
