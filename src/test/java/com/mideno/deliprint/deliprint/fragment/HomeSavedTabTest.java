@@ -5,13 +5,16 @@ import static com.mideno.deliprint.deliprint.AppSteps.clickRow;
 import static com.mideno.deliprint.deliprint.AppSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mideno.deliprint.deliprint.AppSteps;
 import com.mideno.deliprint.deliprint.MainActivity;
 import com.mideno.deliprint.deliprint.Model.LabelDraft;
@@ -19,6 +22,7 @@ import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.Utils.SharedPreferencesUtils;
 import com.mideno.deliprint.deliprint.enums.LocalEditType;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
+import com.mideno.deliprint.deliprint.login.ui.activity.LoginNewActivity;
 import com.mideno.deliprint.server.AppServer;
 
 import org.junit.BeforeClass;
@@ -34,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** J11 on the home tab: the saved labels by group, and the labels saved offline go up to the server. */
+/** J11 on the home tab: the saved labels by group, the labels saved offline go up to the server, and without login a login button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSavedTabTest {
@@ -88,5 +92,15 @@ public class HomeSavedTabTest {
         clickRow(groups, 1);
         await("the labels of 水果", () -> texts(labels, R.id.tv_name).equals(Arrays.asList("苹果")));
         assertTrue(texts(labels, R.id.tv_name).contains("苹果"));
+    }
+
+    @Test
+    public void withoutLoginTheSavedTabAsksToLogIn() {
+        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "has_accept_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView labels = main.findViewById(R.id.rlv_oneself);
+        ((BaseQuickAdapter) labels.getAdapter()).getEmptyView().findViewById(R.id.login_btn).performClick();
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import com.mideno.deliprint.deliprint.Utils.SPUtil;
 import com.mideno.deliprint.deliprint.Utils.SharedPreferencesUtils;
 import com.mideno.deliprint.deliprint.View.device.DeviceListActivity;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.View.label.PrintHistoryActivity;
 import com.mideno.deliprint.deliprint.View.label.TempletActivity;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.server.AppServer;
@@ -44,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the labels printed are listed in TempletActivity's history and on the home tab, with their actions. */
+/** J14: the labels printed are listed in TempletActivity's history, on the home tab and in PrintHistoryActivity, with their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintHistoryTest {
 
@@ -138,5 +141,22 @@ public class PrintHistoryTest {
         tap("确定");
         assertEquals(Arrays.asList("快递单"), texts(list, R.id.tv_name));
         assertEquals("快递单", stored().get(0).getLable_name());
+    }
+
+    @Test
+    public void printHistoryActivityOpensByIntentAndClearsAll() throws Exception {
+        PrintHistoryActivity activity = Robolectric.buildActivity(PrintHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrintHistoryActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        await("the history", () -> texts(list, R.id.tv_name).size() == 2);
+        assertEquals(Arrays.asList("快递单", "发票"), texts(list, R.id.tv_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_ly).getVisibility());
+        activity.findViewById(R.id.edit_tv).performClick();
+        assertEquals("取消", ((TextView) activity.findViewById(R.id.edit_tv)).getText().toString());
+        activity.findViewById(R.id.tv_clear_label).performClick();
+        tap("删除");
+        assertEquals(0, texts(list, R.id.tv_name).size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_ly).getVisibility());
+        assertTrue(stored().isEmpty());
     }
 }

@@ -16,12 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.mideno.deliprint.deliprint.AppSteps;
 import com.mideno.deliprint.deliprint.MainActivity;
 import com.mideno.deliprint.deliprint.Model.LabelDraft;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.Utils.SharedPreferencesUtils;
+import com.mideno.deliprint.deliprint.Utils.view.PreviewLabelDialogFragment;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.data.TemContentBO;
 import com.mideno.deliprint.deliprint.View.fragment.OpenFragment;
 import com.mideno.deliprint.server.AppServer;
 
@@ -39,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** J16: the second main tab lists the server's public templates by category and by size; one opens in the editor. */
+/** J16: the second main tab lists the server's public templates by category and by size; one opens in the editor; the preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTemplatesTest {
 
@@ -108,5 +111,27 @@ public class CloudTemplatesTest {
         NewExSticker canvas = editor.findViewById(R.id.exsticker);
         assertEquals(1, canvas.getStickers().size());
         assertEquals("条码价签", ((TextSticker) canvas.getStickers().get(0)).getText());
+    }
+
+    @Test
+    public void previewDialogShowsATemplateAndHandsItBack() throws Exception {
+        TemContentBO template = new TemContentBO();
+        template.setLable_name("条码价签");
+        template.setLable_width("60");
+        template.setLable_height("40");
+        template.setData("{\"lable_name\":\"条码价签\",\"lable_width\":60,\"lable_height\":40}");
+        template.setLable_cover("");
+        LabelDetialActivity host = Robolectric.buildActivity(LabelDetialActivity.class,
+                new Intent().putExtra("tempBo", JSON.toJSONString(template))).setup().get();
+        TemContentBO[] picked = new TemContentBO[1];
+        PreviewLabelDialogFragment preview = new PreviewLabelDialogFragment(template, 60, 40, "");
+        preview.setOnCreateResultListener((sortData, result, width, height, sortName) -> picked[0] = sortData);
+        preview.show(host.getSupportFragmentManager(), "preview");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60mm×40mm", ((TextView) AppSteps.dialogWith(R.id.tv_label_size).findViewById(R.id.tv_label_size)).getText().toString());
+        AppSteps.dialogWith(R.id.bt_print).findViewById(R.id.bt_print).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(template, picked[0]);
+        assertEquals(null, AppSteps.dialogWith(R.id.bt_print));
     }
 }
