@@ -24,6 +24,7 @@ import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.server.AppServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -46,27 +47,46 @@ public final class AppSteps {
     }
 
     /**
-     * What a new process of the app starts with: Robolectric gives each test a new application and
-     * database, but the app's static caches (the database managers, the user, the OSS client) outlive it.
+     * What a new process of the app starts with, before and after each test: Robolectric gives each test a
+     * new application and database, but the app's static caches (the database managers, the user, the OSS
+     * client) outlive it.
      */
-    public static void newProcess() throws ReflectiveOperationException {
-        for (String name : new String[]{"draftFolderManager", "labelDraftManager"}) {
-            Field field = EntityManagerFactory.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+    public static class NewProcess extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            reset();
         }
-        UserManager.setUser(null);
-        MainActivity.oss = null;
+
+        @Override
+        protected void after() {
+            try {
+                reset();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private static void reset() throws ReflectiveOperationException {
+            for (String name : new String[]{"draftFolderManager", "labelDraftManager"}) {
+                Field field = EntityManagerFactory.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            UserManager.setUser(null);
+            MainActivity.oss = null;
+        }
     }
 
     /** Lets the main looper and the app's background work run until done holds (at most ten seconds). */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             runStartedServices();
+            met = done.getAsBoolean();
         }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        assertTrue("timed out waiting for " + what, met);
     }
 
     /** Signs in with the server's demo account and keeps the user where the login screen keeps it. */
@@ -145,9 +165,15 @@ public final class AppSteps {
     }
 
     public static void clickRow(RecyclerView list, int position) {
+        clickRow(list, position, View.NO_ID);
+    }
+
+    /** Taps a row of a list, or the view with this id in it. */
+    public static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
