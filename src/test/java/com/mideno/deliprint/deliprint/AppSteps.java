@@ -20,6 +20,7 @@ import com.mideno.deliprint.deliprint.Http.ParamUtil;
 import com.mideno.deliprint.deliprint.Http.ServiceInterface;
 import com.mideno.deliprint.deliprint.Model.UserBO;
 import com.mideno.deliprint.deliprint.Utils.ACache;
+import com.mideno.deliprint.deliprint.Utils.AntiShake;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.server.AppServer;
@@ -49,7 +50,7 @@ public final class AppSteps {
     /**
      * What a new process of the app starts with, before and after each test: Robolectric gives each test a
      * new application and database, but the app's static caches (the database managers, the user, the OSS
-     * client) outlive it.
+     * client, the last taps) outlive it.
      */
     public static class NewProcess extends ExternalResource {
         @Override
@@ -72,6 +73,9 @@ public final class AppSteps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field taps = AntiShake.class.getDeclaredField("mLastTimes");
+            taps.setAccessible(true);
+            ((Map<?, ?>) taps.get(null)).clear();
             UserManager.setUser(null);
             MainActivity.oss = null;
         }

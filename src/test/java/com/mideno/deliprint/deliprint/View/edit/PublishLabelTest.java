@@ -44,7 +44,6 @@ public class PublishLabelTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         System.setProperty("deliprint.server", AppServer.start(new File("target/server-PublishLabelTest")));
     }
 
