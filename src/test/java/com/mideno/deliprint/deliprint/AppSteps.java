@@ -21,10 +21,12 @@ import com.mideno.deliprint.deliprint.Http.ServiceInterface;
 import com.mideno.deliprint.deliprint.Model.UserBO;
 import com.mideno.deliprint.deliprint.Utils.ACache;
 import com.mideno.deliprint.deliprint.Utils.AntiShake;
+import com.mideno.deliprint.deliprint.fragment.UploadTempletService;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.server.AppServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +52,7 @@ public final class AppSteps {
     /**
      * What a new process of the app starts with, before and after each test: Robolectric gives each test a
      * new application and database, but the app's static caches (the database managers, the user, the OSS
-     * client, the last taps) outlive it.
+     * client, the last taps, the event bus with the screens of the last test, its services) outlive it.
      */
     public static class NewProcess extends ExternalResource {
         @Override
@@ -73,6 +75,13 @@ public final class AppSteps {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field upload = UploadTempletService.class.getDeclaredField("service");
+            upload.setAccessible(true);
+            upload.set(null, null);
+            running.clear();
             Field taps = AntiShake.class.getDeclaredField("mLastTimes");
             taps.setAccessible(true);
             ((Map<?, ?>) taps.get(null)).clear();
