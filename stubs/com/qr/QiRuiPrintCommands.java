@@ -1,11 +1,11 @@
 package com.qr;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.printer.sdk.PrinterPort;
 
-import java.io.ByteArrayOutputStream;
+import standin.Raster;
+
 import java.nio.charset.Charset;
 
 /**
@@ -118,25 +118,7 @@ public class QiRuiPrintCommands {
     }
 
     public byte[] drawPicture(int x, int y, Bitmap picture) {
-        int w = picture.getWidth(), h = picture.getHeight(), wb = (w + 7) / 8;
-        byte[] data = new byte[wb * h];
-        int[] row = new int[w];
-        for (int j = 0; j < h; j++) {
-            picture.getPixels(row, 0, w, 0, j, w, 1);
-            for (int i = 0; i < wb * 8; i++) {
-                int c = i < w ? row[i] : Color.WHITE;
-                if (Color.alpha(c) <= 127 || Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 >= 128000) {
-                    data[j * wb + i / 8] |= (byte) (0x80 >> (i % 8));
-                }
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] head = ("BITMAP " + x + "," + y + "," + wb + "," + h + ",0,").getBytes(GB18030);
-        out.write(head, 0, head.length);
-        out.write(data, 0, data.length);
-        out.write('\r');
-        out.write('\n');
-        return out.toByteArray();
+        return Raster.tsplBitmap(x, y, picture, 128, 0, false);
     }
 
     /** QR code with cell width, model 1 or 2; size 0 lets the printer fit it. */

@@ -1,13 +1,11 @@
 package com.gprinter.command;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import standin.Raster;
+
 import java.nio.charset.Charset;
 import java.util.Vector;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the Gprinter SDK's TSPL label builder (not served by any registry). Sizes and gaps
@@ -99,24 +97,13 @@ public class LabelCommand {
 
     /** The bitmap scaled to width dots (keeping its aspect), mode 0. */
     public void addBitmap(int x, int y, int width, Bitmap bitmap) {
-        Bitmap b = scaled(bitmap, width);
-        addUserCommand("BITMAP " + x + "," + y + "," + (b.getWidth() + 7) / 8 + "," + b.getHeight() + ",0,");
-        add(rows(b, false));
-        addUserCommand("\r\n");
+        add(Raster.tsplBitmap(x, y, scaled(bitmap, width), 128, 0, false));
     }
 
     /** As addBitmap, in mode 3: the rows zlib-compressed, their length first; reverse prints light dots. */
     public void addZLibBitmap(int x, int y, int width, Bitmap bitmap, boolean reverse) {
         Bitmap b = scaled(bitmap, width);
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
-            out.write(rows(b, reverse));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        addUserCommand("BITMAP " + x + "," + y + "," + (b.getWidth() + 7) / 8 + "," + b.getHeight() + ",3," + zipped.size() + ",");
-        add(zipped.toByteArray());
-        addUserCommand("\r\n");
+        add(Raster.tsplBitmap(x, y, (b.getWidth() + 7) / 8, b.getHeight(), Raster.rows(b, 128, reverse), 3, true));
     }
 
     private static Bitmap scaled(Bitmap bitmap, int width) {
@@ -125,24 +112,6 @@ public class LabelCommand {
         }
         int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
-    }
-
-    private static byte[] rows(Bitmap b, boolean reverse) {
-        int w = b.getWidth(), h = b.getHeight(), wb = (w + 7) / 8;
-        byte[] data = new byte[wb * h];
-        int[] row = new int[w];
-        for (int y = 0; y < h; y++) {
-            b.getPixels(row, 0, w, 0, y, w, 1);
-            for (int x = 0; x < wb * 8; x++) {
-                int c = x < w ? row[x] : Color.WHITE;
-                boolean dark = Color.alpha(c) > 127
-                        && Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 < 128000;
-                if (dark == reverse) {
-                    data[y * wb + x / 8] |= (byte) (0x80 >> (x % 8));
-                }
-            }
-        }
-        return data;
     }
 
     private void add(byte[] bytes) {

@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import standin.Raster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -136,23 +137,12 @@ public class PrinterPort {
 
     /** One label of the bitmap's size, printed copies times. */
     public boolean printBitmap885A(Bitmap bitmap, int density, int copies) {
-        int w = bitmap.getWidth(), h = bitmap.getHeight(), wb = (w + 7) / 8;
-        byte[] data = new byte[wb * h];
-        int[] row = new int[w];
-        for (int j = 0; j < h; j++) {
-            bitmap.getPixels(row, 0, w, 0, j, w, 1);
-            for (int i = 0; i < wb * 8; i++) {
-                int c = i < w ? row[i] : Color.WHITE;
-                if (Color.alpha(c) <= 127 || Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114 >= 128000) {
-                    data[j * wb + i / 8] |= (byte) (0x80 >> (i % 8));
-                }
-            }
-        }
         ByteArrayOutputStream job = new ByteArrayOutputStream();
-        String head = "SIZE " + mm(w) + " mm," + mm(h) + " mm\r\nDENSITY " + density + "\r\nCLS\r\nBITMAP 0,0," + wb + "," + h + ",0,";
+        String head = "SIZE " + mm(bitmap.getWidth()) + " mm," + mm(bitmap.getHeight()) + " mm\r\nDENSITY " + density + "\r\nCLS\r\n";
         job.write(head.getBytes(StandardCharsets.US_ASCII), 0, head.length());
+        byte[] data = Raster.tsplBitmap(0, 0, bitmap, 128, 0, false);
         job.write(data, 0, data.length);
-        byte[] tail = ("\r\nPRINT " + copies + ",1\r\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] tail = ("PRINT " + copies + ",1\r\n").getBytes(StandardCharsets.US_ASCII);
         job.write(tail, 0, tail.length);
         return send(job.toByteArray());
     }

@@ -7,9 +7,7 @@ import com.printer.psdk.tspl.args.TDirection;
 import com.printer.psdk.tspl.args.TImage;
 import com.printer.psdk.tspl.args.TPage;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.zip.DeflaterOutputStream;
+import standin.Raster;
 
 /**
  * Stand-in for the printer SDK's TSPL builder. Sizes are in millimetres, positions in dots; an
@@ -64,21 +62,8 @@ public class GenericTSPL extends PSDK {
 
     public GenericTSPL image(TImage image) {
         AndroidSourceImage source = image.image();
-        byte[] data = source.raster(0);
-        String head = "BITMAP " + image.x() + "," + image.y() + "," + source.widthBytes() + "," + source.height() + ",";
-        if (image.compress()) {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
-                out.write(data);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            data = zipped.toByteArray();
-            head += "3," + data.length + ",";
-        } else {
-            head += "0,";
-        }
-        return (GenericTSPL) append(head.getBytes(GBK), data, new byte[]{'\r', '\n'});
+        return (GenericTSPL) append(Raster.tsplBitmap(image.x(), image.y(), source.widthBytes(), source.height(),
+                source.raster(0), 0, image.compress()));
     }
 
     public GenericTSPL print(int copies) {

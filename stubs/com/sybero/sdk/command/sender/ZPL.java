@@ -1,10 +1,11 @@
 package com.sybero.sdk.command.sender;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.sybero.sdk.beans.ResultCode;
 import com.sybero.sdk.connection.Pipe;
+
+import standin.Raster;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -49,18 +50,8 @@ public class ZPL extends CommandSender {
 
     /** mode 0: ^GFA, the rows in hex; mode 1: ^GFB, the rows as binary bytes. */
     public int printBitmap(int x, int y, Bitmap bitmap, int mode) {
-        int w = bitmap.getWidth(), h = bitmap.getHeight(), wb = (w + 7) / 8;
-        byte[] data = new byte[wb * h];
-        int[] row = new int[w];
-        for (int j = 0; j < h; j++) {
-            bitmap.getPixels(row, 0, w, 0, j, w, 1);
-            for (int i = 0; i < w; i++) {
-                int c = row[i];
-                if (Color.alpha(c) > 127 && (int) (0.3 * Color.red(c) + 0.59 * Color.green(c) + 0.11 * Color.blue(c)) < gray) {
-                    data[j * wb + i / 8] |= (byte) (0x80 >> (i % 8));
-                }
-            }
-        }
+        int wb = (bitmap.getWidth() + 7) / 8;
+        byte[] data = Raster.rows(bitmap, gray, true);
         String head = "^FO" + x + "," + y + "^GF" + (mode == 1 ? "B" : "A") + "," + data.length + "," + data.length + "," + wb + ",";
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         byte[] bytes = head.getBytes(StandardCharsets.US_ASCII);

@@ -1,9 +1,11 @@
 package com.sybero.sdk.utils.Image;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import standin.Raster;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,23 +27,13 @@ public class DSImageUtil {
             b = Bitmap.createScaledBitmap(b, w, h, true);
         }
         int wb = (w + 7) / 8, band = maxHeight > 0 ? maxHeight : h;
-        int[] row = new int[w];
+        byte[] rows = Raster.rows(b, gray, !reverse);
         List<DSSegmentsImagePart> parts = new ArrayList<>();
         for (int top = 0; top < h; top += band) {
             DSSegmentsImagePart part = new DSSegmentsImagePart();
             part.width = wb;
             part.height = Math.min(band, h - top);
-            part.data = new byte[wb * part.height];
-            for (int y = 0; y < part.height; y++) {
-                b.getPixels(row, 0, w, 0, top + y, w, 1);
-                for (int x = 0; x < w; x++) {
-                    int c = row[x];
-                    boolean dark = (int) (0.3 * Color.red(c) + 0.59 * Color.green(c) + 0.11 * Color.blue(c)) < gray;
-                    if (dark != reverse) {
-                        part.data[y * wb + x / 8] |= (byte) (0x80 >> (x % 8));
-                    }
-                }
-            }
+            part.data = Arrays.copyOfRange(rows, top * wb, (top + part.height) * wb);
             parts.add(part);
         }
         return parts;
