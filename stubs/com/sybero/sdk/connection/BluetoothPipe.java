@@ -19,7 +19,7 @@ import standin.StandInPrinter;
  * is offered for pairing; next tries an insecure socket when the secure one fails.
  */
 @SuppressLint("MissingPermission")
-public class BluetoothPipe extends Pipe {
+public class BluetoothPipe extends StreamPipe {
 
     private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
@@ -58,6 +58,7 @@ public class BluetoothPipe extends Pipe {
                 socket.connect();
             }
             StandInPrinter.attach(socket);
+            setStreams(socket.getInputStream(), socket.getOutputStream());
             return ResultCode.SUCCESS;
         } catch (IOException | RuntimeException e) {
             close();
@@ -74,40 +75,12 @@ public class BluetoothPipe extends Pipe {
             }
             socket = null;
         }
+        setStreams(null, null);
     }
 
     @Override
     public boolean isConnected() {
         BluetoothSocket s = socket;
         return s != null && s.isConnected();
-    }
-
-    @Override
-    public int read(byte[] buffer, int offset, int length) {
-        BluetoothSocket s = socket;
-        if (s == null) {
-            return -1;
-        }
-        try {
-            return read(s.getInputStream(), buffer, offset, length);
-        } catch (IOException e) {
-            return -1;
-        }
-    }
-
-    @Override
-    public boolean write(byte[] data, int offset, int length) {
-        BluetoothSocket s = socket;
-        if (s == null) {
-            return false;
-        }
-        try {
-            s.getOutputStream().write(data, offset, length);
-            s.getOutputStream().flush();
-            return true;
-        } catch (IOException e) {
-            close();
-            return false;
-        }
     }
 }

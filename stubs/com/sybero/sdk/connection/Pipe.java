@@ -1,8 +1,5 @@
 package com.sybero.sdk.connection;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * Stand-in for the Sybero SDK's transport to the printer (not served by any registry). open()
  * returns 1 on success or a ResultCode error; read waits up to the time-out (ms) for data and
@@ -28,21 +25,5 @@ public abstract class Pipe {
 
     public void setTimeOut(int timeOut) {
         this.timeOut = timeOut;
-    }
-
-    protected int read(InputStream in, byte[] buffer, int offset, int length) {
-        try {
-            for (long end = System.currentTimeMillis() + timeOut; in.available() == 0 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(10);
-            }
-            int n = Math.min(length, in.available());
-            return n == 0 ? 0 : in.read(buffer, offset, n);
-        } catch (IOException e) {
-            close();
-            return -1;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return 0;
-        }
     }
 }

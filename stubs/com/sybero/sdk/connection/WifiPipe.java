@@ -9,7 +9,7 @@ import java.net.Socket;
 /**
  * Stand-in for the Sybero SDK's network transport: a TCP socket to the printer's address and port.
  */
-public class WifiPipe extends Pipe {
+public class WifiPipe extends StreamPipe {
 
     private final String ip;
     private final int port;
@@ -26,6 +26,7 @@ public class WifiPipe extends Pipe {
         try {
             socket = new Socket();
             socket.connect(new InetSocketAddress(ip, port), 5000);
+            setStreams(socket.getInputStream(), socket.getOutputStream());
             return ResultCode.SUCCESS;
         } catch (IOException e) {
             close();
@@ -42,40 +43,12 @@ public class WifiPipe extends Pipe {
             }
             socket = null;
         }
+        setStreams(null, null);
     }
 
     @Override
     public boolean isConnected() {
         Socket s = socket;
         return s != null && s.isConnected() && !s.isClosed();
-    }
-
-    @Override
-    public int read(byte[] buffer, int offset, int length) {
-        Socket s = socket;
-        if (s == null) {
-            return -1;
-        }
-        try {
-            return read(s.getInputStream(), buffer, offset, length);
-        } catch (IOException e) {
-            return -1;
-        }
-    }
-
-    @Override
-    public boolean write(byte[] data, int offset, int length) {
-        Socket s = socket;
-        if (s == null) {
-            return false;
-        }
-        try {
-            s.getOutputStream().write(data, offset, length);
-            s.getOutputStream().flush();
-            return true;
-        } catch (IOException e) {
-            close();
-            return false;
-        }
     }
 }
