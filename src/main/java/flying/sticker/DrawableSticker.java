@@ -4,7 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -317,7 +319,9 @@ public class DrawableSticker extends Sticker {
                 drawable.draw(canvas);
             }
 
-            // Refreshes bitmapPoints with the sticker's mapped corners on every draw.
+            canvas.restore();
+            // Refreshes bitmapPoints with the sticker's mapped corners on every draw; a shape's
+            // outline is drawn through them, paintWidth wide at any zoom.
             getStickerPoints(this, bitmapPoints);
             float x1 = bitmapPoints[0];
             float y1 = bitmapPoints[1];
@@ -328,13 +332,35 @@ public class DrawableSticker extends Sticker {
             float x4 = bitmapPoints[6];
             float y4 = bitmapPoints[7];
 
+            borderPaint.setColor(Color.BLACK);
+            borderPaint.setAntiAlias(true);
+            borderPaint.setStrokeWidth(paintWidth);
+            borderPaint.setStyle(is_fill ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
+            Path path = new Path();
             switch (type)
             {
+                case ELE_RAGTANGLE:
+                    path.moveTo(x1, y1);
+                    path.lineTo(x2, y2);
+                    path.lineTo(x4, y4);
+                    path.lineTo(x3, y3);
+                    path.close();
+                    canvas.drawPath(path, borderPaint);
+                    break;
+                case ELE_OVAL_RAGTANGLE:
+                    path.addRoundRect(new RectF(realBounds), radius, radius, Path.Direction.CW);
+                    path.transform(getMatrix());
+                    canvas.drawPath(path, borderPaint);
+                    break;
+                case ELE_OVAL:
+                case ELE_CIRCLE:
+                    path.addOval(new RectF(realBounds), Path.Direction.CW);
+                    path.transform(getMatrix());
+                    canvas.drawPath(path, borderPaint);
+                    break;
                 default:
                     break;
             }
-
-            canvas.restore();
         }catch (Exception e){
             // Any exception while drawing is only logged, so one failing sticker does not stop the
             // rest of the canvas.

@@ -58,7 +58,7 @@ public class DraftSticker implements Serializable {
     /**
      * Takes the element's matrix, size, type, image and numbering. An image gets a file of its
      * own in the draft's folder (localDrawablePath), named by a time no other element of this run
-     * has.
+     * has; a picture on this phone (a table, a photo) is copied there.
      */
     public DraftSticker(LabelDraft labelDraft, Sticker sticker) {
         martixValues = new float[9];
@@ -81,6 +81,8 @@ public class DraftSticker implements Serializable {
         }
         if (drawn) {
             path = StickerUtils.saveImageToGallery(new File(localDrawablePath), ((BitmapDrawable) ((DrawableSticker) sticker).getDrawable()).getBitmap()).getPath();
+        } else if (localDrawablePath != null && new File(path).isFile()) {
+            FileUtil.CopySdcardFile(path, localDrawablePath);
         }
     }
 

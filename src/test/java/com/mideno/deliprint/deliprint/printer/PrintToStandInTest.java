@@ -40,6 +40,7 @@ import com.mideno.deliprint.deliprint.Utils.SPUtil;
 import com.mideno.deliprint.deliprint.View.device.DeviceListActivity;
 import com.mideno.deliprint.deliprint.View.edit.PrintPreViewActivity;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.View.edit.TableActivity;
 import com.mideno.deliprint.deliprint.fragment.SaveTempletService;
 import com.mideno.deliprint.deliprint.printer.base.BasePrintIntentService;
 import com.mideno.deliprint.server.AppServer;
@@ -236,6 +237,55 @@ public class PrintToStandInTest {
             }
         }
 
+        /** A 2 x 4 table at the label's foot, a rectangle and a circle above it: each prints where it stands, and nothing else does. */
+        @Test
+        public void shapesAndATablePrintWhereTheyStand() throws Exception {
+            connect("DL-750");
+            StickerActivity editor = editor(new Intent());
+            StickerView canvas = ((NewExSticker) editor.findViewById(R.id.exsticker)).getStickerView();
+            click(editor, R.id.table_ly);
+            TableActivity table = open(TableActivity.class, shadowOf(editor).getNextStartedActivity());
+            ((EditText) table.findViewById(R.id.line_px)).setText("30");
+            for (int id : new int[]{R.id.line_num_reduce, R.id.list_num_add, R.id.btn_create, R.id.tv_include_right}) {
+                click(table, id);
+            }
+            List<Sticker> stickers = canvas.getStickers();
+            for (int i = 0; i < 100 && stickers.isEmpty(); i++) {
+                idle(10);
+            }
+            RectF box = stickers.get(0).getMappedBound();
+            drag(canvas, box.centerX(), box.centerY(), 0, canvas.getWidth() / 2 - box.top);
+            for (int id : new int[]{R.id.add_ragtangle, R.id.add_circle}) {
+                click(editor, R.id.add_img);
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+                box = stickers.get(stickers.size() - 1).getMappedBound();
+                drag(canvas, box.centerX(), box.centerY(), (id == R.id.add_circle ? canvas.getWidth() / 2 : 10) - box.left, 10 - box.top);
+            }
+            print(toPreview(editor));
+
+            assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+            boolean[][] dots = bitmaps(StandInPrinter.received(), "BITMAP 0,0,40,239,0,").get(0);
+            LabelDraft printed = (LabelDraft) ((List<?>) SPUtil.readObject("SP_LABEL_LOGO")).get(0);
+            float scale = dots[0].length / (float) BitmapFactory.decodeFile(printed.getPrintImg()).getWidth();
+            int[] black = new int[stickers.size()];
+            for (int y = 0; y < dots.length; y++) {
+                for (int x = 0; x < dots[0].length; x++) {
+                    boolean under = false;
+                    for (int i = 0; i < black.length; i++) {
+                        RectF at = stickers.get(i).getMappedBound();
+                        if (dots[y][x] && x >= at.left * scale - 4 && x <= at.right * scale + 4 && y >= at.top * scale - 4 && y <= at.bottom * scale + 4) {
+                            black[i]++;
+                            under = true;
+                        }
+                    }
+                    assertTrue("dot at " + x + "," + y, under || !dots[y][x]);
+                }
+            }
+            for (int i = 0; i < black.length; i++) {
+                assertTrue("sticker " + stickers.get(i).type + ": " + black[i], black[i] > stickers.get(i).getMappedBound().width() * scale / 4);
+            }
+        }
+
         /** The GE260's commands are made by the native library of its SDK, which is not to be had. */
         @Test
         public void ge260ConnectsButCannotMakeItsCommands() throws Exception {
@@ -294,8 +344,12 @@ public class PrintToStandInTest {
         StickerView canvas = ((NewExSticker) editor.findViewById(R.id.exsticker)).getStickerView();
         List<Sticker> stickers = canvas.getStickers();
         RectF text = stickers.get(0).getMappedBound(), code = stickers.get(1).getMappedBound();
-        drag(canvas, code.centerX(), code.centerY(), text.bottom + 10 - code.top);
+        drag(canvas, code.centerX(), code.centerY(), 0, text.bottom + 10 - code.top);
+        return toPreview(editor);
+    }
 
+    /** The editor's print button, and the preview it opens. */
+    private static PrintPreViewActivity toPreview(StickerActivity editor) throws InterruptedException {
         click(editor, R.id.btn_print);
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -411,11 +465,11 @@ public class PrintToStandInTest {
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    private static void drag(View view, float x, float y, float dy) {
+    private static void drag(View view, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle(100);
     }
 

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +39,6 @@ import flying.sticker.DrawableSticker;
 import flying.sticker.Sticker;
 import flying.sticker.StickerView;
 import flying.sticker.TextSticker;
-import flying.util.BitmapUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -178,11 +179,16 @@ public class StickerActivityTest {
             idle(100);
         }
 
-        // a 3 x 3 table
+        // a 2 x 4 table: one row less, one column more than the 3 x 3 it starts from
         click(editor, R.id.table_ly);
         TableActivity table = Robolectric.buildActivity(TableActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        table.findViewById(R.id.btn_create).performClick();
+        for (int id : new int[]{R.id.line_num_reduce, R.id.list_num_add, R.id.btn_create}) {
+            table.findViewById(id).performClick();
+        }
         idle(100);
+        RecyclerView grid = table.findViewById(R.id.table_recycle_view);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         table.findViewById(R.id.tv_include_right).performClick();
         idle(200);
         assertTrue(table.isFinishing());
@@ -201,13 +207,12 @@ public class StickerActivityTest {
         assertEquals(Arrays.asList("EAN8:1234567", "EAN13:690123456789", "UPC-A:03600029145", "ITF-14:1234567890123",
                 "CODE39:ABC-123", "CODE128:Abc123", "QRcode:label-42", "PDF417:label42", "DATA Matrix:label-42"), codes);
 
-        // the label shows every sticker: ink inside each one's box
-        canvas.setSelect(false);
+        // the label shows every sticker: each one, drawn as the canvas draws it, puts ink inside its box
         StickerView view = canvas.getStickerView();
-        Bitmap shot = BitmapUtil.createBitmap(view, view.getWidth(), view.getHeight());
         for (Sticker sticker : canvas.getStickers()) {
-            RectF box = sticker.getMappedBound();
-            assertTrue("sticker " + sticker.type + " shows", ink(shot, box) > 0);
+            Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            sticker.draw(new Canvas(shot));
+            assertTrue("sticker " + sticker.type + " shows", ink(shot, sticker.getMappedBound()) > 0);
         }
     }
 
