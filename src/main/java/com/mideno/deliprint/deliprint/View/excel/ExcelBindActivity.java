@@ -516,7 +516,7 @@ public class ExcelBindActivity extends BaseActivity implements View.OnClickListe
                         if (type_name_list.get(position).getName().equals("EAN8")) {
                             if (data_list.get(1) != null) {
                                 if (data_list.get(1) != null) {
-                                    if (data_list.get(1)[now_list_postion].length() != 7) {
+                                    if (data_list.get(1)[now_list_postion].replaceAll("\"", "").length() != 7) {
                                         toast("内容需要7位数字");
                                         return;
                                     }

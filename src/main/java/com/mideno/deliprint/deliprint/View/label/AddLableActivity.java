@@ -121,8 +121,8 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The views must be bound before initView, which sets their listeners and adapters.
         initBindView();
-        initView();
         scanResultBO = (ScanGoodsBO) getIntent().getSerializableExtra("scan_data");
+        initView();
         //初始化场景标签
         initTag();
     }

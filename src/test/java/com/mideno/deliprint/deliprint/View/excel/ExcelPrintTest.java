@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -231,6 +232,29 @@ public class ExcelPrintTest {
         twoColumns.findViewById(R.id.excel_ly).performClick();
         assertEquals("多列打印不支持Excel打印", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(twoColumns).getNextStartedActivity());
+        // EAN-8 takes a column of 7 digits, as the sheet's cells come with their quotes, and refuses one of 6
+        File xlsx = sheet("codes.xlsx", new String[][]{{"seven", "six"}, {"4711005", "471100"}});
+        excel = open(ExcelActivity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(xlsx), XLSX));
+        RecyclerView files = excel.findViewById(R.id.recycle_view);
+        until(() -> files.getAdapter().getItemCount() == 1);
+        files.getChildAt(0).performClick();
+        ExcelBindActivity bind = open(ExcelBindActivity.class, next(excel));
+        RecyclerView columns = bind.findViewById(R.id.recycle_view);
+        until(() -> columns.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int column = 0; column < 2; column++) {
+            columns.getChildAt(column).findViewById(R.id.edit).performClick();
+            RecyclerView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_view);
+            tap(options, column);
+            tap(options, 1);    // 生成条码
+            ShadowToast.reset();
+            tap(options, 0);    // EAN8
+            TextView ean8 = options.getChildAt(0).findViewById(R.id.name);
+            assertEquals(column == 0 ? null : "内容需要7位数字", ShadowToast.getTextOfLatestToast());
+            assertEquals(column == 0, ean8.getCurrentTextColor() == Color.parseColor("#53BFBE"));
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.comfirm).performClick();
+        }
+        AppServer.data().getJSONArray("files").clear();
     }
 
     /** The editor's intent as AddLableActivity makes it for a 40 x 30 label. */

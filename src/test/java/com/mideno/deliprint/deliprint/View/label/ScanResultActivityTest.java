@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,8 @@ public class ScanResultActivityTest {
 
         result.findViewById(R.id.create_lable).performClick();
         AddLableActivity add = Robolectric.buildActivity(AddLableActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        // a label of scanned goods has a single column only
+        assertEquals(1, ((Spinner) add.findViewById(R.id.pagerline_spinner)).getAdapter().getCount());
         ((TagFlowLayout) add.findViewById(R.id.scene_tag_flow_layout)).getChildAt(1).performClick();
         add.findViewById(R.id.btn_add).performClick();
         StickerActivity editor = Robolectric.buildActivity(StickerActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
