@@ -36,9 +36,9 @@ public class QiRuiPrintCommands {
         return (status & 0x04) != 0 ? 2 : 1;
     }
 
+    /** true when the printer reports its cover open (getPrinterState 3) */
     public boolean isLibOpen() {
-        PrinterPort port = PrinterPort.connectedPort();
-        return port != null && port.isConnected();
+        return getPrinterState(PrinterPort.connectedPort()) == 3;
     }
 
     public boolean isOverheat() {

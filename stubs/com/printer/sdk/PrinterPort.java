@@ -78,11 +78,6 @@ public class PrinterPort {
         }
     }
 
-    public boolean isConnected() {
-        BluetoothSocket s = socket;
-        return s != null && s.isConnected();
-    }
-
     public boolean portSendCmd(List<byte[]> commands) {
         for (byte[] command : commands) {
             if (!send(command)) {

@@ -335,8 +335,8 @@ public class QiRuiCommand {
     }
 
     /**
-     * 打印机是否连接
-     * @return  true表示有连接，false表示未连接
+     * 打印机是否开盖
+     * @return  true表示开盖，false表示合盖
      */
     public boolean QiRui_isLibOpen() {
         return command.isLibOpen();

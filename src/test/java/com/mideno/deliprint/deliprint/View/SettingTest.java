@@ -130,6 +130,35 @@ public class SettingTest {
         assertTrue(shadowOf(page).getLastLoadData().data.contains(manual));
     }
 
+    /** A QiRui printer (DL-770DW) ready, then with its cover open, on the home card, in the settings and on the status screen. */
+    @Test
+    public void qiRuiPrinterShowsReadyThenCoverOpen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("DL-770DW");
+        PrinterConnectManager.startConnect(DevicesFactory.create(device, "DL-770DW", ADDRESS), null);
+        for (int i = 0; i < 300 && !PrinterConnectManager.isPrinterConnected(); i++) {
+            idle(10);
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView card = home.get().findViewById(R.id.device_status_name);
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        TextView status = setting.get().findViewById(R.id.tv_print_status);
+        await(status, "正常");
+        assertEquals("正常 合盖 正常 常温", String.join(" ", statusScreen(setting.get())));
+        home.pause().resume();
+        await(card, "状态：已连接");
+
+        StandInPrinter.setStatus(0x01);
+        setting.pause().resume();
+        await(status, "开盖：异常");
+        assertEquals("异常 开盖 正常 常温", String.join(" ", statusScreen(setting.get())));
+        home.pause().resume();
+        await(card, "开盖：异常");
+    }
+
     /** Opens the printer status from the settings: summary, cover, paper and temperature as they show. */
     private String[] statusScreen(Activity setting) throws InterruptedException {
         Thread.sleep(1000); // the click guard lets one tap a second through
