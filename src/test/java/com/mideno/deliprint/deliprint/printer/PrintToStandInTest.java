@@ -67,6 +67,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -286,19 +287,47 @@ public class PrintToStandInTest {
             }
         }
 
-        /** The GE260's commands are made by the native library of its SDK, which is not to be had. */
+        /**
+         * The GE260's frames come from its SDK's native library, here its stand-in (standin.ShadowNativeApis):
+         * the density's bucket, the paper type, and the label's dots once a copy, each frame saying the copies.
+         */
         @Test
-        public void ge260ConnectsButCannotMakeItsCommands() throws Exception {
+        public void ge260PrintsTheEditorsLabel() throws Exception {
             RTSDK.getInstance().init(RuntimeEnvironment.getApplication());
-            connect("GE260");
+            connect("GE260-B");
             PrintPreViewActivity preview = preview(new Intent());
-            try {
-                print(preview);
-                throw new AssertionError("printed");
-            } catch (UnsatisfiedLinkError e) {
-                assertTrue(e.getMessage(), e.getMessage().contains("rt_printer_sdk"));
+            type(preview, R.id.print_num_step, "2");
+            type(preview, R.id.print_desti_step, "2");
+            print(preview);
+
+            assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+            List<String> frames = new ArrayList<>();
+            List<boolean[][]> labels = new ArrayList<>();
+            for (ByteBuffer in = ByteBuffer.wrap(StandInPrinter.received()); in.hasRemaining(); ) {
+                assertEquals("RT", (char) in.get() + "" + (char) in.get());
+                int code = in.get(), sub = in.get();
+                ByteBuffer payload = ByteBuffer.wrap(new byte[in.getInt()]);
+                in.get(payload.array());
+                if (code == 6) {
+                    int w = payload.getShort(), h = payload.getShort(), wb = (w + 7) / 8;
+                    frames.add("image " + w + "x" + h + ", copies " + payload.get() + ", paper " + payload.get() + ", feed " + payload.get());
+                    boolean[][] dots = new boolean[h][w];
+                    for (int y = 0; y < h; y++) {
+                        for (int x = 0; x < w; x++) {
+                            dots[y][x] = (payload.get(8 + y * wb + x / 8) & (0x80 >> (x % 8))) != 0;
+                        }
+                    }
+                    labels.add(dots);
+                } else {
+                    frames.add(code + "," + sub + " " + (sub == 17 ? String.valueOf(payload.getInt()) : new String(payload.array(), StandardCharsets.UTF_8)));
+                }
             }
-            assertEquals(0, StandInPrinter.received().length);
+            assertEquals(Arrays.asList("5,4 40,40", "5,17 1", "image 312x232, copies 2, paper 1, feed 0", "image 312x232, copies 2, paper 1, feed 0"), frames);
+            Bitmap label = BitmapFactory.decodeFile(((LabelDraft) ((List<?>) SPUtil.readObject("SP_LABEL_LOGO")).get(0)).getPrintImg());
+            for (boolean[][] dots : labels) {
+                assertBlackWhereLabelIsBlack(label, dots);
+                assertEquals(CODE, barcode(dots));
+            }
         }
     }
 
