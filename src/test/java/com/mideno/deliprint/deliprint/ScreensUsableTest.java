@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -227,8 +229,22 @@ public class ScreensUsableTest {
         }
     }
 
+    /** A click listener of its own: the app's double-tap guard (HookClickListenerUtils) wraps every view, with or without one. */
     private static boolean tappable(View view) throws ReflectiveOperationException {
-        if (view.hasOnClickListeners()) return true;
+        if (view.hasOnClickListeners()) {
+            Method info = View.class.getDeclaredMethod("getListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.invoke(view);
+            Field field = listeners.getClass().getDeclaredField("mOnClickListener");
+            field.setAccessible(true);
+            Object listener = field.get(listeners);
+            while (listener != null && listener.getClass().getName().endsWith("HookClickListenerUtils$HookListener")) {
+                Field inner = listener.getClass().getDeclaredField("onClickListener");
+                inner.setAccessible(true);
+                listener = inner.get(listener);
+            }
+            if (listener != null) return true;
+        }
         if (view instanceof CompoundButton && checkListener((CompoundButton) view) != null) return true;
         return view.getParent() instanceof AdapterView && ((AdapterView<?>) view.getParent()).getOnItemClickListener() != null;
     }
@@ -253,17 +269,20 @@ public class ScreensUsableTest {
         }
     }
 
-    /** A word or a picture: text, a compound drawable, an image, or a view of the app's own that draws itself (the label canvas). */
+    /** A word or a picture: text (a field's hint), a compound drawable, an image, or a view of the app's own that draws itself (the label canvas). */
     private static boolean showsSomething(View view) {
         if (!view.isShown()) return false;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().toString().trim().length() > 0) return true;
+            if (text instanceof EditText && text.getHint() != null && text.getHint().length() > 0) return true;
             for (Object drawable : text.getCompoundDrawables()) {
                 if (drawable != null) return true;
             }
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        // a plain View holds no word nor child: its background is what it shows
+        if (view.getClass() == View.class && view.getBackground() != null) return true;
         for (Class<?> type = view.getClass(); type != View.class && type != ViewGroup.class; type = type.getSuperclass()) {
             if (type.getName().startsWith("android") || type.getName().startsWith("com.google")) break;
             try {
