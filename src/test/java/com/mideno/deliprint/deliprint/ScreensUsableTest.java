@@ -229,8 +229,12 @@ public class ScreensUsableTest {
         }
     }
 
-    /** A click listener of its own: the app's double-tap guard (HookClickListenerUtils) wraps every view, with or without one. */
+    /**
+     * An enabled view with a click listener of its own: the app's double-tap guard (HookClickListenerUtils)
+     * wraps every view, with or without one.
+     */
     private static boolean tappable(View view) throws ReflectiveOperationException {
+        if (!view.isEnabled()) return false;
         if (view.hasOnClickListeners()) {
             Method info = View.class.getDeclaredMethod("getListenerInfo");
             info.setAccessible(true);

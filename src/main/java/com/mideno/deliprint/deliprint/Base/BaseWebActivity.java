@@ -36,7 +36,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         titleRight = new TextView(this);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        titleRight.setPadding(pad, 0, pad, 0);
+        titleRight.setPadding(pad, pad / 2, pad, pad / 2);
         toolbar.addView(titleRight, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
