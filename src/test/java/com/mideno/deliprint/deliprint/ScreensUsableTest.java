@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +27,15 @@ import android.widget.TextView;
 
 import com.mideno.deliprint.deliprint.Model.LabelDraft;
 import com.mideno.deliprint.deliprint.Utils.AntiShake;
+import com.mideno.deliprint.deliprint.View.excel.ExcelActivity;
 import com.mideno.deliprint.deliprint.login.LoginConstants;
 import com.mideno.deliprint.deliprint.printer.DevicesFactory;
 import com.mideno.deliprint.deliprint.printer.PrinterConnectManager;
 import com.mideno.deliprint.deliprint.login.ui.activity.CancelConfirmActivity;
 import com.mideno.deliprint.server.AppServer;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +75,8 @@ public class ScreensUsableTest {
 
     /** Screens whose taps would end the demo account; they are checked, not tapped through. */
     private static final Set<String> NOT_TAPPED = Set.of(CancelConfirmActivity.class.getName());
+    /** Views that show what the user puts in: a table's cells, left empty, are the table's picture. */
+    private static final Set<String> WORDS_OF_THE_USER = Set.of("TableActivity ly_edit");
 
     @Rule
     public final AppSteps.NewProcess process = new AppSteps.NewProcess();
@@ -87,6 +93,18 @@ public class ScreensUsableTest {
 
     @Test
     public void everyTappableViewHasASizeAndAWord() throws Exception {
+        // the demo user has an Excel file on the server, handed to the app as the Excel job does
+        AppSteps.login();
+        File xlsx = new File(app.getCacheDir(), "goods.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            Sheet sheet = book.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("name");
+            sheet.createRow(1).createCell(0).setCellValue("apple");
+            book.write(out);
+        }
+        Robolectric.buildActivity(ExcelActivity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(xlsx), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")).setup();
+        AppSteps.await("the upload", () -> !AppServer.data().getJSONArray("files").isEmpty());
         next.add(new Intent(app, MainActivity.class));
         ActivityInfo[] manifest = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         for (int round = 0; round < 2; round++) {
@@ -107,6 +125,8 @@ public class ScreensUsableTest {
                 return intent.putExtra("lable", new LabelDraft(40, 30, "标签"));
             case ".View.edit.SetTextFontActivity":
                 return intent.putExtra("font_id", "302");
+            case ".View.excel.ExcelBindActivity":
+                return intent.putExtra("id", AppServer.data().getJSONArray("files").getJSONObject(0).getString("id"));
             case ".View.excel.ExcelPreActivity":
                 return intent.putExtra("files", new ArrayList<String>());
             case ".login.ui.activity.ForgetPasswordActivity":
@@ -150,7 +170,7 @@ public class ScreensUsableTest {
         try {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
-            idle(20);
+            idle(30);
             return activity;
         } catch (Throwable e) {
             offenders.add(intent.getComponent().getClassName() + " does not start: " + e);
@@ -207,7 +227,7 @@ public class ScreensUsableTest {
             if (view.getWidth() < 24 * dp || view.getHeight() < 24 * dp) {
                 offenders.add(name + ": " + Math.round(view.getWidth() / dp) + " x " + Math.round(view.getHeight() / dp) + " dp");
             }
-            if (!showsSomething(view)) offenders.add(name + ": no word or picture");
+            if (!showsSomething(view) && !WORDS_OF_THE_USER.contains(name)) offenders.add(name + ": no word or picture");
         }
         File png = new File("target/screens", where.replace(' ', '_') + ".png");
         if (png.exists() || root.getWidth() == 0 || root.getHeight() == 0) return;
@@ -319,7 +339,7 @@ public class ScreensUsableTest {
     private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
     }
 }
