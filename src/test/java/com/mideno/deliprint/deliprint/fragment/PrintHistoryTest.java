@@ -158,5 +158,7 @@ public class PrintHistoryTest {
         assertEquals(0, texts(list, R.id.tv_name).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_ly).getVisibility());
         assertTrue(stored().isEmpty());
+        activity.findViewById(R.id.img_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -66,6 +67,7 @@ public class LogoListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logolist);
+        ButterKnife.bind(this);
         initBindView();
         sortListAdapter=new SortListAdapter();
         logoListAdapter=new LogoListAdapter();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mideno.deliprint.deliprint.Base.BaseActivity;
@@ -62,6 +63,7 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printlogo);
+        ButterKnife.bind(this);
         initBindView();
         initView();
         getData();
