@@ -46,10 +46,12 @@ public class BeiZiATNativeAdapter extends CustomNativeAdapter implements ATBiddi
     private BeiZiATNativeUnifiedAd mBeiZiATNativeUnifiedAd;
 
     private void startLoad(Context context, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
-        // Both ids are required. Without them the load listener gets an error and the SDK is not
-        // initialised.
+        // Both ids are required. Without them the bidding or load listener gets an error and the
+        // SDK is not initialised.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitid)) {
-            if (mLoadListener != null) {
+            if (biddingListener != null) {
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
             return;
@@ -282,12 +284,15 @@ public class BeiZiATNativeAdapter extends CustomNativeAdapter implements ATBiddi
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         try {
-            // Parse or load exceptions are swallowed here, so the load listener is not told about
-            // them. In startBiddingRequest they reach the caller instead.
+            // Parse or load exceptions are caught here and reported to the load listener. In
+            // startBiddingRequest they reach the caller instead.
             parseServerExtraData(serverExtra);
             startLoad(context, localExtra, null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "e : " + e);
+            }
         }
     }
 
