@@ -38,7 +38,7 @@ public class BeiZiATNativeUnifiedAd extends CustomNativeAd {
                     return false;
                 }
                 for (int i = 0; i < childCount; i++) {
-                    View itemView = frameLayout.getChildAt(i);
+                    View itemView = frameLayout.getChildAt(0);
                     // The child's layout params are read before it is detached so that it keeps
                     // the same size and gravity inside the container.
                     ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
