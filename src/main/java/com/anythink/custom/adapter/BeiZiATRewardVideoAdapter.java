@@ -27,6 +27,7 @@ import java.util.UUID;
 public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implements ATBiddingNotice {
 
     private RewardedVideoAd mRewardedVideoAd;
+    private volatile boolean mIsLoaded;
 
     private String appId = "";
     private String unitid = "";
@@ -69,6 +70,7 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
                         @Override
                         public void onRewardedVideoAdLoaded() {
                             LogUtil.i("BeiZisAdapter", "RewardedVideoAd onAdLoaded()");
+                            mIsLoaded = true;
 
                             if (biddingListener != null) {
 
@@ -138,6 +140,7 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
                     }, timeout, 1);
                 }
                 // loadAd is issued on every call, including when the ad object is reused.
+                mIsLoaded = false;
                 mRewardedVideoAd.loadAd();
 
             }
@@ -176,8 +179,8 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
 
     @Override
     public boolean isAdReady() {
-        // This is true whenever the ad object exists, from the start of a load until destory.
-        return mRewardedVideoAd != null;
+        // This is true once a load has succeeded, until the next load starts or destory.
+        return mRewardedVideoAd != null && mIsLoaded;
     }
 
     @Override
@@ -198,8 +201,8 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
 
             LogUtil.i("BeiZisAdapter", "loadCustomNetworkAd appId : " + appId + " , unitid : " + unitid);
 
-            // A non-numeric timeout throws NumberFormatException. The catch below swallows it, so
-            // no load starts and no listener is called.
+            // A non-numeric timeout throws NumberFormatException. The catch below reports it to
+            // the load listener.
             if (map.containsKey("timeout") && !TextUtils.isEmpty((String) map.get("timeout"))) {
                 String tout = (String) map.get("timeout");
                 timeout = Integer.parseInt(tout);
@@ -210,6 +213,9 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", e.getMessage());
+            }
         }
     }
 
@@ -280,10 +286,12 @@ public class BeiZiATRewardVideoAdapter extends CustomRewardVideoAdapter implemen
     @Override
     public boolean startBiddingRequest(final Context context, Map<String, Object> serverInfo, Map<String, Object> localInfo, final ATBiddingListener biddingListener) {
 
-        // This returns true even when keys are missing. The error then goes only to the load
-        // listener, and the bidding listener is never called.
+        // This returns true even when keys are missing. The error then goes to the bidding
+        // listener, or to the load listener when none is given.
         if (!(serverInfo.containsKey("appid") && serverInfo.containsKey("unitid"))) {
-            if (mLoadListener != null) {
+            if (biddingListener != null) {
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
             return true;
