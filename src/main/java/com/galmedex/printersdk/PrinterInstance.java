@@ -19,9 +19,9 @@ public class PrinterInstance {
 
     private static FscSppApi sppApi;
 
-    protected boolean isConnected = false;
-    protected boolean printSuccess = false;
-    protected boolean printerResponse = false;
+    protected volatile boolean isConnected = false;
+    protected volatile boolean printSuccess = false;
+    protected volatile boolean printerResponse = false;
 
     private BlueSppCallbacksImp blueSppCallbacksImp;
     private DeviceFoundImp deviceFoundImp;
@@ -143,11 +143,14 @@ public class PrinterInstance {
                 return false;
             }
             try {
-                // Retries every 100 ms until the library accepts the data, with no limit. The
-                // timeout applies only to waiting for the reply.
+                // Retries every 100 ms until the library accepts the data, while the link is up.
+                // The timeout applies only to waiting for the reply.
                 do {
                     printStatus = sppApi.send(mData);
                     if(!printStatus){
+                        if (!sppApi.isConnected()) {
+                            return false;
+                        }
                         Thread.sleep(100);
                     }
                 }while (!printStatus);
