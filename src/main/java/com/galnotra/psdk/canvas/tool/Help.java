@@ -59,8 +59,8 @@ public class Help {
         // The rectangle is {left, top, width, height}. Its top-left corner becomes (0, 0) in the
         // new matrix.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resbit = new BitMatrix(resWidth, resHeight);
         resbit.clear();
