@@ -74,6 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     public void showLoading(String msg) {
         mLoadingDialog = showLoadingDialog(mLoadingDialog, msg, true);
+        if (mLoadingDialog != null) mLoadingDialog.setOnCancelListener(null);
     }
 
     public void dismissLoading() {
