@@ -82,8 +82,8 @@ public class MidenoService {
             @Override
             public void onFailure(int statusCode, Header[] header, byte[] responseBody, Throwable error) {
                 try {
-                    if (mActivity instanceof Activity && !((Activity) mActivity).isFinishing()) {
-                        listener.onFinish(false, "2131755334" + responseBody, null);
+                    if (!(mActivity instanceof Activity) || !((Activity) mActivity).isFinishing()) {
+                        listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
                         if(showMsg) {
                             ToastUtil.showShort(mActivity, R.string.network_fiald);
                         }
@@ -130,6 +130,10 @@ public class MidenoService {
                     result = ParamUtil.unicodeToChinese(result);
                 }
                 ResultBO resultBo = JSON.parseObject(result, ResultBO.class);
+                if (resultBo == null) {
+                    listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
+                    return;
+                }
 
                 if (resultBo.getCode() == 1) {
                     if (mActivity instanceof Activity&&mActivity.isFinishing()) {
@@ -149,7 +153,7 @@ public class MidenoService {
             @Override
             public void onFailure(int statusCode, Header[] header, byte[] responseBody, Throwable error) {
 
-                listener.onFinish(false, "2131755334" + responseBody, null);
+                listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
                 ToastUtil.showShort(mActivity, R.string.network_fiald);
             }
         });
@@ -171,6 +175,10 @@ public class MidenoService {
                     result = ParamUtil.unicodeToChinese(result);
                 }
                 ResultBO resultBo = JSON.parseObject(result, ResultBO.class);
+                if (resultBo == null) {
+                    listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
+                    return;
+                }
 
                 if (resultBo.getCode() == 1) {
                     if (mActivity instanceof Activity&&mActivity.isFinishing()) {
@@ -190,7 +198,7 @@ public class MidenoService {
             @Override
             public void onFailure(int statusCode, Header[] header, byte[] responseBody, Throwable error) {
 
-                listener.onFinish(false, "2131755334" + responseBody, null);
+                listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
                 ToastUtil.showShort(mActivity, "这阵网络不太给力哦");
             }
         });
@@ -212,6 +220,10 @@ public class MidenoService {
                     result = ParamUtil.unicodeToChinese(result);
                 }
                 ResultBO resultBo = JSON.parseObject(result, ResultBO.class);
+                if (resultBo == null) {
+                    listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
+                    return;
+                }
 
                 if (resultBo.getCode() == 1) {
                     if (mActivity instanceof Activity&&mActivity.isFinishing()) {
@@ -228,7 +240,7 @@ public class MidenoService {
             @Override
             public void onFailure(int statusCode, Header[] header, byte[] responseBody, Throwable error) {
 
-                listener.onFinish(false, "2131755334" + responseBody, null);
+                listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
                 ToastUtil.showShort(mActivity, "这阵网络不太给力哦");
             }
         });
@@ -248,6 +260,10 @@ public class MidenoService {
                     result = ParamUtil.unicodeToChinese(result);
                 }
                 ResultBO resultBo = JSON.parseObject(result, ResultBO.class);
+                if (resultBo == null) {
+                    listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
+                    return;
+                }
 
                 if (resultBo.getCode() == 1) {
                     listener.onFinish(true, resultBo.getMsg(), resultBo.getData());
@@ -262,8 +278,8 @@ public class MidenoService {
 
             @Override
             public void onFailure(int statusCode, Header[] header, byte[] responseBody, Throwable error) {
-                listener.onFinish(false, "2131755334" + responseBody, null);
-                ToastUtil.showShort(mActivity,"2131755334" + responseBody);
+                listener.onFinish(false, mActivity.getString(R.string.network_fiald), null);
+                ToastUtil.showShort(mActivity, R.string.network_fiald);
             }
         });
     }
