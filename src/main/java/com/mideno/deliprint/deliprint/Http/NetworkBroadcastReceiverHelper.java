@@ -29,7 +29,7 @@ public class NetworkBroadcastReceiverHelper {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if(isNetworkConnecting(context)) {
+                if(isNetworkConnecting(context) && !getNetworkState(context)) {
                     if (mOnNetworkStateChangedListener != null) {
                         mOnNetworkStateChangedListener.onConnecting();
                     }
