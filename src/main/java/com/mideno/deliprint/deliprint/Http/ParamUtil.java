@@ -20,7 +20,7 @@ public class ParamUtil {
 
     public static  RequestParams requestParams(Map<String,Object> loginInputBO){
         RequestParams params=new RequestParams();
-        Log.e("paramp",JSON.toJSON(loginInputBO).toString());
+        Log.e("paramp",String.valueOf(loginInputBO.keySet()));
 
         params.put(INPUT,do64Encode(loginInputBO));
         params.put(SIG, MD5Util.getMD5WithSalt(APP_KEY,do64Encode(loginInputBO)));
@@ -32,7 +32,7 @@ public class ParamUtil {
      */
     public static  RequestParams requestParamsZs(Map<String,Object> loginInputBO){
         RequestParams params=new RequestParams();
-        Log.e("paramp",JSON.toJSON(loginInputBO).toString());
+        Log.e("paramp",String.valueOf(loginInputBO.keySet()));
 
         params.put(INPUT,do64Encode(loginInputBO));
         params.put(SIG, MD5Util.getMD5WithSalt(APP_KEY_ZS,do64Encode(loginInputBO)));
@@ -76,8 +76,8 @@ public class ParamUtil {
 
     public static String unicodeToChinese(String str) {
 
-        if (str.indexOf("\\u") == -1 || (str == null) || ("".equals(str.trim()))) {
-            return str.replaceAll("\\\\ ", " ");
+        if ((str == null) || str.indexOf("\\u") == -1 || ("".equals(str.trim()))) {
+            return str == null ? null : str.replaceAll("\\\\ ", " ");
         }
         StringBuffer sb = new StringBuffer();
         if (!str.startsWith("\\u")) {
