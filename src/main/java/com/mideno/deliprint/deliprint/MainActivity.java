@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        oss = new OSSClient(getApplicationContext(), mEndPoint, credentialProvider);
+        oss = new OSSClient(getApplicationContext(), mEndPoint, credentialProvider, conf);
     }
 
     private void getSts() {
