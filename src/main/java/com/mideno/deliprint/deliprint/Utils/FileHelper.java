@@ -31,6 +31,9 @@ public class FileHelper {
             return path;
         }
         String name = query(context, uri, OpenableColumns.DISPLAY_NAME);
+        if (name != null) {
+            name = new File(name).getName();
+        }
         File file = new File(context.getCacheDir(), name != null ? name : String.valueOf(System.currentTimeMillis()));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
