@@ -25,7 +25,7 @@ public class FilePathHelper {
     }
 
     public static String getDeliPath() {
-        String path = Environment.getExternalStorageState() + File.separator + "Deli";
+        String path = Environment.getExternalStorageDirectory() + File.separator + "Deli";
         if (new File(path).mkdirs()) {
         }
         return path;
