@@ -167,9 +167,12 @@ public class FileUtil {
             SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
             String fName = android.os.Environment.getExternalStorageDirectory().getPath() + "/testLog.txt";
             FileWriter fw = new FileWriter(fName, true);
-            fw.write(format.format(System.currentTimeMillis()) + "\n");
-            fw.write(message + "\n");
-            fw.close();
+            try {
+                fw.write(format.format(System.currentTimeMillis()) + "\n");
+                fw.write(message + "\n");
+            } finally {
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,16 +199,22 @@ public class FileUtil {
         // Returns false on any exception, including a missing source. The caller gets no detail.
         try {
             InputStream in = new FileInputStream(filedir);
-            OutputStream out = new FileOutputStream(path);
-            int length = -1;
-            byte[] buf = new byte[1024];
+            try {
+                OutputStream out = new FileOutputStream(path);
+                try {
+                    int length = -1;
+                    byte[] buf = new byte[1024];
 
-            // read() returns -1 at end of stream, which ends the loop.
-            while ((length = in.read(buf)) > 0) {
-                out.write(buf, 0, length);
+                    // read() returns -1 at end of stream, which ends the loop.
+                    while ((length = in.read(buf)) > 0) {
+                        out.write(buf, 0, length);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             return false;
         }
@@ -231,10 +240,13 @@ public class FileUtil {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片,100代表不压缩
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                //通过io流的方式来压缩保存图片,100代表不压缩
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -247,7 +259,7 @@ public class FileUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + "11" )));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
