@@ -24,7 +24,7 @@ public class MyBitmapFactory {
     int sw = (int) ( 1/si);
 
     options.inSampleSize = sw;
-    if (Build.VERSION.SDK_INT > 11) {
+    if (Build.VERSION.SDK_INT > 11 && options.outWidth > 0 && options.outHeight > 0) {
       options.inMutable = true;
       // The pool is asked for a full-size bitmap, and canUseForInBitmap checks it against the
       // sampled options before reuse.
@@ -64,7 +64,7 @@ public class MyBitmapFactory {
     BitmapFactory.decodeFile(source, options);
 
     options.inSampleSize = 1;
-    if (Build.VERSION.SDK_INT > 11) {
+    if (Build.VERSION.SDK_INT > 11 && options.outWidth > 0 && options.outHeight > 0) {
       options.inMutable = true;
       Bitmap inBitmap =
           GlideBitmapPool.getBitmap(options.outWidth, options.outHeight, options.inPreferredConfig);
