@@ -220,8 +220,8 @@ public class PrintUtils {
         int allpixNum = width * height;
         int k = 0;
         int iPixFre = 0;
-        for (int i = 1; i < width; i++) {
-            for (int j = 1; j < height; j++) {
+        for (int i = 0; i < width; i++) {
+            for (int j = 0; j < height; j++) {
 
                 int grey = pixels[j * width + i];
 
@@ -256,7 +256,7 @@ public class PrintUtils {
             }
         }
 
-        int iPixForeMean = iPixForeSum / iFreFore;
+        int iPixForeMean = iFreFore == 0 ? iPixFre : iPixForeSum / iFreFore;
         int iPixBackMean = iPixBackSum / iFreBack;
 
         // One slot per candidate threshold. With a fore mean of 60 and a back mean of 180 there
@@ -282,8 +282,8 @@ public class PrintUtils {
                 }
             }
 
-            int iPixForeMT = iPixForeSum / iFreFore;
-            int iPixBackMT = iPixBackSum / iFreBack;
+            int iPixForeMT = iFreFore == 0 ? 0 : iPixForeSum / iFreFore;
+            int iPixBackMT = iFreBack == 0 ? 0 : iPixBackSum / iFreBack;
 
             grayN[k] = ((float) iFreFore / allpixNum * (iPixForeMT - kk)
                     * (iPixForeMT - kk) + (float) iFreBack / allpixNum
@@ -307,7 +307,7 @@ public class PrintUtils {
 
                 // The final cut is iPixForeMean + iMaxIndex. The output is pure black or white in
                 // ARGB_8888.
-                if ((grayMatrix[i][j] & 0xFF) < iMaxIndex + iPixForeMean) {
+                if ((grayMatrix[i][j] & 0xFF) <= iMaxIndex + iPixForeMean) {
                     pixels[index] = Color.rgb(0, 0, 0);
                 } else {
                     pixels[index] = Color.rgb(255, 255, 255);
