@@ -41,8 +41,9 @@ public class CenterTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Draws only the centred layout instead of TextView's own text drawing. The layout exists
-        // only after the first onSizeChanged.
+        // Draws only the centred layout instead of TextView's own text drawing. The layout is
+        // rebuilt here so it reflects the current text, size and colour.
+        initView();
         myStaticLayout.draw(canvas);
     }
 }
