@@ -40,8 +40,8 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Index 0 is the first attached child. Once the list is scrolled, that can be any
-            // adapter position.
-            if (i != 0) {
+            // adapter position, so the check uses the adapter position as getItemOffsets does.
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) != 0) {
                 View view = parent.getChildAt(i);
                 // Fills the reserved gap, from the child's top minus mDividerHeight down to its
                 // top. It is inset on both sides by the parent's padding plus the margin.
