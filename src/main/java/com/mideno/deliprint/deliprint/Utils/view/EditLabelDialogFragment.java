@@ -332,7 +332,7 @@ public class EditLabelDialogFragment extends DialogFragment implements View.OnCl
                 }
                 ivLabel.setLayoutParams(layoutParams);
 
-                Log.e("pic", pic);
+                Log.e("pic", String.valueOf(pic));
                 Glide.with(getContext())
                         .load(pic)
                         .error(R.drawable.ic_bitmap)
