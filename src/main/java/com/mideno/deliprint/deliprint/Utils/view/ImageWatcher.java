@@ -61,6 +61,7 @@ public class ImageWatcher extends FrameLayout {
     private int itemFlag;
     private ImageView clicked;
     private boolean showing;
+    private ValueAnimator animator;
 
     public ImageWatcher(Context context) {
         super(context);
@@ -167,7 +168,10 @@ public class ImageWatcher extends FrameLayout {
     private void animateTo(float alpha, final int actionFlag) {
         final int position = pager.getCurrentItem();
         final Uri uri = urls.isEmpty() ? null : urls.get(position);
-        ValueAnimator animator = ValueAnimator.ofFloat(getAlpha() == alpha ? 1f - alpha : getAlpha(), alpha);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(getAlpha() == alpha ? 1f - alpha : getAlpha(), alpha);
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -180,8 +184,18 @@ public class ImageWatcher extends FrameLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 if (actionFlag == STATE_EXIT_HIDING) {
                     setVisibility(GONE);
                 }
