@@ -357,7 +357,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
             } else if (currentPrinter.getName().contains("GE260")) {
-                tvPrintStatus.setText("正常");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvPrintStatus.setText("正常");
+                    }
+                });
                 // Requests status through RTSDK. The errorGe260 flags are read 500 ms later.
                 RTSDK.getInstance().getPrintStatus();
                 new Handler().postDelayed(new Runnable() {
