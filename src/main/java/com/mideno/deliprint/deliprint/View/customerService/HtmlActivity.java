@@ -67,7 +67,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener {
     private void post() {
         // setMixedContentMode exists only from API 21 (LOLLIPOP), hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            htmlWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            htmlWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         htmlWebView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         htmlWebView.getSettings().setBuiltInZoomControls(true);
