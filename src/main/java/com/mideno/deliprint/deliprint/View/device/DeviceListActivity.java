@@ -342,6 +342,7 @@ public class DeviceListActivity extends BaseActivity implements OnPrintConnectSt
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 myList.remove(device);
+                list.remove(device);
                 myDeviceAdapter.notifyDataSetChanged();
                 // A DL-386 connection is closed whenever such a device is deleted, even if it is
                 // not the current printer.
@@ -362,7 +363,7 @@ public class DeviceListActivity extends BaseActivity implements OnPrintConnectSt
                     }
                     else if (currentPrinter.getName()!=null&&(currentPrinter.getName().contains("GE450W")||currentPrinter.getName().contains("GE441W")||currentPrinter.getName().contains("GE430-W")
                             ||currentPrinter.getName().contains("GE435-W")||currentPrinter.getName().contains("GE460W")||currentPrinter.getName().contains("GE500-W")||currentPrinter.getName().contains("GE510W")||currentPrinter.getName().contains("GE550TW")||currentPrinter.getName().contains("DL-770DW-S")
-                    ||currentPrinter.getName().contains("DL-888DW PRO"))) {
+                    ||currentPrinter.getName().contains("DL-888DW PRO"))&&!currentPrinter.getName().contains("GE550TWs")&&!currentPrinter.getName().contains("GE500-Ws")) {
                         PrinterPortManager.getAiYinPort().disconnect();//关闭意像连接
                         PrinterConnectManager.disConnectCurrentPrinter();//断开连接
                         PrinterConnectManager.disConnect();//释放连接
@@ -621,6 +622,9 @@ public class DeviceListActivity extends BaseActivity implements OnPrintConnectSt
             case R.id.search_status_ly:
                 // is_search starts true and flips on each tap. Stopping cancels discovery, and
                 // starting runs doDiscovery again, which clears the nearby list.
+                if(mBtAdapter==null){
+                    break;
+                }
                 if(is_search){
                     is_search=false;
                     mBtAdapter.cancelDiscovery();//取消搜索
@@ -776,7 +780,7 @@ public class DeviceListActivity extends BaseActivity implements OnPrintConnectSt
                 @Override
                 public boolean onLongClick(View v) {
                     deleteDevice(info);
-                    return false;
+                    return true;
                 }
             });
         }
