@@ -115,6 +115,9 @@ public class PrintStatusActivity extends BaseActivity implements View.OnClickLis
         }else if (currentPrinter.getName().contains("DL-386")) {
             // No request is sent for this model. The error386 flags are read as they stand, and
             // each one is applied on its own, so several rows can show "异常" at once.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             tvPrintStatus.setText("正常");
             statusHot.setText("正常");
             statusPager.setText("正常");
@@ -131,12 +134,19 @@ public class PrintStatusActivity extends BaseActivity implements View.OnClickLis
                 tvPrintStatus.setText("异常");
                 statusHot.setText("异常");
             }
+                }
+            });
         }else if (currentPrinter.getName().contains("DL-720W(NEW)")||currentPrinter.getName().contains("GE350W") || currentPrinter.getName().contains("GE330W")
                 || currentPrinter.getName().contains("GE130W") || currentPrinter.getName().contains("GE311") ||currentPrinter.getName().contains("DL-750W-S")){
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 statusOpen.setText("正常");
                 statusPager.setText("正常");
                 statusHot.setText("正常");
                 tvPrintStatus.setText("正常");
+                    }
+                });
                 // The request is sent here, and the error720W flags are read 500 ms later rather
                 // than right away.
                 PrinterPortManager.getJrpPrinterSdk().Vtr_GetStatus_String();
@@ -243,10 +253,15 @@ public class PrintStatusActivity extends BaseActivity implements View.OnClickLis
 
             }
         } else if (currentPrinter.getName().contains("GE500") || currentPrinter.getName().contains("GE430") || currentPrinter.getName().contains("GE550") || currentPrinter.getName().contains("GE431") || currentPrinter.getName().contains("GE435") || currentPrinter.getName().contains("GE450")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             statusOpen.setText("正常");
             statusPager.setText("正常");
             statusHot.setText("正常");
             tvPrintStatus.setText("正常");
+                }
+            });
             // The status command goes out through DLGE500Product.safeWrite, and the errorGe500
             // flags are read 500 ms later, with the same open, pager, hot priority.
             DLGE500Product.safeWrite(PrinterPortManager.getGe500Port().status());
@@ -292,10 +307,15 @@ public class PrintStatusActivity extends BaseActivity implements View.OnClickLis
             }, 500);
 
         } else if (currentPrinter.getName().contains("GE365") || currentPrinter.getName().contains("GE386")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             statusOpen.setText("正常");
             statusPager.setText("正常");
             statusHot.setText("正常");
             tvPrintStatus.setText("正常");
+                }
+            });
             // This branch reads the same errorGe500 flags as the GE500 branch, but waits 1000 ms
             // before reading them.
             DLGE365Product.safeWrite(PrinterPortManager.getGe365Port().status());
@@ -341,10 +361,15 @@ public class PrintStatusActivity extends BaseActivity implements View.OnClickLis
             }, 1000);
 
         } else if (currentPrinter.getName().contains("GE260")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             statusOpen.setText("正常");
             statusPager.setText("正常");
             statusHot.setText("正常");
             tvPrintStatus.setText("正常");
+                }
+            });
             // The errorGe260 flags are read 500 ms after this call, with the same open, pager, hot
             // priority as the other delayed branches.
             RTSDK.getInstance().getPrintStatus();
