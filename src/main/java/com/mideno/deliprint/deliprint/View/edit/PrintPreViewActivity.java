@@ -315,10 +315,10 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                 angle = angleArray[position];
                 if (mLable.getMultiColumnPrintConfig() == null) {
                     if (angle == 0 || angle == -180) {
-                        lableSpec.setText(String.format(Locale.CHINA, "%s%d*%d", getString(R.string.lable_spec), singleLabelWidth, singleLabelHeight, tailAglet));
+                        lableSpec.setText(String.format(Locale.CHINA, "%s%d*%d%s", getString(R.string.lable_spec), singleLabelWidth, singleLabelHeight, tailAglet));
 
                     } else {
-                        lableSpec.setText(String.format(Locale.CHINA, "%s%d*%d", getString(R.string.lable_spec), singleLabelHeight, singleLabelWidth, tailAglet));
+                        lableSpec.setText(String.format(Locale.CHINA, "%s%d*%d%s", getString(R.string.lable_spec), singleLabelHeight, singleLabelWidth, tailAglet));
                     }
                 }
             }
@@ -336,7 +336,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         // Printers whose name starts with DL-386 take density 1–2, default 1. A cached value is
         // restored only if it is "1" or "2". They also get X/Y offset steps starting at 0, whose
         // out-of-range handlers do nothing.
-        if (!TextUtils.isEmpty(currentPrinter.getName()) &&
+        if (currentPrinter != null && !TextUtils.isEmpty(currentPrinter.getName()) &&
                 currentPrinter.getName().startsWith("DL-386")) {
             printDensityStepView.setMin(1.0f);
             printDensityStepView.setMax(2.0f);
@@ -363,7 +363,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         } else {
             // GE365W and GE386W use density 1–5 and always start at 3, ignoring the cached value.
             // Any other printer allows two digits and restores the cached density.
-            if (!TextUtils.isEmpty(currentPrinter.getName()) &&
+            if (currentPrinter != null && !TextUtils.isEmpty(currentPrinter.getName()) &&
                     (currentPrinter.getName().startsWith("GE365W") || currentPrinter.getName().startsWith("GE386W"))) {
                 printDensityStepView.setMin(1.0f);
                 printDensityStepView.setMax(5.0f);
@@ -474,9 +474,13 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         printDirectionTabLayout.getTabAt(0).select();
         printQualityTabLayout.getTabAt(1).select();
         printPaperTypeTabLayout.getTabAt(0).select();
+        printDirectionTabLayout.clearOnTabSelectedListeners();
+        printQualityTabLayout.clearOnTabSelectedListeners();
+        printPaperTypeTabLayout.clearOnTabSelectedListeners();
     }
 
     private void initTabLayoutWithArrayRes(int arrayRes, TabLayout layout) {
+        layout.removeAllTabs();
         String[] tabTitles = getResources().getStringArray(arrayRes);
         for (String title : tabTitles) {
             TabLayout.Tab tab = layout.newTab();
@@ -651,7 +655,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                 });
 
                 break;
-            // Marks the run as interrupted, which processPrint checks for sequence runs.
+            // Marks the run as interrupted, which processPrint checks for sequence and Excel runs.
             case "ONABNORMALDISCONNETCITON":
             case "EVENT_BLUETOOTH_OFF":
                 isInterrupt = true;
@@ -675,7 +679,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
 
         boolean isSupportVolume = (boolean) SPUtil.get(PrintPreViewActivity.this, "SP_VOLUME_SWITCH", true);
         // The notification sound is controlled by the volume switch, which is on by default.
-        if (isSupportVolume && (curSeq == 0 || curExcel == 0 || eventId.equals("PRE_LABEL_PREINT"))) {
+        if (isSupportVolume && isFirstImageOfJob(eventId)) {
             Uri notification_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone rt = RingtoneManager.getRingtone(getApplicationContext(),
                     notification_uri);
@@ -685,6 +689,11 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         if (isInterrupt) {
             if (eventId.equals("PRE_LABEL_PREINT_SEQ")) {
                 onSeqPrintFinish();
+                return;
+            }
+            if (eventId.equals("PRE_LABEL_PRINT_EXCEL")) {
+                onExcelPrintFinish();
+                return;
             }
         }
         if (file.exists()) {
@@ -717,7 +726,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
             // The history entry is written only once per job, on the first image or for a single
             // print. A rotated image is turned back by -angle first, so the stored picture shows
             // the label upright. Multi-column jobs store the original cover instead.
-            if (curSeq == 0 || curExcel == 0 || eventId.equals("PRE_LABEL_PREINT")) {
+            if (isFirstImageOfJob(eventId)) {
                 if (mLable.getMultiColumnPrintConfig() != null) {
                     saveLog(multiColumnCoverPath);
                 } else {
@@ -785,6 +794,16 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
             }
         }
 
+    }
+
+    private boolean isFirstImageOfJob(String eventId) {
+        if (eventId.equals("PRE_LABEL_PREINT_SEQ")) {
+            return curSeq == 0;
+        }
+        if (eventId.equals("PRE_LABEL_PRINT_EXCEL")) {
+            return curExcel == (int) printExcelStartStep.getStep() - 1;
+        }
+        return true;
     }
 
     public void onSeqPrintFinish() {
@@ -1295,7 +1314,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                     } else {
 
 
-                        Pattern pattern = Pattern.compile("[0-9]*");
+                        Pattern pattern = Pattern.compile("[0-9]+");
                         Matcher isNum = pattern.matcher(((TextSticker) mExSticker.getStickers().get(i)).getText());
 
                         if (isNum.matches()) {
@@ -1462,6 +1481,9 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                             }
                             result = CodeUtil.createBarcode(content_num, qrWidth, qrHeight, qr_location, BarcodeFormat.CODE_128, mPrintData.isOldTemplate(), mPrintData.getScale(), mPrintData.isOldNet());
                             break;
+                    }
+                    if (result == null) {
+                        continue;
                     }
                     Timber.d("result.getWidth():" + result.getWidth() + "," + result.getHeight());
                     Timber.d("~~result.getWidth():" + result.getWidth() + "," + result.getHeight());
