@@ -107,6 +107,7 @@ public class SetTextFontActivity extends BaseActivity implements View.OnClickLis
         // while the screen is hidden is picked up by the rebind after the clear below.
         TaskEventBus.getDefault().regesit(this);
         if (adapter != null) {
+            checkFinishedTask();
             // isDownload is rebuilt from scratch: convert() puts back every row whose task the
             // manager still reports as running (state 1).
             isDownload.clear();
@@ -144,6 +145,8 @@ public class SetTextFontActivity extends BaseActivity implements View.OnClickLis
                         .dontAnimate()
                         .into(fontIv);
             } else {
+                Glide.clear(fontIv);
+                fontIv.setImageDrawable(null);
                 if ("默认字体".equals(item.getName())) {
                     fontIv.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_txt_13));
                 }
@@ -234,7 +237,7 @@ public class SetTextFontActivity extends BaseActivity implements View.OnClickLis
                         int runningTaskSize = isDownload.size();
                         // The cap is the number of rows in isDownload, so at most five downloads
                         // are started from this screen at once.
-                        if (runningTaskSize == 5) {
+                        if (runningTaskSize >= 5) {
                             toast("最多可同时进行五个下载任务，请稍后下载");
                             return;
                         }
