@@ -13,6 +13,8 @@ import com.mideno.deliprint.deliprint.Base.BaseActivity;
 import com.mideno.deliprint.deliprint.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for editing letter and line spacing. The values are returned to the caller under the
@@ -75,7 +77,8 @@ public class SetTextSpacingActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // One decimal place absorbs float error from the steps. For example, 0.4F + 0.2F is
         // slightly off 0.6, and it shows as "0.6".
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+        try {
         switch (v.getId()){
             case R.id.img_back:
                 finish();
@@ -83,7 +86,7 @@ public class SetTextSpacingActivity extends BaseActivity implements View.OnClick
 
             case R.id.save:
                 Intent mIntent = new Intent();
-                // Both fields are read back as floats only on save, so whatever text they hold at
+                // Both fields are read back as floats only on save, so whatever number they hold at
                 // that moment is what gets returned.
                 mIntent.putExtra("letter_spacing",Float.valueOf(spacingTv.getText().toString()));
                 mIntent.putExtra("line_spacing",Float.valueOf(lineTv.getText().toString()));
@@ -140,6 +143,9 @@ public class SetTextSpacingActivity extends BaseActivity implements View.OnClick
                 spacingTv.setText(df.format(spa1)+"");
                 spacingTv.setSelection(spacingTv.getText().toString().length());
                 break;
+        }
+        } catch (NumberFormatException e) {
+            return;
         }
     }
 }
