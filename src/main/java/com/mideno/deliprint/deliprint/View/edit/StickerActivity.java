@@ -453,7 +453,7 @@ public class StickerActivity
 		conf.setSocketTimeout(15 * 1000); // socket超时
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
-		OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialDbProvider);
+		OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialDbProvider, conf);
 		MainActivity.oss = oss;
 	}
 
@@ -509,6 +509,10 @@ public class StickerActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		MyApplication.mStickerInit = false;
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 
 	/**
@@ -1804,9 +1808,12 @@ public class StickerActivity
                     }
 
                     // Direction codes are 0 left (the default), 1 up, 2 right and 3 down. The
-                    // timer and task started here must be cancelled on ACTION_UP.
+                    // timer and task started here must be cancelled on ACTION_UP or ACTION_CANCEL.
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
                     LongClickTimer(type, 50);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Both the timer and the task are cancelled and nulled, so the next press
                     // starts from a clean state.
                     if (mTimer != null) {
@@ -3553,7 +3560,7 @@ public class StickerActivity
 					stoke_step_view.setStep(1500f);
 				}
 			});
-			if (drawableSticker.getPaintWidth() < 1500) {
+			if (mExSticker.getLineStickerHeight() < 1500) {
 				stoke_step_view.setStep(mExSticker.getLineStickerHeight());
 			}else {
 				stoke_step_view.setStep(1500f);
@@ -4312,7 +4319,9 @@ public class StickerActivity
                     try {
                         b = CodeUtil.createQRcodeImage(result, DisplayUtil.dip2px(this, 200.0f), DisplayUtil.dip2px(this, 200.0f), BarcodeFormat.QR_CODE);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        toast("二维码生成失败");
+                        return;
                     }
                     code_type = "QRcode";
                     code_type_tag = Sticker.ELE_QRCODE;
@@ -4333,7 +4342,9 @@ public class StickerActivity
                     try {
                         b = CodeUtil.createBarcode(result, qrWidth, qrHeight, 0, BarcodeFormat.CODE_128, isOld, 1.0, false);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        toast("条码生成失败");
+                        return;
                     }
                     code_type = "CODE128";
                     code_type_tag = Sticker.ELE_BARCODE;
@@ -5351,7 +5362,7 @@ public class StickerActivity
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        MainActivity.oss = new OSSClient(getApplicationContext(), EndPoint, credentialProvider);
+        MainActivity.oss = new OSSClient(getApplicationContext(), EndPoint, credentialProvider, conf);
     }
 
     /**
