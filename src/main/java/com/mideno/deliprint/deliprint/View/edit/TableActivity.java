@@ -249,6 +249,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                     table_list.get(position).setSelect(false);
 
                     llBubbleSure.setVisibility(View.GONE);
+                    btnCreate.setVisibility(View.VISIBLE);
+                    bottomLy.setVisibility(View.VISIBLE);
 
                     KeyBoardUtils.hideInputForce(TableActivity.this);
                 } else {
@@ -379,6 +381,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("保存失败");
                         } finally {
                             // The screen closes even if saving fails. In that case no event is
                             // posted.
@@ -399,6 +402,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
 
                 line_num--;
                 lineNum.setText(line_num + "");
+
+                max_line_px = (wm1.getDefaultDisplay().getHeight() - DisplayUtil.dip2px(this, 120)) / line_num;
 
                 if (Integer.valueOf(lineNum.getText().toString()) == 1) {
                     lineNumReduce.setImageResource(R.drawable.ic_picprint_un_reduce);
@@ -534,6 +539,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.tv_bubble_sure:
                 llBubbleSure.setVisibility(View.GONE);
+                btnCreate.setVisibility(View.VISIBLE);
+                bottomLy.setVisibility(View.VISIBLE);
 
                 // Commits the text and deselects the cell. The watcher has usually stored the same
                 // text already.
