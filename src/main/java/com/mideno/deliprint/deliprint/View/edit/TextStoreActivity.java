@@ -192,6 +192,8 @@ public class TextStoreActivity extends BaseActivity implements View.OnClickListe
                 Glide.with(mContext.getApplicationContext()).load(item.getImg_url()).asBitmap().error(R.drawable.ic_bitmap).placeholder(R.drawable.ic_bitmap).into(ivTypeface);
                 textViewName.setVisibility(View.GONE);
             } else {
+                Glide.clear(ivTypeface);
+                ivTypeface.setImageDrawable(null);
                 textViewName.setVisibility(View.VISIBLE);
                 textViewName.setText(item.getName());
             }
