@@ -37,6 +37,7 @@ import com.mideno.deliprint.deliprint.Utils.ToastUtil;
 import com.mideno.deliprint.deliprint.Utils.view.ComDialog;
 import com.loopj.android.http.RequestParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -227,26 +228,33 @@ public class ExcelActivity extends BaseActivity implements View.OnClickListener 
             return null;
 
         }
+        // If the uri cannot be opened, FileNotFoundException reaches the caller, which then keeps
+        // sharedPath as null.
+        InputStream inputStream = contentResolver.openInputStream(uri);
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(path);
+            write(inputStream, fileOutputStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+            new File(path).delete();
+            return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+        }
         GetFileSize getFileSize = new GetFileSize();
         try {
-            // The limit is 300 * 1024 = 307200 bytes and is measured on the file at the local
-            // target path. Over the limit, a toast is shown and null is returned. An exception
-            // from the size check is only logged, and the copy still goes ahead.
+            // The limit is 300 * 1024 = 307200 bytes and is measured on the local copy once it
+            // is written. Over the limit, a toast is shown, the copy is deleted and null is
+            // returned. An exception from the size check is only logged, and the path is returned.
             if (getFileSize.getFileSizes(new File(path)) > 300 * 1024) {
                 ToastUtil.showToast("文件不得大于300kb");
+                new File(path).delete();
                 return null;
 
             }
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // If the uri cannot be opened, FileNotFoundException reaches the caller, which then keeps
-        // sharedPath as null.
-        InputStream inputStream = contentResolver.openInputStream(uri);
-        FileOutputStream fileOutputStream = new FileOutputStream(path);
-        try {
-            write(inputStream, fileOutputStream);
-        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -267,6 +275,17 @@ public class ExcelActivity extends BaseActivity implements View.OnClickListener 
         out.flush();
         in.close();
         out.close();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
