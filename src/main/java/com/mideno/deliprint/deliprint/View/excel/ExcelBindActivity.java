@@ -409,9 +409,9 @@ public class ExcelBindActivity extends BaseActivity implements View.OnClickListe
                 show_list.addAll(type_name_list);
                 mAdapter.notifyDataSetChanged();
                 // Shows the format tab only while a barcode or QR entry is selected.
-                for (int i = 0; i < show_list.size(); i++) {
-                    if (show_list.get(i).isSelect()) {
-                        if (show_list.get(i).getName().equals("生成条码") || show_list.get(i).getName().equals("二维码")) {
+                for (int i = 0; i < type_list.size(); i++) {
+                    if (type_list.get(i).isSelect()) {
+                        if (type_list.get(i).getName().equals("生成条码") || type_list.get(i).getName().equals("生成二维码")) {
                             type_name_ly.setVisibility(View.VISIBLE);
                         } else {
                             type_name_ly.setVisibility(View.GONE);
