@@ -366,13 +366,17 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
     }
 
     /**
-     * Both tab fragments are created up front, so switching tabs only hides and shows them. The
-     * Save tab is shown first.
+     * Both tab fragments are created or found by tag up front, so switching tabs only hides and
+     * shows them. The Save tab is shown first.
      */
     private void initFragment() {
         mFragmentManager = getChildFragmentManager();
-        oneSelfFragment = SaveFragment.newInstance();
-        historyFragment = HomeHistoryFragment.newInstance();
+        oneSelfFragment = (SaveFragment) mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_ONESELF);
+        if (oneSelfFragment == null)
+            oneSelfFragment = SaveFragment.newInstance();
+        historyFragment = (HomeHistoryFragment) mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_OPEN);
+        if (historyFragment == null)
+            historyFragment = HomeHistoryFragment.newInstance();
         setDefaultFirstFragment();
     }
 
@@ -388,7 +392,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
         if (fragment == null)
             return;
 
-        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         hideAllFragment(transaction);
 
         if (!fragment.isAdded()) {
@@ -527,7 +531,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
     }
 
     private void printAbnormalDis() {
-        new SaveTempletService().stopSelf();
+        mActivity.stopService(new Intent(mActivity, SaveTempletService.class));
         // Without a current printer, only the service stop runs and the icon and connection are
         // left alone.
         if (PrinterConnectManager.getCurrentPrinter() != null) {
@@ -683,7 +687,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
                                         case UNKNOWN:
                                             deviceStatusName.setTextColor(Color.parseColor("#F56762"));
                                             deviceStatusName.setText("状态：异常");
-                                            break;
+                                            return;
                                     }
                                     deviceStatusName.setTextColor(Color.parseColor("#999999"));
                                     deviceStatusName.setText("状态：已连接");
@@ -994,7 +998,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
                 srcTvHistory.setTextSize(15);
                 srcTvSvae.setTextColor(Color.parseColor("#333333"));
                 srcTvHistory.setTextColor(Color.parseColor("#53BFBE"));
-                showFragment(historyFragment, FRAGMENT_FLAG_ONESELF);
+                showFragment(historyFragment, FRAGMENT_FLAG_OPEN);
                 break;
             case R.id.btn_manage:
             case R.id.src_btn_manage:
@@ -1167,6 +1171,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
                             dialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             });
         }
