@@ -476,6 +476,10 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
                         ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//如果没有以下权限就动态申请权限
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 } else {
+                    if (bitmap[0] == null) {
+                        mActivity.toast("图片未加载完成");
+                        return;
+                    }
                     noticeDialog.dismiss();
                     SaveBitmapToPhoto.saveImageToGallery(mActivity, bitmap[0], "qywx");
 
