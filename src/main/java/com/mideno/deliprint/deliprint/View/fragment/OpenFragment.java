@@ -61,8 +61,12 @@ public class OpenFragment extends LazyLoadBaseFragment implements View.OnClickLi
      */
     private void initFragment() {
         mFragmentManager = getChildFragmentManager();
-        openTypeFragment = OpenTypeFragment.newInstance();
-        openSizeFragment = OpenSizeFragment.newInstance();
+        Fragment typeTab = mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_TYPE);
+        Fragment sizeTab = mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_SIZE);
+        openTypeFragment = typeTab instanceof OpenTypeFragment
+                ? (OpenTypeFragment) typeTab : OpenTypeFragment.newInstance();
+        openSizeFragment = sizeTab instanceof OpenSizeFragment
+                ? (OpenSizeFragment) sizeTab : OpenSizeFragment.newInstance();
         setDefaultFirstFragment();
     }
 
