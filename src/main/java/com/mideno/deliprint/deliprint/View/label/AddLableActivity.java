@@ -145,14 +145,21 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                     lineHand.setVisibility(View.GONE);
                     lySize.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(tvWidth.getText())) {
-                        // Integer.valueOf throws NumberFormatException when the text is not a
-                        // plain int, for example when it has too many digits.
-                        lable_witdh = Integer.valueOf(tvWidth.getText().toString());
+                        // A number too long for an int counts as 0, which the range checks refuse.
+                        try {
+                            lable_witdh = Integer.valueOf(tvWidth.getText().toString());
+                        } catch (NumberFormatException e) {
+                            lable_witdh = 0;
+                        }
                     } else {
                         lable_witdh = 0;
                     }
                     if (!TextUtils.isEmpty(tvHeight.getText())) {
-                        lable_height = Integer.valueOf(tvHeight.getText().toString());
+                        try {
+                            lable_height = Integer.valueOf(tvHeight.getText().toString());
+                        } catch (NumberFormatException e) {
+                            lable_height = 0;
+                        }
                     } else {
                         lable_height = 0;
                     }
@@ -184,7 +191,11 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                 // skipped, so the previous value stays.
                 if (switchHand.isChecked()) {
                     if (!TextUtils.isEmpty(tvWidth.getText().toString())) {
-                        lable_witdh = Integer.valueOf(tvWidth.getText().toString());
+                        try {
+                            lable_witdh = Integer.valueOf(tvWidth.getText().toString());
+                        } catch (NumberFormatException e) {
+                            lable_witdh = 0;
+                        }
                         setPagerLine();
                     }
                 }
@@ -207,7 +218,11 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                 // skipped, so the previous value stays.
                 if (switchHand.isChecked()) {
                     if (!TextUtils.isEmpty(tvHeight.getText().toString())) {
-                        lable_height = Integer.valueOf(tvHeight.getText().toString());
+                        try {
+                            lable_height = Integer.valueOf(tvHeight.getText().toString());
+                        } catch (NumberFormatException e) {
+                            lable_height = 0;
+                        }
                         setPagerLine();
                     }
                 }
@@ -239,6 +254,9 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                     switchHand.setChecked(true);
                 }
                 setPagerType(pager_type);
+                if (pager_type != PaperType.LABEL_PAPER.getCode()) {
+                    pagerlineSpinner.setSelection(0);
+                }
                 // The last chosen paper type is stored in ACache under the key "PRINT_PAGER".
                 mAcache.put("PRINT_PAGER", pager_type);
             }
@@ -728,7 +746,12 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
             toast("请输入纸张宽度");
             return false;
         }
-        int temLableWidth = Integer.valueOf(tvPagerWidth.getText().toString());
+        int temLableWidth;
+        try {
+            temLableWidth = Integer.valueOf(tvPagerWidth.getText().toString());
+        } catch (NumberFormatException e) {
+            temLableWidth = 0;
+        }
         if (device_type.equals("DL-286D") || device_type.equals("GE260")) {
             //打印机的宽度是20-50mm
             if (temLableWidth < 20) {
@@ -849,7 +872,7 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         } else if (device_type.equals("DL-886BW")) {
-            if (temLableWidth < 20) {
+            if (temLableWidth < 25) {
                 toast("宽度范围25-80");
                 return false;
             }
@@ -893,7 +916,7 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
                 toast("宽度范围30-72");
                 return false;
             }
-        } else if (device_type.equals("GE420TW") || device_type.equals("GE430TW")) {
+        } else if (device_type.equals("GE420TW") || device_type.equals("GE430TW") || device_type.equals("DL-888DW PRO")) {
             if (temLableWidth < 30) {
                 toast("宽度范围30-100");
                 return false;
