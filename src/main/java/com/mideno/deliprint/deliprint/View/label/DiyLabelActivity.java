@@ -106,13 +106,13 @@ public class DiyLabelActivity extends BaseActivity implements View.OnClickListen
                 // Caps width at 110. setText fires this watcher again, and the second pass gets
                 // through both checks. The cursor is moved to the end because setText resets the
                 // selection. Example: typing "150" leaves "110".
-                if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) > 110) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) > 110) {
                     etWidth.setText("110");
                     etWidth.setSelection(etWidth.length());
                 }
 
                 // Zero is replaced with 20, the smallest width the print button accepts.
-                if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) <= 0) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) <= 0) {
                     etWidth.setText("20");
                     etWidth.setSelection(etWidth.length());
                 }
@@ -136,11 +136,11 @@ public class DiyLabelActivity extends BaseActivity implements View.OnClickListen
 
                 // Caps height at 200. Zero becomes 10, the smallest height the print button
                 // accepts.
-                if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) > 200) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) > 200) {
                     etHeight.setText("200");
                     etHeight.setSelection(etHeight.length());
                 }
-                if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) <= 0) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) <= 0) {
                     etHeight.setText("10");
                     etHeight.setSelection(etHeight.length());
                 }
@@ -182,17 +182,17 @@ public class DiyLabelActivity extends BaseActivity implements View.OnClickListen
                 double rate = Double.parseDouble(strWidth) / Double.parseDouble(strHeight);
                 Timber.d("ivGridWidth:" + ivGridWidth + ",ratio:" + rate + ",width:" + strWidth + ",height:" + strHeight);
                 // Example with a background 1000 px wide. 110×55: rate 2, width 1000, baseHeight
-                // 500, height 500×0.5 = 250. 55×110: rate 0.5, baseHeight 1000, width 1000×0.5×0.5
-                // = 250, height 1000.
+                // 1000, height 1000×0.5 = 500. 55×110: rate 0.5, baseHeight 1000, width 1000×0.5×1
+                // = 500, height 1000.
                 if (Integer.parseInt(strWidth) > Integer.parseInt(strHeight)) {//长方形
                     layoutParamsWidth = (int) (cellWidth * ivGridWidth);
-                    baseHeight = ivGridWidth / rate;
+                    baseHeight = ivGridWidth;
                 } else if (Integer.parseInt(strWidth) == Integer.parseInt(strHeight)) {//正方形
                     baseHeight = ivGridWidth;
                     layoutParamsWidth = (int) (cellWidth * baseHeight);
                 } else {//宽小于高
                     baseHeight = ivGridWidth;
-                    layoutParamsWidth = (int) (baseHeight * rate * cellWidth);
+                    layoutParamsWidth = (int) (baseHeight * rate * cellHeight);
                 }
                 layoutParamsHeight = (int) (baseHeight * cellHeight);
                 Timber.d("layoutParamsWidth:" + layoutParamsWidth + ",layoutParamsHeight:" + layoutParamsHeight);
