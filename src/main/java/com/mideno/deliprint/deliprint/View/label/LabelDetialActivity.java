@@ -109,10 +109,10 @@ public class LabelDetialActivity extends BaseActivity implements  View.OnClickLi
                         if (bm != null) {
 
                             int w = getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(LabelDetialActivity.this, 30);
-                            // Scale factor is bitmap width over the screen width minus 30 dp.
+                            // Scale factor is the screen width minus 30 dp over the bitmap width.
                             // Example: a 2000 px cover on a 1080 px screen at density 3 gives w =
-                            // 990 and s ≈ 2.02, applied to both axes.
-                            float s = Float.valueOf(bm.getWidth()) / w;
+                            // 990 and s ≈ 0.495, applied to both axes.
+                            float s = Float.valueOf(w) / bm.getWidth();
                             // 取得想要缩放的matrix参数
                             Matrix matrix = new Matrix();
                             matrix.postScale(s, s);
