@@ -96,6 +96,9 @@ public class LogoListActivity extends BaseActivity {
                 if (requestSuccess) {
                     logoBo= JSON.parseObject(content,LogoBO.class);
                     logosortlist=logoBo.getTypelist();
+                    if(null==logosortlist){
+                        logosortlist=new ArrayList<>();
+                    }
                     // The first category is highlighted only when there are at least two
                     // categories.
                     if(null!=logosortlist&&logosortlist.size()>1){
@@ -171,6 +174,9 @@ public class LogoListActivity extends BaseActivity {
             // so later rows for that id load from the file.
             String logo_path=Contants.PATH_STICKER_LOGO+"/"+logolist.get(position).getId();
             File logofile=new File(logo_path);
+            item.logo.setImageDrawable(null);
+            item.item_ly.setOnClickListener(null);
+            item.logo.setTag(logo_path);
             if(logofile.exists()){//图标存在
                 Bitmap logo=BitmapFactory.decodeFile(logo_path);
                 if(null!=logo){
@@ -195,6 +201,9 @@ public class LogoListActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Response<File> response) {
                                 Log.e("okGo_logo",response.body().getPath());
+                                if(!logo_path.equals(item.logo.getTag())){
+                                    return;
+                                }
                                 Bitmap logo=BitmapFactory.decodeFile(response.body().getPath());
                                 item.logo.setImageBitmap(logo);
                                 item.item_ly.setOnClickListener(new View.OnClickListener() {
