@@ -83,6 +83,8 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
 
     public void getData(){
         new AsyncTask<String, String, String>() {
+            private List<LabelDraft> result;
+
             @Override
             protected String doInBackground(String... strings) {
 
@@ -118,8 +120,7 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
                     SPUtil.saveObject("SP_LABEL_LOGO",labelDrafts);
                 }
 
-                drafts.clear();
-                drafts.addAll(list);
+                result = list;
 
                 return null;
             }
@@ -136,6 +137,8 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
+                drafts.clear();
+                drafts.addAll(result);
                 mAdapter.notifyDataSetChanged();
 
                 if(drafts.size()<1){
@@ -160,12 +163,21 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
     public void deleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("删除记录");
+        selectedSize = 0;
+        for (LabelDraft d : drafts) {
+            if (d.isSelect()) {
+                selectedSize++;
+            }
+        }
         builder.setMessage("您确定要删除"+selectedSize+"条记录吗?");
         builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 List<LabelDraft> labelDrafts = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+                if (labelDrafts == null) {
+                    labelDrafts = new ArrayList<>();
+                }
 
                 Iterator<LabelDraft> iterator = labelDrafts.iterator();
                 Iterator<LabelDraft> iteratorCurrent = drafts.iterator();
@@ -246,6 +258,9 @@ public class PrintHistoryActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 List<LabelDraft> labelDrafts = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+                if (labelDrafts == null) {
+                    labelDrafts = new ArrayList<>();
+                }
 
                 Iterator<LabelDraft> iterator = labelDrafts.iterator();
                 Iterator<LabelDraft> iteratorCurrent = drafts.iterator();
