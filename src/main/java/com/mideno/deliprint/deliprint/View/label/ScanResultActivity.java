@@ -77,7 +77,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         mAdapter = new MemberLabelTwoCloudAdapter(R.layout.item_oneself_list, temlist);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        recycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recycleView.setLayoutManager(manager);
         recycleView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -152,6 +152,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                no_data = true;
+                toast("查询失败");
                 if (responseBody != null) {
                     String data = new String(responseBody);
                 }
