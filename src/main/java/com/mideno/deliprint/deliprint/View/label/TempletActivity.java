@@ -105,8 +105,14 @@ public class TempletActivity extends BaseActivity implements View.OnClickListene
         // Both fragments are created once and reused. Switching tabs hides and shows them instead
         // of replacing them, so each keeps its state.
         mFragmentManager = getSupportFragmentManager();
-        oneSelfFragment = OneSelfFragment.newInstance();
-        openFragment = PrintHistoryFragment.newInstance();
+        oneSelfFragment = (OneSelfFragment) mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_ONESELF);
+        if (oneSelfFragment == null) {
+            oneSelfFragment = OneSelfFragment.newInstance();
+        }
+        openFragment = (PrintHistoryFragment) mFragmentManager.findFragmentByTag(FRAGMENT_FLAG_OPEN);
+        if (openFragment == null) {
+            openFragment = PrintHistoryFragment.newInstance();
+        }
         setDefaultFirstFragment();
     }
 
