@@ -42,9 +42,10 @@ public class BindSelectRecyclerAdapter<T> extends RecyclerView.Adapter<BindViewH
 
     /**
      * Marks every current position unchecked. Entries at positions beyond the list size that were
-     * set earlier keep their value.
+     * set earlier are dropped.
      */
     public void setCheckData() {
+        checkedMaps.clear();
         for (int i = 0; i < LIST.size(); i++) {
             checkedMaps.put(i, false);
         }
@@ -67,7 +68,7 @@ public class BindSelectRecyclerAdapter<T> extends RecyclerView.Adapter<BindViewH
      */
     public ArrayList<Integer> getCheckBoxSelectList() {
         ArrayList<Integer> list = new ArrayList<>();
-        for (int i = 0; i < checkedMaps.size(); i++) {
+        for (int i = 0; i < LIST.size(); i++) {
             boolean isChecked = checkedMaps.get(i);
             if (isChecked) {
                 list.add(i);
