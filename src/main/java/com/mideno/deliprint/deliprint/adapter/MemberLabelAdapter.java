@@ -1,6 +1,7 @@
 package com.mideno.deliprint.deliprint.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -58,6 +59,18 @@ public class MemberLabelAdapter extends BaseQuickAdapter<LabelDraft, BaseViewHol
                 .error(R.drawable.ic_bitmap)
                 .placeholder(R.drawable.ic_bitmap)
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        ((ImageView)helper.getView(R.id.iv_pic)).setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if(item.getTimes().equals(helper.getView(R.id.iv_pic).getTag())){
+                            ((ImageView)helper.getView(R.id.iv_pic)).setImageDrawable(errorDrawable);
+                        }
+                    }
+
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if(resource!=null && item.getTimes().equals(helper.getView(R.id.iv_pic).getTag())){
