@@ -25,7 +25,7 @@ public class MemberLabelGroupAdapter extends BaseQuickAdapter<MemberLabelGroup, 
     @Override
     protected void convert(BaseViewHolder helper, MemberLabelGroup item) {
         // Names longer than five characters break after the fifth, so "ABCDEFGH" shows as "ABCDE"
-        // over "FGH". A null name leaves the recycled view's previous text.
+        // over "FGH". A null name clears the recycled view's previous text.
         if (item.getName() != null) {
             String name = item.getName();
             if (name.length() > 5) {
@@ -35,6 +35,8 @@ public class MemberLabelGroupAdapter extends BaseQuickAdapter<MemberLabelGroup, 
             } else {
                 helper.setText(R.id.folder_name_text, name);
             }
+        } else {
+            helper.setText(R.id.folder_name_text, "");
         }
         // The selected tab gets white text. Others use the disabled colour while editing and the
         // normal colour otherwise.
