@@ -62,6 +62,9 @@ public class MemberLabelTwoCloudAdapter extends BaseQuickAdapter<TemContentBO, B
 
 
         ImageView pic = (ImageView) helper.getView(R.id.iv_pic);
+        final String cover = item.getLable_cover();
+        pic.setTag(R.id.iv_pic, cover);
+        pic.setImageDrawable(null);
 
         // Each bind downloads the cover into PATH_NET_LABEL, using the template id as the file
         // name. Requests are tagged with this adapter so they can be cancelled together.
@@ -73,8 +76,8 @@ public class MemberLabelTwoCloudAdapter extends BaseQuickAdapter<TemContentBO, B
                         Log.e("okGo_logo", response.body().getPath());
                         Bitmap b = BitmapFactory.decodeFile(response.body().getPath());
                         // decodeFile returns null for a missing or undecodable file. In that case
-                        // the view keeps whatever image it already had.
-                        if (b != null) {
+                        // the view stays empty. A view rebound to another template is left alone.
+                        if (b != null && pic.getTag(R.id.iv_pic) == cover) {
                             pic.setImageBitmap(BitmapFlex.flex(b, 0.4f, 0.4f));
                         }
                     }
