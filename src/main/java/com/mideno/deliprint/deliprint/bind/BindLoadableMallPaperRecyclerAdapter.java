@@ -156,11 +156,12 @@ public class BindLoadableMallPaperRecyclerAdapter<T> extends LoadableRecyclerAda
 
     @Override
     public void addAll(List<T> list) {
+        int start = this.LIST.size();
         this.LIST.addAll(list);
         if (list.size() < 10) {
             loadState = 4;
         }
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(start, start == 0 && list.size() > 0 ? list.size() + 2 : list.size());
     }
 
     private void checkCompleted() {
