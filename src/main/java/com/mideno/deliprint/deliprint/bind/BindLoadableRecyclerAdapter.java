@@ -106,11 +106,13 @@ public class BindLoadableRecyclerAdapter<T> extends LoadableRecyclerAdapter impl
     @Override
     public void addAll(List<T> list) {
         // A batch of fewer than 10 sets loadState to 4, the same threshold checkCompleted uses.
+        int start = this.LIST.size();
+        int oldCount = getItemCount();
         this.LIST.addAll(list);
         if (list.size() < 10) {
             loadState = 4;
         }
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(start, getItemCount() - oldCount);
     }
 
     private void checkCompleted() {
