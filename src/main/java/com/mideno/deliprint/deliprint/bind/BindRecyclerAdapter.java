@@ -62,8 +62,9 @@ public class BindRecyclerAdapter<T> extends RecyclerView.Adapter<BindViewHolder>
 
     @Override
     public void addAll(List<T> list) {
+        int start = getItemCount();
         this.LIST.addAll(list);
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
     public T getItem(int position) {
