@@ -192,6 +192,7 @@ public abstract class LoadableRecyclerAdapter extends RecyclerView.Adapter<Recyc
          */
         void bindLoadState(@LoadState int loadState) {
             Timber.d("bindLoadState:" + loadState);
+            mTextView.setVisibility(View.VISIBLE);
 
             switch (loadState) {
 
