@@ -134,7 +134,7 @@ public class HomeHistoryFragment extends Fragment {
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        recycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recycleView.setLayoutManager(gridLayoutManager);
         recycleView.setAdapter(mAdapter);
         View inflate = View.inflate(getActivity(), R.layout.layout_label_empty, null);
         View barrier_view = inflate.findViewById(R.id.delete_notice_tv);
@@ -188,6 +188,8 @@ public class HomeHistoryFragment extends Fragment {
 
     public void getData() {
         new AsyncTask<String, String, String>() {
+            private List<LabelDraft> loaded = new ArrayList<>();
+
             @Override
             protected String doInBackground(String... strings) {
                 List<LabelDraft> sp_drafts;
@@ -216,10 +218,9 @@ public class HomeHistoryFragment extends Fragment {
                 if (isNeedChangeSp) {
                     SPUtil.saveObject("SP_LABEL_LOGO", sp_drafts);
                 }
-                // The shared list is refilled on the worker thread, and the adapter is told of the
-                // change only in onPostExecute on the main thread.
-                drafts.clear();
-                drafts.addAll(temp);
+                // The shared list is refilled and the adapter told of the change only in
+                // onPostExecute on the main thread.
+                loaded = temp;
 
                 return null;
             }
@@ -236,6 +237,8 @@ public class HomeHistoryFragment extends Fragment {
                             || HomeHistoryFragment.this.getActivity().isFinishing())
                         return;
                 }
+                drafts.clear();
+                drafts.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();
@@ -341,6 +344,16 @@ public class HomeHistoryFragment extends Fragment {
             if (labelDraft.getLocalEditEventType() == LocalEditType.NONE.code)
                 labelDraft.setLocalEditEventType(LocalEditType.CHANGE_NAME.code);
             EntityManagerFactory.getLabelDraftManager().saveOrUpdate(labelDraft);
+            List<LabelDraft> stored = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+            if (stored != null) {
+                for (int i = 0; i < stored.size(); i++) {
+                    if (labelDraft.getPrintImg().equals(stored.get(i).getPrintImg())) {
+                        stored.set(i, labelDraft);
+                        break;
+                    }
+                }
+                SPUtil.saveObject("SP_LABEL_LOGO", stored);
+            }
         }
     }
 
@@ -414,10 +427,21 @@ public class HomeHistoryFragment extends Fragment {
                 } else if (labelDraft.isSelect()) {
                     selectedSize--;
                 }
-                drafts.remove(index);
+                LabelDraft removed = drafts.remove(index);
                 mAdapter.notifyItemRemoved(index);
-                // The stored list is replaced by the list now shown.
-                SPUtil.saveObject("SP_LABEL_LOGO", drafts);
+                // The removed print is taken out of the stored list, which keeps other users' drafts.
+                // Prints of one label share its id, so the entry is paired by its print image.
+                List<LabelDraft> stored = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+                if (stored != null) {
+                    Iterator<LabelDraft> it = stored.iterator();
+                    while (it.hasNext()) {
+                        if (removed.getPrintImg().equals(it.next().getPrintImg())) {
+                            it.remove();
+                            break;
+                        }
+                    }
+                    SPUtil.saveObject("SP_LABEL_LOGO", stored);
+                }
                 dialogFragment.dismiss();
             }
         });
