@@ -166,7 +166,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
         ((SimpleItemAnimator) rlvOneself.getItemAnimator()).setSupportsChangeAnimations(false);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        rlvOneself.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        rlvOneself.setLayoutManager(manager);
         mLabelAdapter = new MemberLabelTwoAdapter(R.layout.item_oneself_list, drafts);
         rlvOneself.setAdapter(mLabelAdapter);
         mLabelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -413,7 +413,9 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
                     mLabelTypeAdapter.notifyItemRemoved(position);
                     if (isEditMode) {
                         // 设置标签分组默认选择第一个
+                        isEditMode = false;
                         onTypeClick(0);
+                        isEditMode = true;
                     } else {
                         onTypeClick(0);
                     }
@@ -761,6 +763,8 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
     //网络监听
     public void onNetworkStateChanged(boolean netWorkAvailable) {
         mCurrentFolderIndex = 0;
+        page = 1;
+        mLabelTypeAdapter.setSelectIndex(0);
         if (isEditMode) {
             isEditMode = false;
             switchToNotEditMode();
@@ -902,6 +906,9 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // The load-more failure footer is shown only when something is already listed.
                     // An empty list keeps the empty view.
+                    if (page > 1) {
+                        page--;
+                    }
                     if (drafts.size() > 0) {
                         mLabelAdapter.loadMoreFail();
                     }
@@ -1017,22 +1024,23 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(@NotNull DialogFragment dialogFragment, @NotNull View view) {
                 dialogFragment.dismiss();
-                int index = position;
-                // isLocalData changing since the dialog opened means the list was reloaded, so
-                // position may be stale and the draft is found again by id. Otherwise the
-                // selection counter is corrected for a selected item.
-                if (isLocalData != editLabelDialogFragment.isLocalData()) {
-                    for (int i = 0; i < drafts.size(); i++) {
-                        if (drafts.get(i).getId().equals(labelDraft.getId())) {
-                            index = i;
-                            break;
-                        }
+                int index = -1;
+                // The list may have been reloaded since the dialog opened, so position may be
+                // stale and the draft is found again by id. If no id matches, no row is removed.
+                // The selection counter is corrected only when the list source is unchanged.
+                for (int i = 0; i < drafts.size(); i++) {
+                    if (drafts.get(i).getId().equals(labelDraft.getId())) {
+                        index = i;
+                        break;
                     }
-                } else {
+                }
+                if (isLocalData == editLabelDialogFragment.isLocalData()) {
                     if (labelDraft.isSelect()) selectedSize -= 1;
                 }
-                drafts.remove(index);
-                mLabelAdapter.notifyItemRemoved(index);
+                if (index >= 0) {
+                    drafts.remove(index);
+                    mLabelAdapter.notifyItemRemoved(index);
+                }
 
                 Timber.d("删除模板," + position + ",labelDraft.isUpload():" + labelDraft.isUpload());
                 // A label still marked CREATE has never reached the server, so only its database
