@@ -162,7 +162,7 @@ public class PrintHistoryFragment extends Fragment {
         mAdapter = new MemberLabelTwoAdapter(R.layout.item_oneself_list, drafts);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        recycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recycleView.setLayoutManager(layoutManager);
         recycleView.setAdapter(mAdapter);
 
         View empty = View.inflate(getActivity(), R.layout.layout_label_empty, null);
@@ -224,6 +224,8 @@ public class PrintHistoryFragment extends Fragment {
      */
     public void getData() {
         new AsyncTask<String, String, String>() {
+            private List<LabelDraft> loaded;
+
             @Override
             protected String doInBackground(String... strings) {
                 // A missing store reads as null and is treated as an empty list.
@@ -251,10 +253,9 @@ public class PrintHistoryFragment extends Fragment {
                     SPUtil.saveObject("SP_LABEL_LOGO", drafts_local);
                 }
 
-                // drafts is cleared and refilled on the background thread; the adapter is only
-                // notified in onPostExecute.
-                drafts.clear();
-                drafts.addAll(drafts_temp);
+                // The filtered list is handed to onPostExecute, which refills drafts and notifies
+                // the adapter on the main thread.
+                loaded = drafts_temp;
                 return null;
             }
 
@@ -274,6 +275,8 @@ public class PrintHistoryFragment extends Fragment {
                         return;
                     }
                 }
+                drafts.clear();
+                drafts.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();
@@ -403,6 +406,16 @@ public class PrintHistoryFragment extends Fragment {
                 labelDraftClick.setLocalEditEventType(LocalEditType.CHANGE_NAME.code);
             }
             EntityManagerFactory.getLabelDraftManager().saveOrUpdate(labelDraftClick);
+            List<LabelDraft> drafts_local = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+            if (drafts_local != null) {
+                for (int i = 0; i < drafts_local.size(); i++) {
+                    if (labelDraftClick.getPrintImg().equals(drafts_local.get(i).getPrintImg())) {
+                        drafts_local.set(i, labelDraftClick);
+                        break;
+                    }
+                }
+                SPUtil.saveObject("SP_LABEL_LOGO", drafts_local);
+            }
         }
 
     }
@@ -484,9 +497,19 @@ public class PrintHistoryFragment extends Fragment {
                     }
                 }
 
-                drafts.remove(posFinal);
+                LabelDraft removed = drafts.remove(posFinal);
                 mAdapter.notifyItemRemoved(posFinal);
-                SPUtil.saveObject("SP_LABEL_LOGO", drafts);
+                List<LabelDraft> drafts_local = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_LOGO");
+                if (drafts_local != null) {
+                    Iterator<LabelDraft> it = drafts_local.iterator();
+                    while (it.hasNext()) {
+                        if (removed.getPrintImg().equals(it.next().getPrintImg())) {
+                            it.remove();
+                            break;
+                        }
+                    }
+                    SPUtil.saveObject("SP_LABEL_LOGO", drafts_local);
+                }
                 dialogFragment.dismiss();
             }
         });
