@@ -222,7 +222,7 @@ public class SaveFragment extends Fragment {
         ((SimpleItemAnimator) rlvOneself.getItemAnimator()).setSupportsChangeAnimations(false);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        rlvOneself.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        rlvOneself.setLayoutManager(staggeredGridLayoutManager);
 
         mLabelAdapter = new MemberLabelTwoAdapter(R.layout.item_oneself_list, drafts);
         rlvOneself.setAdapter(mLabelAdapter);
@@ -475,11 +475,20 @@ public class SaveFragment extends Fragment {
 
                     // The folder's local record and drafts are removed before the list entry,
                     // while position still points at this folder. In edit mode, onTypeClick
-                    // ignores index 0. Outside edit mode it switches to folder 0 and reloads.
+                    // ignores index 0, so folder 0 is selected and reloaded here. Outside edit
+                    // mode onTypeClick switches to folder 0 and reloads.
                     EntityManagerFactory.getMemberLabelTypeManager().deleteFolder(mLabelTypeList.get(position), drafts);
                     //更新界面
                     mLabelTypeList.remove(position);
                     mLabelTypeAdapter.notifyItemRemoved(position);
+                    if (isEditMode) {
+                        mCurrentFolderIndex = 0;
+                        mLabelTypeAdapter.setSelectIndex(mCurrentFolderIndex);
+                        drafts.clear();
+                        mLabelAdapter.notifyDataSetChanged();
+                        page = 1;
+                        getNetLabels();
+                    }
                     onTypeClick(0);
 
                 } else {
@@ -634,6 +643,7 @@ public class SaveFragment extends Fragment {
             public void onFinish(boolean result, String resultMsg, String data) {
                 if (result) {
                     labelDraft.setLocalEditEventType(LocalEditType.NONE.code);
+                    EntityManagerFactory.getLabelDraftManager().saveOrUpdate(labelDraft);
                     if (i + 1 < labelDrafts.size()) {
                         changeNameNet(labelDrafts, i + 1);
                     }
@@ -721,6 +731,7 @@ public class SaveFragment extends Fragment {
             if (labelDraft.getLocalEditEventType() == LocalEditType.NONE.code) {
                 labelDraft.setLocalEditEventType(LocalEditType.CHANGE_NAME.code);
             }
+            EntityManagerFactory.getLabelDraftManager().saveOrUpdate(labelDraft);
 
             // Only drafts already on the server send the rename now. Others keep the pending edit
             // state.
@@ -991,7 +1002,7 @@ public class SaveFragment extends Fragment {
                 // cloud copy are queued. The timestamp string must parse as a long, otherwise
                 // Long.valueOf throws.
                 for (int j = 0; j < cloudUnMarkData.size(); j++) {
-                    if (uploadDraft.getId().intValue() == Long.valueOf(cloudUnMarkData.get(j).id).intValue()) {
+                    if (uploadDraft.getId().longValue() == Long.valueOf(cloudUnMarkData.get(j).id).longValue()) {
                         if (uploadDraft.getTime() <= Long.valueOf(cloudUnMarkData.get(j).timestamp)) {
                             uploadDraft.setUpload(true);
                             isNotInDelete = false;
@@ -1054,6 +1065,13 @@ public class SaveFragment extends Fragment {
 
     private void uploadLocalNameChanged() {
         List<LabelDraft> nameChangedLabelDraft = EntityManagerFactory.getLabelDraftManager().queryLocalEditLabelList(LocalEditType.CHANGE_NAME);
+        Iterator<LabelDraft> iterator = shouldUploadList.iterator();
+        while (iterator.hasNext()) {
+            LabelDraft draft = iterator.next();
+            if (draft.getLocalEditEventType() != LocalEditType.CREATE.code && draft.getLocalEditEventType() != LocalEditType.UPDATE.code) {
+                iterator.remove();
+            }
+        }
         shouldUploadList.addAll(nameChangedLabelDraft);
     }
 
@@ -1124,18 +1142,17 @@ public class SaveFragment extends Fragment {
                 dialogFragment.dismiss();
 
 
-                int i = position;
-                // If the data source changed since the dialog opened, the clicked position may
-                // point at another row, so the draft is found again by id. If no id matches, the
-                // original position is used.
-                if (isLocalData != editLabelDialogFragment.isLocalData()) {
-                    for (int k = 0; k < drafts.size(); k++) {
-                        if (drafts.get(k).getId().equals(labelDraft.getId())) {
-                            i = k;
-                            break;
-                        }
+                int i = -1;
+                // The list may have been reloaded since the dialog opened, so the clicked position
+                // may point at another row and the draft is found again by id. If no id matches,
+                // no row is removed.
+                for (int k = 0; k < drafts.size(); k++) {
+                    if (drafts.get(k).getId().equals(labelDraft.getId())) {
+                        i = k;
+                        break;
                     }
-                } else {
+                }
+                if (isLocalData == editLabelDialogFragment.isLocalData()) {
                     // selectedSize is reduced only when the list source has not changed since the
                     // dialog opened.
                     if (labelDraft.isSelect()) {
@@ -1146,8 +1163,10 @@ public class SaveFragment extends Fragment {
 
                 // The row is removed from the list before the local or server delete runs, so the
                 // list changes whatever the outcome of the delete.
-                drafts.remove(i);
-                mLabelAdapter.notifyItemRemoved(i);//删除之后直接刷新
+                if (i >= 0) {
+                    drafts.remove(i);
+                    mLabelAdapter.notifyItemRemoved(i);//删除之后直接刷新
+                }
 
                 Timber.d("删除模板," + position + ",labelDraft.isUpload():" + labelDraft.isUpload());
 
