@@ -213,11 +213,11 @@ public class SaveTempletService extends IntentService {
                 ",viewData:" + backView + ",backUrl:" + backUrl);
 
 
-        // Any exception from the save is dropped here, so the sender gets no failure signal.
+        // Any exception from the save is logged here; the sender still gets no failure signal.
         try {
             printJudge();
         } catch (Exception e) {
-
+            Timber.e(e, "printJudge failed");
         }
 
     }
