@@ -109,7 +109,7 @@ public class SearchDetailFragment extends Fragment  {
                         // The parsed draft is captured by every dialog callback below, so all
                         // actions work on this same object.
                         final LabelDraft lable = JSON.parseObject(bo.getData(), LabelDraft.class);
-                        Log.e("cover", bo.getLable_cover());
+                        Log.e("cover", "" + bo.getLable_cover());
                         lable.setLable_cover(bo.getLable_cover());
                         EditLabelDialogFragment editLabelDialogFragment = new EditLabelDialogFragment(lable, false);
                         editLabelDialogFragment.setOnCreateResultListener(new EditLabelDialogFragment.CreateLabelResultInterface() {
