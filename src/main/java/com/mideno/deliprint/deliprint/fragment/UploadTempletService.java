@@ -120,9 +120,10 @@ public class UploadTempletService extends Service {
 
 
         } catch (Exception e) {
-            // A missing or wrong-typed extra ends up here. It is only logged, and the service is
-            // not stopped.
+            // A missing or wrong-typed extra ends up here. It is logged and the service is
+            // stopped.
             Timber.d("Exception:"+e.getMessage());
+            stopSelf();
         }
 
 
@@ -148,6 +149,9 @@ public class UploadTempletService extends Service {
                     } else {
                         pushDataImg(p_index);
                     }
+                    break;
+                case 2:
+                    uploadNextDraft(now_position);
                     break;
             }
 
@@ -262,6 +266,18 @@ public class UploadTempletService extends Service {
         }, false);
     }
 
+    private void uploadNextDraft(int index) {
+        if (index < drafts.size() - 1) {
+            now_position = index + 1;
+            post_draft = drafts.get(now_position);
+            data_urls.clear();
+            url_bk = null;
+            pushCover(post_draft.getLable_cover());
+        } else {
+            stopSelf();
+        }
+    }
+
     private void checkEc(LabelDraft labelDraft) {
         Map<String, Object> map = new HashMap<>();
         map.put("lable_id", labelDraft.getId());
@@ -350,9 +366,10 @@ public class UploadTempletService extends Service {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // A failed put sends no handler message, so postDraftHttp is never reached for
-                // this draft. Only the PUSH_IMG_ERROR event reports it.
+                // A failed put skips postDraftHttp for this draft and moves on to the next one.
+                // The PUSH_IMG_ERROR event reports it.
                 EventBus.getDefault().post(new EventBusEntity("PUSH_IMG_ERROR"));
+                handler.sendEmptyMessage(2);
                 // Request exception
                 if (clientExcepion != null) {
                     // Client exception
@@ -367,9 +384,7 @@ public class UploadTempletService extends Service {
                 }
             }
         });
-        // Blocks the calling thread until this put has finished. The next upload is started from
-        // the completion callback, not from here.
-        task.waitUntilFinished();
+        // The next upload is started from the completion callback, not from here.
     }
 
     /**
@@ -418,6 +433,7 @@ public class UploadTempletService extends Service {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 EventBus.getDefault().post(new EventBusEntity("PUSH_IMG_ERROR"));
+                handler.sendEmptyMessage(2);
                 // Request exception
                 if (clientExcepion != null) {
                     // Client exception
@@ -432,7 +448,6 @@ public class UploadTempletService extends Service {
                 }
             }
         });
-        task.waitUntilFinished();
     }
 
     /**
@@ -466,6 +481,7 @@ public class UploadTempletService extends Service {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     EventBus.getDefault().post(new EventBusEntity("PUSH_IMG_ERROR"));
+                    handler.sendEmptyMessage(2);
                     // Request exception
                     if (clientExcepion != null) {
                         // Client exception
@@ -480,7 +496,6 @@ public class UploadTempletService extends Service {
                     }
                 }
             });
-            task.waitUntilFinished();
         } else {
             Message message = new Message();
             message.what = 1;
