@@ -72,10 +72,13 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1.获取本地草稿数据，如果有上传本地草稿到服务器，没有就不理会
+        // 1.获取本地草稿数据，如果有上传本地草稿到服务器，没有就直接通知结果并停止服务
         localData = (List<LabelDraft>) SPUtil.readObject("SP_LABEL_DRAFTS");
         if (localData != null && localData.size() > 0) {
             syncLocalData();
+        } else {
+            EventBus.getDefault().post(new EventBusEntity("EVENT_DATA_TRANS_RESULT", true));
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
