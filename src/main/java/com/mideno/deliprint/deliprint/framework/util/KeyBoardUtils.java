@@ -45,8 +45,7 @@ public class KeyBoardUtils {
         if (activity == null || activity.getCurrentFocus() == null)
             return;
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
     
     /**
