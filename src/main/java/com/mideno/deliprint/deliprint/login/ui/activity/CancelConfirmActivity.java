@@ -131,6 +131,7 @@ public class CancelConfirmActivity extends BaseActivity implements View.OnClickL
                 dismissLoading();
                 if (!success) {
                     ToastUtil.showToast(error);
+                    return;
                 }
                 ACache cache = ACache.get(CancelConfirmActivity.this);
                 String user_name = cache.getAsString("user_name");
