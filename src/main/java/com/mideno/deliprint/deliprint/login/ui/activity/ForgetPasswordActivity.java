@@ -230,6 +230,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer1.cancel();
+        super.onDestroy();
+    }
+
     private void getCode() {
         if (phoneNumber.length() < 11) {
             ToastUtil.showShort(this, "手机号错误");
