@@ -126,7 +126,7 @@ public class LoginInfoConfirmActivity extends BaseActivity implements View.OnCli
                     // The caret goes after the one changed char. It steps over a space on insert
                     // (before == 0) and moves back one on delete (before != 0).
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -138,7 +138,7 @@ public class LoginInfoConfirmActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     mLoginNumber.setText(sb.toString());
-                    mLoginNumber.setSelection(index);
+                    mLoginNumber.setSelection(Math.min(index, sb.length()));
                 }
             }
 
