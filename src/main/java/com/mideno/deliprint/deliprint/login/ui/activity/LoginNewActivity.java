@@ -120,6 +120,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    public void onDestroy() {
+        timer1.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         changePasswordLogin();
         SpannableStringBuilder serviceAgreement = new SpannableStringBuilder();
@@ -199,7 +205,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (!sb.toString().equals(s.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -212,7 +218,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     loginPhoneNumber.setText(sb.toString());
-                    loginPhoneNumber.setSelection(index);
+                    loginPhoneNumber.setSelection(Math.min(index, sb.length()));
                 }
 
             }
