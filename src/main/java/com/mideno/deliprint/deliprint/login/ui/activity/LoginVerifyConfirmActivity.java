@@ -269,6 +269,12 @@ public class LoginVerifyConfirmActivity extends BaseActivity implements View.OnC
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer1.cancel();
+        super.onDestroy();
+    }
+
 
     private void initBindView() {
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
