@@ -94,6 +94,12 @@ public class ModificationPasswordActivity extends BaseActivity implements View.O
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer1.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         phoneNumber = getIntent().getStringExtra("key_user_number");
         confirmSubTitle.setText("确保手机+86 " + phoneNumber +"，能够接受到短信息");
