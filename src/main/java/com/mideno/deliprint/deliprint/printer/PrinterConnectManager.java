@@ -47,7 +47,7 @@ public class PrinterConnectManager {
      * 不支持多栏打印
      */
     public static boolean isCurrentPrinterNotSupportMultiColumn() {
-        if(null == CURRENT_CONNECTED_DEVICE) return true;
+        if(!isPrinterConnected()) return true;
         return CURRENT_CONNECTED_DEVICE.getPrinterType().equals(PrinterType.DL_286)
                 || CURRENT_CONNECTED_DEVICE.getPrinterType().equals(PrinterType.DL_885);
     }
