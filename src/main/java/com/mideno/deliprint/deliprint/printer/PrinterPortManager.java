@@ -251,7 +251,7 @@ public class PrinterPortManager {
                 MyApplication.errorGe500_hot= false;
                 MyApplication.errorGe500_pager= false;
                 MyApplication.errorGe500_low= false;
-                if (bytes[0] == (byte)'O'){
+                if (bytes[0] == (byte)'O' && bytes.length > 1){
                     byte cc=bytes[1];
                 }
 
