@@ -31,7 +31,7 @@ public enum PrinterType {
 
     DL_886NEW("DL-886(NEW)", "(^DL-886AWL)|(^DL-886AW\\(NEW\\))|(^DL-886BWL)|(^DL-886BW\\(NEW\\))", PrinterSdk.GP, 230),
     DL_888("DL-888", "^DL-888", PrinterSdk.TSPL, 233),
-    DL_720("DL-720", "^DL-720", PrinterSdk.GP, 223),
+    DL_720("DL-720", "^DL-720(?!W\\(NEW\\))", PrinterSdk.GP, 223),
     DL_760("DL-760", "^DL-760", PrinterSdk.PV, 221),
     GE120W("GE120W", "^GE120W", PrinterSdk.PV, 221),
     GE382W("GE382W", "^GE382W", PrinterSdk.PV, 221),
