@@ -76,16 +76,19 @@ public class DL770PrinterIntentService extends BasePrintIntentService {
         // A sequence job prints one copy. Otherwise printNum copies are printed.
         yourSendCmdList.add(qiRuiCommand.QiRui_PrintPage(printParameters.isSeq()?1:printParameters.getPrintNum()));
 
-        if (PrinterPortManager.getAiYinPort().portSendCmd(yourSendCmdList)){
+        boolean sent = PrinterPortManager.getAiYinPort().portSendCmd(yourSendCmdList);
+        if (sent){
             onPrintSuccess();
         }else{
             onPrintFail();
         }
-        // This runs after either outcome of the send.
-        HashMap<String , String > map = new HashMap<>(2);
-        map.put("model",PrinterType.DL_770.getPrefix());
-        map.put("type",printParameters.isSeq()+"");
-        UMengCountUtils.complexUCount("successPrinterCount",map);
+        // This runs only after a successful send.
+        if (sent){
+            HashMap<String , String > map = new HashMap<>(2);
+            map.put("model",PrinterType.DL_770.getPrefix());
+            map.put("type",printParameters.isSeq()+"");
+            UMengCountUtils.complexUCount("successPrinterCount",map);
+        }
     }
 
 }
