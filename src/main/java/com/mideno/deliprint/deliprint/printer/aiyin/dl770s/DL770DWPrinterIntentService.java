@@ -80,8 +80,9 @@ public class DL770DWPrinterIntentService extends AiYinPrinterIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
-        // This runs after either outcome of the send.
+        // This runs only after a successful send.
         HashMap<String, String> map = new HashMap<>(2);
         map.put("model", PrinterType.DL_750.getPrefix());
         map.put("type", printParameters.isSeq() + "");
