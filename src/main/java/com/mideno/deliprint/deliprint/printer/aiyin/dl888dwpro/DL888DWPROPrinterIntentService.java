@@ -79,17 +79,20 @@ public class DL888DWPROPrinterIntentService extends AiYinPrinterIntentService {
         bytes.add(qiRuiCommand.QiRui_DrawPic(0, 0, monoBitmap));
         // Sequential printing sends one copy; otherwise the requested count is sent unchanged.
         bytes.add(qiRuiCommand.QiRui_PrintPage(printParameters.isSeq() ? 1 : printParameters.getPrintNum()));
-        if (PrinterPortManager.getAiYinPort().portSendCmd(bytes)) {
+        boolean sent = PrinterPortManager.getAiYinPort().portSendCmd(bytes);
+        if (sent) {
             ToastUtil.showToast("888dw_pro打印成功");
             onPrintSuccess();
         } else {
             onPrintFail();
         }
 
-        // The statistics event is sent after both the success and the failure branch.
-        Map<String, String> typeMap = new HashMap<>(2);
-        typeMap.put("model", PrinterType.DL_750.getPrefix());
-        typeMap.put("type", "" + printParameters.isSeq());
-        UMengCountUtils.complexUCount("successPrinterCount", typeMap);
+        // The statistics event is sent only after a successful print.
+        if (sent) {
+            Map<String, String> typeMap = new HashMap<>(2);
+            typeMap.put("model", PrinterType.DL_750.getPrefix());
+            typeMap.put("type", "" + printParameters.isSeq());
+            UMengCountUtils.complexUCount("successPrinterCount", typeMap);
+        }
     }
 }
