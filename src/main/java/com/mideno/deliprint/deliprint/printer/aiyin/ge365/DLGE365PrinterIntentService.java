@@ -31,6 +31,8 @@ import java.util.Map;
  * Prints through a CPCL page on the GE365 port instead of the AiYin command set.
  */
 public class DLGE365PrinterIntentService extends BasePrintIntentService {
+    private boolean writeFailed;
+
     public DLGE365PrinterIntentService() {
         super("GE500PrinterIntentService");
     }
@@ -78,11 +80,11 @@ public class DLGE365PrinterIntentService extends BasePrintIntentService {
                 .height(printParameters.getLabelHeight() * 8)
                 .build());
         // Density goes out as its own ESC write before the CPCL page.
+        writeFailed = false;
         safeWrite(PrinterPortManager.getEsc().thickness(printParameters.getDensity()));
-        // Label paper adds form() so the printer feeds to the next gap; continuous paper prints
-        // without it. Any other paper type adds no image or print command, so only the page header
-        // is written.
-        if (printParameters.getPaperType().getCode() == PaperType.LABEL_PAPER.getCode()) {
+        // Label paper and any other non-continuous paper type add form() so the printer feeds to
+        // the next gap or mark; continuous paper prints without it.
+        if (printParameters.getPaperType().getCode() != PaperType.SERIAL_PAPER.getCode()) {
             cpcl.image(
                     CImage.builder().image(new AndroidSourceImage(monoBitmap)).compress(true).build()
             )
@@ -95,7 +97,12 @@ public class DLGE365PrinterIntentService extends BasePrintIntentService {
 
         safeWrite(cpcl);
 
-        // safeWrite discards write errors, so this line is always reached.
+        // safeWrite records write errors in writeFailed; a failed job is not reported as a success.
+        if (writeFailed) {
+            Log.e("printImg", "write failed");
+            onPrintFail();
+            return;
+        }
         onPrintSuccess();
 
         Map<String, String> typeMap = new HashMap<>(2);
@@ -113,8 +120,8 @@ public class DLGE365PrinterIntentService extends BasePrintIntentService {
 
 
     /**
-     * Turns a failed write report into an exception that is caught and dropped; the caller gets no
-     * signal.
+     * Turns a failed write report into an exception that is caught and recorded in writeFailed for
+     * the caller to check.
      */
     private void safeWrite(PSDK impl) {
         try {
@@ -123,7 +130,8 @@ public class DLGE365PrinterIntentService extends BasePrintIntentService {
                 throw new IOException("写入数据失败", result.getException());
             }
         } catch (Exception e) {
-
+            writeFailed = true;
+            Log.e("safeWrite", "write failed", e);
         }
     }
 }
