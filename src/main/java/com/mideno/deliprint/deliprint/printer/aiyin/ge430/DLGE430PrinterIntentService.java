@@ -140,8 +140,8 @@ public class DLGE430PrinterIntentService extends BasePrintIntentService {
     }
 
     /**
-     * Sends every command queued on the printer in one write. A report that is not ok is raised as
-     * an IOException.
+     * Sends every command queued on the printer in one write. A failed write or a report that is
+     * not ok is raised as a RuntimeException.
      */
     private void safeWrite(PSDK printer) {
         try {
@@ -150,6 +150,7 @@ public class DLGE430PrinterIntentService extends BasePrintIntentService {
                 throw new IOException("写入数据失败", reporter.getException());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
