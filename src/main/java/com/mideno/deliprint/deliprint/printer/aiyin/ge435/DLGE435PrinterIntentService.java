@@ -33,6 +33,8 @@ import java.util.Map;
  */
 public class DLGE435PrinterIntentService extends BasePrintIntentService {
 
+    private boolean writeOk;
+
 
 
 
@@ -130,6 +132,11 @@ public class DLGE435PrinterIntentService extends BasePrintIntentService {
         // The calls above only build commands. This write is what sends them to the printer.
         safeWrite(tspl);
 
+        if (!writeOk) {
+            onPrintFail();
+            return;
+        }
+
         onPrintSuccess();
 
         // Sized for the two analytics entries below.
@@ -147,12 +154,15 @@ public class DLGE435PrinterIntentService extends BasePrintIntentService {
     }
 
     private void safeWrite(PSDK psdk) {
+        writeOk = false;
         try {
             WroteReporter reporter = psdk.write();
             if (!reporter.isOk()) {
                 throw new IOException("写入数据失败", reporter.getException());
             }
+            writeOk = true;
         } catch (Exception e) {
+            Log.e("safeWrite", "write failed", e);
         }
     }
 }
