@@ -77,6 +77,7 @@ public class DL441PrinterIntentService extends BasePrintIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
         Map<String, String> map = new HashMap<>(2);
         map.put("model", PrinterType.DL_770.getPrefix());
