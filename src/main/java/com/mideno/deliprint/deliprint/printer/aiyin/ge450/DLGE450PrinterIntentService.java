@@ -32,6 +32,8 @@ import java.util.HashMap;
  */
 public class DLGE450PrinterIntentService extends BasePrintIntentService {
 
+    private boolean writeOk;
+
 
     public DLGE450PrinterIntentService() {
         super("GE450WPrinterIntentService");
@@ -164,6 +166,10 @@ public class DLGE450PrinterIntentService extends BasePrintIntentService {
         }
 
         safeWrite(tspl);
+        if (!writeOk) {
+            onPrintFail();
+            return;
+        }
         onPrintSuccess();
 
         HashMap<String, String> countMessage = new HashMap(2);
@@ -185,6 +191,7 @@ public class DLGE450PrinterIntentService extends BasePrintIntentService {
         /**
          * 通用底层方法，向打印机写入 TSPL 数据。
          */
+        writeOk = false;
         try {
             WroteReporter reporter = printer.write();
             if (!reporter.isOk()) {
@@ -193,7 +200,9 @@ public class DLGE450PrinterIntentService extends BasePrintIntentService {
                         reporter.getException()
                 );
             }
+            writeOk = true;
         } catch (final Exception e) {
+            Log.e("safeWrite", "write failed", e);
         }
     }
 }
