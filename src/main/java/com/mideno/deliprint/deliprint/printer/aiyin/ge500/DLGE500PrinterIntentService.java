@@ -174,6 +174,7 @@ public class DLGE500PrinterIntentService extends BasePrintIntentService{
                 throw new IOException("写入数据失败", wroted.getException());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }
