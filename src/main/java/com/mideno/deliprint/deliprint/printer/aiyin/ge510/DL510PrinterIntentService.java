@@ -78,7 +78,8 @@ public class DL510PrinterIntentService extends AiYinPrinterIntentService {
 
         // The result of portSendCmd alone decides whether success or failure is reported to the
         // UI.
-        if(PrinterPortManager.getAiYinPort().portSendCmd(data)){
+        boolean sent = PrinterPortManager.getAiYinPort().portSendCmd(data);
+        if(sent){
             //通知UI
             onPrintSuccess();
         }else{
@@ -88,9 +89,11 @@ public class DL510PrinterIntentService extends AiYinPrinterIntentService {
 
 
         //友盟统计
-        HashMap<String, String> paramsMap = new HashMap<>(2);
-        paramsMap.put("model", PrinterType.DL_750.getPrefix());
-        paramsMap.put("type",printParameters.isSeq()+ "");
-        UMengCountUtils.complexUCount("successPrinterCount", paramsMap);
+        if (sent) {
+            HashMap<String, String> paramsMap = new HashMap<>(2);
+            paramsMap.put("model", PrinterType.DL_750.getPrefix());
+            paramsMap.put("type",printParameters.isSeq()+ "");
+            UMengCountUtils.complexUCount("successPrinterCount", paramsMap);
+        }
     }
 }
