@@ -166,8 +166,8 @@ public class DLGE550PrinterIntentService extends BasePrintIntentService {
 
 
     /**
-     * Every exception is caught here and not rethrown, including the IOException built from a
-     * non-OK report.
+     * Every exception, including the IOException built from a non-OK report, is rethrown as a
+     * RuntimeException.
      */
     private void safeWrite(PSDK ps) {
         try {
@@ -176,6 +176,7 @@ public class DLGE550PrinterIntentService extends BasePrintIntentService {
                 throw new IOException("写入数据失败", reporter.getException());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }
