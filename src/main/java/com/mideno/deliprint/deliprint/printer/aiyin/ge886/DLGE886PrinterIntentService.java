@@ -33,6 +33,8 @@ import java.util.Map;
  * GE886_MODE is not 1.
  */
 public class DLGE886PrinterIntentService extends BasePrintIntentService {
+    private boolean writeOk;
+
     public DLGE886PrinterIntentService() {
         super("GE886PrinterIntentService");
     }
@@ -132,9 +134,13 @@ public class DLGE886PrinterIntentService extends BasePrintIntentService {
                     .image(TImage.builder().image(new AndroidSourceImage(finalBitmap2)).compress(true).build())
                     .print(printNum);
         }
-        // The job is sent only here. Any failure is caught inside safeWrite, so execution always
-        // continues to onPrintSuccess.
+        // The job is sent only here. Any failure is caught inside safeWrite, and execution
+        // continues to onPrintSuccess only when the write succeeded.
         safeWrite(print);
+        if (!writeOk) {
+            onPrintFail();
+            return;
+        }
 
         onPrintSuccess();
         Map<String, String> data = new HashMap<>(2);
@@ -152,16 +158,19 @@ public class DLGE886PrinterIntentService extends BasePrintIntentService {
     }
 
     /**
-     * Catches every exception, including the IOException built from a non-OK report, without
-     * logging or rethrowing it.
+     * Catches every exception, including the IOException built from a non-OK report, logs it
+     * and records the outcome in writeOk.
      */
     private void safeWrite(PSDK ps) {
+        writeOk = false;
         try {
             WroteReporter reporter = ps.write();
             if (!reporter.isOk()) {
                 throw new IOException("写入数据失败", reporter.getException());
             }
+            writeOk = true;
         } catch (Exception e) {
+            Log.e("safeWrite", "write failed", e);
         }
     }
 }
