@@ -58,10 +58,11 @@ public abstract class BasePrintIntentService extends IntentService {
         parameters = (PrintParameters) bundle.getSerializable("printParameters");
 
         try{
-            // Exceptions are only logged here, so the listener receives no message for them.
+            // Exceptions are logged here and reported to the listener as a failure.
             printImg(parameters);
         }catch(Exception e){
             e.printStackTrace();
+            onPrintFail();
         }
     }
 
