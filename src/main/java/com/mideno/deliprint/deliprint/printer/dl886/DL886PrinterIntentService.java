@@ -60,6 +60,7 @@ public class DL886PrinterIntentService extends BasePrintIntentService {
                     printCallback.onMessage("打印机断开连接");
                 }
                 stopSelf();
+                return;
             }
             HPRTPrinterHelper.a();
             HPRTPrinterHelper.a(parameters.getDensity() + "");
