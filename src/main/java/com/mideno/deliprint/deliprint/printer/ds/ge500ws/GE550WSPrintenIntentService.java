@@ -84,9 +84,10 @@ public class GE550WSPrintenIntentService extends BasePrintIntentService {
                 Log.e("GE550WS", "GE550WS发送失败");
                 Timber.d("发送失败返回值：" + ret);
                 if (statusListener != null) statusListener.onToastShowMsg("发送失败");
-                // stopSelf does not leave the loop; the remaining copies are still tried in this
-                // call.
+                // stopSelf does not leave the loop by itself; the remaining copies are skipped
+                // here.
                 stopSelf();
+                break;
             }
             try {
                 // 200 ms pause after every copy, the last included; 5 copies add 1 s.
