@@ -67,13 +67,14 @@ public class DL886PrinterIntentService extends BasePrintIntentService {
             } else if (printParameters.getPaperType().equals(PaperType.SERIAL_PAPER)) {
                 HPRTPrinterHelper.Gap("0", "0");
             }
-            // If the area is rejected or the printer is disconnected, stopSelf is requested. It
-            // does not return, so the commands below still run.
+            // If the area is rejected or the printer is disconnected, stopSelf is requested and
+            // no further commands are sent.
             if (HPRTPrinterHelper.printAreaSize("" + printParameters.getLabelWidth(), "" + printParameters.getLabelHeight()) == -1
                     || !PrinterConnectManager.isPrinterConnected()) {
                 if (statusListener != null)
                     statusListener.onToastShowMsg("打印机断开连接");
                 stopSelf();
+                return;
             }
             // The buffer is cleared after area and gap are set and before the image is drawn.
             HPRTPrinterHelper.CLS();
