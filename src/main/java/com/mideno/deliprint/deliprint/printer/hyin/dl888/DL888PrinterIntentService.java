@@ -94,7 +94,9 @@ public class DL888PrinterIntentService extends BasePrintIntentService {
                 if (statusListener != null) {
                     statusListener.onToastShowMsg("打印机断开连接");
                 }
+                DL888Product.printing = false;
                 this.stopSelf();
+                return;
             }
 
             //清除Buffer区的资料：打印开始时清除
