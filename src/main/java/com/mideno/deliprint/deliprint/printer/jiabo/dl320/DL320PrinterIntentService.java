@@ -69,18 +69,21 @@ public class DL320PrinterIntentService extends JiaBoPrinterIntentService {
             Timber.d("writeDataImmediately:" + isSucess);
             if (isSucess)
                 onPrintSuccess();
-            else
+            else {
                 onPrintFail();
-            // Recorded after every write that does not throw, whichever callback ran above.
+                return;
+            }
+            // Recorded only after a write that reports success.
             HashMap<String, String> data = new HashMap<>(2);
             data.put("model", PrinterType.DL_886NEW.getPrefix());
             data.put("type", parameters.isSeq() + "");
             UMengCountUtils.complexUCount("successPrinterCount", data);
 
         } catch (IOException e) {
-            // An IOException fires neither onPrintSuccess nor onPrintFail. It is only logged.
+            // An IOException is logged and reported through onPrintFail.
             Timber.d("writeDataImmediately:e," + e.getMessage());
             e.printStackTrace();
+            onPrintFail();
         }
     }
 }
