@@ -65,19 +65,22 @@ public class Dl320wPROPrinterIntentService extends JiaBoPrinterIntentService {
             Timber.d("writeDataImmediately:" + isSucess);
             if (isSucess)
                 onPrintSuccess();
-            else
+            else {
                 onPrintFail();
+                return;
+            }
 
             HashMap<String, String> data = new HashMap<>(2);
-            // Logged after any write that does not throw, whether it reported success or failure.
+            // Logged only after a write that reports success.
             data.put("model", PrinterType.DL_886NEW.getPrefix());
             data.put("type", parameters.isSeq() + "");
             UMengCountUtils.complexUCount("successPrinterCount", data);
 
         } catch (IOException e) {
-            // On IOException no callback fires, so the listener hears nothing.
+            // On IOException the failure callback fires so the listener hears the outcome.
             Timber.d("writeDataImmediately:e," + e.getMessage());
             e.printStackTrace();
+            onPrintFail();
         }
 
     }
