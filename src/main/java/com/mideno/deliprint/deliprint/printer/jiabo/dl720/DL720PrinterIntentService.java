@@ -65,18 +65,20 @@ public class DL720PrinterIntentService extends JiaBoPrinterIntentService{
             Timber.d("writeDataImmediately:" + isSucess);
             if (isSucess)
                 onPrintSuccess();
-            else
+            else {
                 onPrintFail();
-            // Recorded under the DL_720 prefix after any write that does not throw, whichever
-            // callback ran.
+                return;
+            }
+            // Recorded under the DL_720 prefix only after a write that reports success.
             HashMap<String,String> data = new HashMap<>(2);
             data.put("model", PrinterType.DL_720.getPrefix());
             data.put("type",parameters.isSeq()+"");
             UMengCountUtils.complexUCount("successPrinterCount",data);
         } catch (IOException e) {
-            // No callback fires on IOException. The failure is only logged.
+            // On IOException the failure is logged and reported through the fail callback.
             Timber.d("writeDataImmediately:e," + e.getMessage());
             e.printStackTrace();
+            onPrintFail();
         }
 
     }
