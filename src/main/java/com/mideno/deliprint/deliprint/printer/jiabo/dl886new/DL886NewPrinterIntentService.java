@@ -63,18 +63,21 @@ public class DL886NewPrinterIntentService extends JiaBoPrinterIntentService {
             Timber.d("writeDataImmediately:" + isSucess);
             if (isSucess)
                 onPrintSuccess();
-            else
+            else {
                 onPrintFail();
-            // Logged after any write that does not throw, regardless of the result.
+                return;
+            }
+            // Logged only after a write that reports success.
             HashMap<String, String> data = new HashMap<>(2);
             data.put("model", PrinterType.DL_886NEW.getPrefix());
             data.put("type", parameters.isSeq() + "");
             UMengCountUtils.complexUCount("successPrinterCount", data);
 
         } catch (IOException e) {
-            // On IOException neither callback fires.
+            // On IOException the failure callback fires.
             Timber.d("writeDataImmediately:e," + e.getMessage());
             e.printStackTrace();
+            onPrintFail();
         }
 
     }
