@@ -72,6 +72,7 @@ public class GE430NewPrinterIntentService extends JiaBoPrinterIntentService {
                 onPrintSuccess();
             } else {
                 onPrintFail();
+                return;
             }
             HashMap<String, String> map = new HashMap<>(2);
             map.put("model", PrinterType.DL_886NEW.getPrefix());
@@ -80,6 +81,7 @@ public class GE430NewPrinterIntentService extends JiaBoPrinterIntentService {
         } catch (IOException e) {
             Timber.d("writeDataImmediately:e," + e.getMessage());
             e.printStackTrace();
+            onPrintFail();
         }
     }
 }
