@@ -79,6 +79,7 @@ public class DL720WPrinterIntentService extends BasePrintIntentService {
                 state = PrinterPortManager.getJrpPrinterSdk().Tspl_Print(count, 1);//打印
             } catch (Exception e) {
                 e.printStackTrace();
+                state = -1;
             }
             if (state == 0) {
                 Log.e("720NEW", "发送成功");
