@@ -173,7 +173,7 @@ public class DL720WProduct extends BaseDevicesProduct {
             printerStatus.setPrinterErrorStatus(PrinterErrorStatus.UNKNOWN);
         }
 
-        return null;
+        return printerStatus;
     }
 
     @Override
