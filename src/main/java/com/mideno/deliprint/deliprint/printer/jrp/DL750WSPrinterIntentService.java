@@ -82,6 +82,7 @@ public class DL750WSPrinterIntentService extends BasePrintIntentService {
             PrinterPortManager.getJrpPrinterSdk().Vtr_SetBitmap(newBitmap, 0, 0, true);
             id = PrinterPortManager.getJrpPrinterSdk().Tspl_Print(pageCount, 1);
         } catch (Exception e) {
+            id = -1;
             e.printStackTrace();
         }
         // A Tspl_Print result of 0 counts as sent. Any other result shows a failure toast and
