@@ -167,7 +167,7 @@ public class DL750WSProduct extends BaseDevicesProduct {
             printerStatus.setCoverStatus("低压");
             printerStatus.setPrinterErrorStatus(PrinterErrorStatus.UNKNOWN);
         }
-        return null;
+        return printerStatus;
     }
 
     @Override
