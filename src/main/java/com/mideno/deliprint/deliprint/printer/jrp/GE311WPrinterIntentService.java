@@ -82,6 +82,7 @@ public class GE311WPrinterIntentService extends BasePrintIntentService {
             id = PrinterPortManager.getJrpPrinterSdk().Tspl_Print(pageCount, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            id = -1;
         }
         // A Tspl_Print result of 0 counts as sent. Any other result shows a failure toast and
         // stops the service.
