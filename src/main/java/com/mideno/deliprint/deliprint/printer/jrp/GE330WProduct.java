@@ -177,6 +177,6 @@ public class GE330WProduct extends BaseDevicesProduct {
             printerStatus.setCoverStatus("低压");
             printerStatus.setPrinterErrorStatus(PrinterErrorStatus.UNKNOWN);
         }
-        return null;
+        return printerStatus;
     }
 }
