@@ -74,6 +74,7 @@ public class GE350PrinterIntentService   extends BasePrintIntentService {
              printResult = PrinterPortManager.getJrpPrinterSdk().Tspl_Print(printNum, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            printResult = -1;
         }
 
         // A result of 0 counts as sent. Only the failure path stops the service here.
