@@ -187,7 +187,7 @@ public class GE350WProduct extends BaseDevicesProduct {
             printerStatus.setCoverStatus("低压");
             printerStatus.setPrinterErrorStatus(PrinterErrorStatus.UNKNOWN);
         }
-        return null;
+        return printerStatus;
     }
 
     @Override
