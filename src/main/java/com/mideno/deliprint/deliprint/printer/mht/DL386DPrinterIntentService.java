@@ -88,7 +88,7 @@ public class DL386DPrinterIntentService extends BasePrintIntentService {
         if (printResult) {
             Log.e("386D","发送成功");
             HashMap<String,String> map = new HashMap<>();
-            map.put("model",PrinterType.DL_886.getPrefix());
+            map.put("model",PrinterType.DL_386.getPrefix());
             if (statusListener != null)
                 statusListener.onToastShowMsg("发送成功");
             map.put("type",""+printParameters.isSeq());
