@@ -25,11 +25,19 @@ public class GE260Product extends BaseDevicesProduct {
 
     BluetoothDevice mDevice;
 
+    private static boolean statusListenerAdded;
+
     public GE260Product(BluetoothDevice mDevice, String address, String name) {
         super(PrinterType.DL_GE260, address, name);
         this.mDevice = mDevice;
-        // Each new GE260Product adds another listener to the shared SDK. The listener only ever
+        // Only the first GE260Product adds a listener to the shared SDK. The listener only ever
         // sets flags to true, and nothing in this class clears them.
+        synchronized (GE260Product.class) {
+            if (statusListenerAdded) {
+                return;
+            }
+            statusListenerAdded = true;
+        }
         RTSDK.getInstance().addPrinterListener(new OnPrinterStatusListener() {
             @Override
             public void onPrinterStatus(com.rt.sdk.models.PrinterStatus status) {
@@ -70,7 +78,7 @@ public class GE260Product extends BaseDevicesProduct {
         // constructor's listener.
         printerStatus = new PrinterStatus();
 
-        return null;
+        return printerStatus;
     }
 
     @Override
