@@ -224,9 +224,8 @@ public class Bluetooth {
             String action = intent.getAction();
             if (action == null) return;
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            // With no discovery listener, every action is ignored, including adapter-state and
-            // bond changes.
-            if (discoveryListen == null) {
+            // With no discovery listener, found devices are ignored; other actions still apply.
+            if (discoveryListen == null && BluetoothDevice.ACTION_FOUND.equals(action)) {
                 return;
             }
             switch (action) {
@@ -255,11 +254,11 @@ public class Bluetooth {
                     break;
                 case BluetoothAdapter.ACTION_DISCOVERY_STARTED:
                     isDiscovering = true;
-                    discoveryListen.onDiscoveryStart();
+                    if (discoveryListen != null) discoveryListen.onDiscoveryStart();
                     break;
                 case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
                     isDiscovering = false;
-                    discoveryListen.onDiscoveryStop();
+                    if (discoveryListen != null) discoveryListen.onDiscoveryStop();
                     break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
                     if (device != null) {
