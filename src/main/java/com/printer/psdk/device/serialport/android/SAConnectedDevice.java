@@ -86,6 +86,9 @@ public final class SAConnectedDevice extends ConnectedDevice {
     @Override
     public byte[] read(ReadOptions options) throws IOException {
         FileInputStream inputStream = device.inputStream();
+        if (inputStream == null) {
+            throw new IOException("The device is not opened");
+        }
 
         // 读取字节数
         int availableCount = inputStream.available();
