@@ -31,6 +31,7 @@ public class SADevice {
     public SAConnectedDevice open() throws IOException {
         // Each call replaces the port and stream fields and returns a new wrapper. The casts
         // require SerialPort to hand back file streams, or a ClassCastException is thrown.
+        close();
         mySerialPort = new SerialPort(new File(portPath), baudrate, 0);
         mOutputStream = (FileOutputStream) mySerialPort.getOutputStream();
         mInputStream = (FileInputStream) mySerialPort.getInputStream();
