@@ -201,6 +201,19 @@ public class USB {
         return false;
     }
 
+    private void restoreEndpoints(UsbInterface intf) {
+        for (int j = 0; j < intf.getEndpointCount(); j++) {
+            UsbEndpoint ep = intf.getEndpoint(j);
+            if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
+                if (ep.getDirection() == UsbConstants.USB_DIR_OUT) {
+                    mUsbEndpointOut = ep;
+                } else if (ep.getDirection() == UsbConstants.USB_DIR_IN) {
+                    mUsbEndpointIn = ep;
+                }
+            }
+        }
+    }
+
     public boolean isOpened() {
         return isOpen;
     }
@@ -247,6 +260,7 @@ public class USB {
 
                 ret = mUsbDeviceConnection.claimInterface(mUsbInterface, true) ? 1 : 0;
                 Log.d(TAG, "send_usb  claimInterface ret: " + (ret == 1));
+                restoreEndpoints(mUsbInterface);
             }
 
             if (null != mUsbEndpointOut) {
@@ -308,6 +322,7 @@ public class USB {
             mUsbDeviceConnection = mUsbManager.openDevice(currentDevice);
 
             mUsbDeviceConnection.claimInterface(mUsbInterface, true);
+            restoreEndpoints(mUsbInterface);
         }
         int total = 0;
 
@@ -324,16 +339,14 @@ public class USB {
 
             // requestWait blocks with no timeout until some queued request on this connection
             // completes.
-            if (mUsbDeviceConnection.requestWait() == usbRequest) {
+            UsbRequest doneRequest = mUsbDeviceConnection.requestWait();
+            usbRequest.close();
+            if (doneRequest == usbRequest) {
                 byte[] retData = buffer.array();
                 int i = 0;
                 int len = 0;
-                // 以最后一个非零字节确定有效长度
-                for (i = 0; i < addrNum; i++) {
-                    if (retData[i] != 0) {
-                        len = i + 1;
-                    }
-                }
+                // 以实际接收的字节数确定有效长度
+                len = buffer.position();
 
                 // 不满一包说明数据已读完
                 if (len < addrNum) {
