@@ -131,6 +131,7 @@ public class BluetoothBlePrinterCore extends IBasePrinterCore<BleDeviceConfig> {
             ThreadUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isWriting || !isConnected()) return;
                     writeCmd(finalNextPackageCmd1);
                 }
             }, 100);
@@ -205,6 +206,7 @@ public class BluetoothBlePrinterCore extends IBasePrinterCore<BleDeviceConfig> {
                         for (OnWriteDataListener listener : PrinterListenersManager.getInstance().getPrinterDataWriteListeners()) {
                             listener.onWriteError();
                         }
+                        handlerTakeCmd();
                     }
                 });
     }
@@ -443,6 +445,7 @@ public class BluetoothBlePrinterCore extends IBasePrinterCore<BleDeviceConfig> {
         } else {
             cmdList.addAll(dataList);
             if (!isWriting) {
+                isWriting = true;
                 handlerTakeCmd();
             }
         }
