@@ -85,7 +85,7 @@ public class BluetoothSppPrinterCore extends IBasePrinterCore<SppDeviceConfig> {
 
     @Override
     public boolean getIsPrinting() {
-        return edrDriver.getIsPrinting();
+        return edrDriver != null && edrDriver.getIsPrinting();
     }
 
     @Override
