@@ -38,7 +38,7 @@ public class ComDriver extends BaseDriver {
     //打印机连接接口实体类
     private SerialPortPrinterCore printerInterface;
 
-    private boolean isActive = false;
+    private volatile boolean isActive = false;
 
     @Override
     public ConnectStateEnum getConnectState() {
@@ -69,7 +69,11 @@ public class ComDriver extends BaseDriver {
         // loop never starts.
         while (isActive) {
             try {
-                IValue = mInputStream.read(res);
+                InputStream in = mInputStream;
+                if (in == null) {
+                    break;
+                }
+                IValue = in.read(res);
                 if (IValue != -1) {
                     // The hex round trip copies exactly IValue bytes, so listeners never see stale
                     // bytes from earlier reads.
@@ -180,7 +184,7 @@ public class ComDriver extends BaseDriver {
         sendThread.start();
     }
 
-    public void close() {
+    public synchronized void close() {
         if (mSerialPort != null) {
             mSerialPort.close();
             mSerialPort = null;
