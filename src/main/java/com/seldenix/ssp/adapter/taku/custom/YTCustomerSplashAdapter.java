@@ -57,7 +57,9 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
         //appID与slotID判空
         if (!(serviceExtras.containsKey("app_id") && serviceExtras.containsKey("unit_id"))) {
             // Both keys must be present; their values are not checked for null or empty here.
-            if (mLoadListener != null)
+            if (isBidding)
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "应用id或广告位id为空，请检查聚合后台下发配置!");
+            else if (mLoadListener != null)
                 mLoadListener.onAdLoadError("", "应用id或广告位id为空，请检查聚合后台下发配置!");
             return;
         }
