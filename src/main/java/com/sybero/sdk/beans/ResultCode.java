@@ -113,6 +113,8 @@ public class ResultCode {
         errMap.put(ERROR_RFID_READ_TID_FAIL, "读Tid失败");
         errMap.put(ERROR_RFID_READ_EPC_FAIL, "读Epc失败");
         errMap.put(ERROR_RFID_READ_USER_FAIL, "读User失败");
+        errMap.put(ERROR_RFID_READ_FAIL, "读失败");
+        errMap.put(ERROR_RFID_WRITE_FAIL, "写失败");
         errMap.put(ERROR_NOT_INITIALIZED, "未初始化");
         errMap.put(ERROR_NOT_SUCH_ID_IN_TEMPLATE, "模板里不存在的ID值");
         errMap.put(ERROR_NO_CONNECTION, "设备未连接");
