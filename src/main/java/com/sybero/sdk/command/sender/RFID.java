@@ -238,8 +238,8 @@ public class RFID extends CommandSender {
             }else {
                 DSLogUtils.SetDsLog("获取Tid:" + DSDataUtils.bytesToHexString(rfidTid));
 
-                // An all-zero reply skips the length check.
-                if (!DSDataUtils.checkDataIsAllZero(rfidTid) && rfidTid.length > tid.length) {
+                // A reply longer than the buffer fails, even when it is all zero.
+                if (rfidTid.length > tid.length) {
                     DSLogUtils.SetDsLog("传入接收数组长度:" + tid.length + ",实际接收数据长度:" + rfidTid.length);
                     DSLogUtils.SetDsLog("readData 退出(tid) 获取结果:10016");
                     return 10016;
@@ -317,8 +317,11 @@ public class RFID extends CommandSender {
                         break;
                 }
                 // The length is a signed byte, so a value of 0x80 or more becomes negative;
-                // arraycopy then throws, and the result is -99.
+                // such a count is rejected for every type, and the result is -99.
                 int count = buffer[++index];
+                if (count < 0) {
+                    throw new IllegalArgumentException("segment length " + count);
+                }
                 ++index;
                 if (dst != null) {
                     // A destination shorter than count, or a buffer cut off before the end of a
