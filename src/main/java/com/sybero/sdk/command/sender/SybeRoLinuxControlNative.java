@@ -130,7 +130,7 @@ public class SybeRoLinuxControlNative {
                 retVal = 10003;
             }
 
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
 
             DSLogUtils.SetDsLog(TAG + "->" + DSLogUtils.getMethodName() + ":" + "SybeRo Linux init fail:" + e.getMessage());
@@ -272,8 +272,7 @@ public class SybeRoLinuxControlNative {
                             + "./png");
 
             // 启动进程并等待其结束
-            Process p = process.start();
-            p.waitFor();
+            Process p = process.redirectErrorStream(true).start();
 
             String inputLine;
             // 获取标准输出流并打印
@@ -286,6 +285,7 @@ public class SybeRoLinuxControlNative {
             while ((inputLine = readerErr.readLine()) != null) {
                 Log.e(TAG, "输出(e):" + inputLine);
             }
+            p.waitFor();
 
 
             // 打印进程退出码
@@ -306,6 +306,7 @@ public class SybeRoLinuxControlNative {
             int result = this.clear();
 
             if (result == 0) {
+                initialized = false;
                 return 1;
             } else {
                 return 0;
@@ -350,8 +351,7 @@ public class SybeRoLinuxControlNative {
                             + binary + " -fv ; " + "./fc-list");
 
             // 启动进程并等待其结束
-            Process p = process.start();
-            p.waitFor();
+            Process p = process.redirectErrorStream(true).start();
 
             String inputLine;
             // 获取标准输出流并打印
@@ -364,6 +364,7 @@ public class SybeRoLinuxControlNative {
             while ((inputLine = readerErr.readLine()) != null) {
                 Log.e(TAG, "输出(e):" + inputLine);
             }
+            p.waitFor();
 
 
             // 打印进程退出码
