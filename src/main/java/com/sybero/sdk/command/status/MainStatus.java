@@ -135,7 +135,7 @@ public class MainStatus {
         if (isCacheNotEmpty) {
             s.append("打印机有打印数据,");
         } else {
-            s.append("打印机无打印数据");
+            s.append("打印机无打印数据,");
         }
         if (isPanelSetting) {
             s.append("面板处于设置状态,");
