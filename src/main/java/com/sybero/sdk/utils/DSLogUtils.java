@@ -135,6 +135,7 @@ public final class DSLogUtils {
         // Only a change of the saving flag runs cleanup and path setup. A repeated call just
         // writes a marker.
         if (isSaveLog() != logOpen) {
+            if (!logOpen) SetDsLog("======end=========");
             setIsSaveLog(logOpen);
             if (TextUtils.isEmpty(dirPath)) dirPath = defaultLogDirPath;
             if (!isSaveLog()) {
