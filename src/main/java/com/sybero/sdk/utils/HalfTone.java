@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.TreeSet;
 
 /**
  * Each method returns a new ARGB_8888 bitmap of the source size holding only opaque white
@@ -173,7 +174,7 @@ public final class HalfTone {
         int n_0 = 0;
         float mean_0 = 0;
 
-        for (Integer j : m_histogram.keySet()) {
+        for (Integer j : new TreeSet<>(m_histogram.keySet())) {
 
             /* n_0 and mean_0 */
             n_0 += m_histogram.get(j);
@@ -272,7 +273,7 @@ public final class HalfTone {
             {50, 62, 61, 45, 13, 1, 2, 18},    /* Each input pixel is scaled  */
             {38, 46, 54, 37, 25, 17, 9, 26},   /* to the 0..63 range before   */
             {28, 14, 22, 30, 35, 49, 41, 33},  /* looking in this table   to  */
-            {20, 4, 6, 41, 43, 59, 57, 52},    /* determine the action.       */
+            {20, 4, 6, 11, 43, 59, 57, 52},    /* determine the action.       */
             {12, 0, 3, 19, 51, 63, 60, 44},
             {24, 16, 8, 27, 39, 47, 55, 36}};
 
