@@ -470,9 +470,9 @@ public class NewExSticker extends FrameLayout {
                         x = x < 0 ? 0 : x;
                         y = y < 0 ? 0 : y;
                         // If the view is taller than the snapshot, the crop height falls back to
-                        // the snapshot height.
+                        // the snapshot height below the top offset.
                         if (view.getHeight() > bitmap.getHeight()) {
-                            bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), bitmap.getHeight());//背景,x,y起始座标,
+                            bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), bitmap.getHeight() - y);//背景,x,y起始座标,
                         } else {
                             bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), view.getHeight());//背景,x,y起始座标,
                         }
@@ -570,9 +570,9 @@ public class NewExSticker extends FrameLayout {
                         x = x < 0 ? 0 : x;
                         y = y < 0 ? 0 : y;
                         if (view.getHeight() > bitmap.getHeight()) {
-                            // When the view is taller than the snapshot, this variant crops 10 px
-                            // less than the snapshot height.
-                            bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), bitmap.getHeight() - 10);//背景,x,y起始座标,
+                            // When the view is taller than the snapshot, this variant crops 10 px,
+                            // or the top offset when larger, less than the snapshot height.
+                            bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), bitmap.getHeight() - Math.max(y, 10));//背景,x,y起始座标,
                         } else {
                             bitmap = Bitmap.createBitmap(bitmap, x, y, view.getWidth(), view.getHeight());//背景,x,y起始座标,
                         }
