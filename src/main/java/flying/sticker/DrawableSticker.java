@@ -309,7 +309,8 @@ public class DrawableSticker extends Sticker {
     @Override
     public void draw(@NonNull Canvas canvas) {
         try{
-            canvas.save();
+            int saveCount = canvas.save();
+            try {
             // The sticker matrix is applied to the canvas, so the drawable is drawn in its own
             // unscaled realBounds coordinates.
             canvas.concat(getMatrix());
@@ -319,7 +320,9 @@ public class DrawableSticker extends Sticker {
                 drawable.draw(canvas);
             }
 
-            canvas.restore();
+            } finally {
+                canvas.restoreToCount(saveCount);
+            }
             // Refreshes bitmapPoints with the sticker's mapped corners on every draw; a shape's
             // outline is drawn through them, paintWidth wide at any zoom.
             getStickerPoints(this, bitmapPoints);
