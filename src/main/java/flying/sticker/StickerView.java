@@ -296,7 +296,7 @@ public class StickerView extends FrameLayout {
         } else if (currentMode == ACTION_NONE && !moved) {
             select = false;
             lastClickTime = 0;
-            if (onStickerOperationListener != null) {
+            if (onStickerOperationListener != null && currentSticker != null) {
                 onStickerOperationListener.onStickerCancel(currentSticker);
             }
         }
