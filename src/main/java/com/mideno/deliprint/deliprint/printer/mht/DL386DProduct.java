@@ -51,7 +51,7 @@ public class DL386DProduct extends BaseDevicesProduct {
     public PrinterStatus getPrinterStatus() {
         // No printer status is queried here. The field is reset to an empty PrinterStatus.
         printerStatus = new PrinterStatus();
-        return null;
+        return printerStatus;
     }
 
     @Override
