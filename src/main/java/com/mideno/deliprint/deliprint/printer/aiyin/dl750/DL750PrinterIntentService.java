@@ -77,6 +77,7 @@ public class DL750PrinterIntentService extends AiYinPrinterIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
 
         //统计
