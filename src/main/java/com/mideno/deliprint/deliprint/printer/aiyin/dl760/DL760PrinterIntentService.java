@@ -81,8 +81,9 @@ public class DL760PrinterIntentService extends BasePrintIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
-        // This runs after either outcome of the send.
+        // This runs only after a successful send.
         HashMap<String, String> map = new HashMap<>(2);
         map.put("model", PrinterType.DL_760.getPrefix());
         map.put("type", printParameters.isSeq() + "");
