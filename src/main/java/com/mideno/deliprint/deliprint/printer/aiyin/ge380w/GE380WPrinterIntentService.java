@@ -90,6 +90,7 @@ public class GE380WPrinterIntentService extends BasePrintIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
 
         //统计打印成功数量
