@@ -123,6 +123,7 @@ public class DL460PrinterIntentService extends AiYinPrinterIntentService {
             onPrintSuccess();
         } else {
             onPrintFail();
+            return;
         }
 
         HashMap<String, String> countMessage = new HashMap(2);
