@@ -48,6 +48,7 @@ public class DL286PrinterIntentService extends AiYinPrinterIntentService {
             PrinterPortManager.getAiYinPort().setPaperType(0x10);
         }
 
+        boolean failed = false;
         for (int n = 0; n < count; n++) {
             PrinterPortManager.getAiYinPort().printBitmap(bitmap2, printParameters.getDensity());
             // Label: printerLocation(0x20, 0). Black mark: adjustPosition(1, 10) then
@@ -69,12 +70,16 @@ public class DL286PrinterIntentService extends AiYinPrinterIntentService {
                 }
             } else {
                 onPrintFail();
+                failed = true;
                 break;
             }
         }
         // Runs after the loop both on success and after a failed copy.
         PrinterPortManager.getAiYinPort().adjustPosition(0);
         PrinterPortManager.getAiYinPort().stopPrintjob();
+        if (failed) {
+            return;
+        }
 
         //统计
         @SuppressLint("UseSparseArrays") HashMap<String, String> map = new HashMap<>(2);
