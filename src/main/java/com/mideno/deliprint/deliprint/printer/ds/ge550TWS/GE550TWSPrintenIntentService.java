@@ -75,10 +75,12 @@ public class GE550TWSPrintenIntentService extends BasePrintIntentService {
                 Timber.d("发送失败返回值：" +res);
                 if (statusListener != null)
                     statusListener.onToastShowMsg("发送失败");
-                // stopSelf does not leave this loop, so later copies are still sent.
+                // stopSelf does not leave this loop by itself; the remaining copies are skipped
+                // here.
                 stopSelf();
+                break;
             }
-            // The 200 ms pause follows every copy, failed ones included.
+            // The 200 ms pause follows every successful copy.
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
