@@ -93,7 +93,7 @@ public class GE260PrinterIntentService extends BasePrintIntentService {
         if (printResult) {
             Log.e("GE260","发送成功");
             HashMap<String,String> map = new HashMap<>();
-            map.put("model",PrinterType.DL_886.getPrefix());
+            map.put("model",PrinterType.DL_GE260.getPrefix());
             if (statusListener != null)
                 statusListener.onToastShowMsg("发送成功");
             map.put("type",""+printParameters.isSeq());
