@@ -75,10 +75,9 @@ public class DL720PrinterIntentService extends BasePrintIntentService {
                 onPrintSuccess();
             } else {
                 onPrintFailed();
-
+                return;
             }
-            // The event is tracked after both a true and a false write result, but not when
-            // sendData throws.
+            // The event is tracked only after a true write result.
             HashMap<String, String> resultMap = new HashMap<>(2);
             resultMap.put("model", "DL-720");
             resultMap.put("type", parameters.isSeq() + "");
@@ -87,6 +86,7 @@ public class DL720PrinterIntentService extends BasePrintIntentService {
             DebugLog.log("writeDataImmediately:e," + e.getMessage());
 
             e.printStackTrace();
+            onPrintFailed();
         }
     }
 
