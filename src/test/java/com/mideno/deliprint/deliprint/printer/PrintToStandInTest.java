@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -75,6 +76,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
@@ -236,6 +238,26 @@ public class PrintToStandInTest {
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 assertNotEquals(SaveTempletService.class.getName(), started.getComponent().getClassName());
             }
+        }
+
+        /** The link drops once the preview is open (the printer end of the socket closes): the print is told failed. */
+        @Test
+        public void ge500WithTheLinkDroppedFails() throws Exception {
+            failsWithTheLinkDropped("GE500");
+        }
+
+        @Test
+        public void dl720WithTheLinkDroppedFails() throws Exception {
+            failsWithTheLinkDropped("DL-720");
+        }
+
+        private void failsWithTheLinkDropped(String name) throws Exception {
+            connect(name);
+            PrintPreViewActivity preview = preview(new Intent());
+            BluetoothSocket link = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(UUID.randomUUID());
+            shadowOf(link).getOutputStreamSink().close();
+            print(preview);
+            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         }
 
         /** A 2 x 4 table at the label's foot, a rectangle and a circle above it: each prints where it stands, and nothing else does. */
