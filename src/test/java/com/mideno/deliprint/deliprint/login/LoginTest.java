@@ -49,6 +49,15 @@ public class LoginTest {
     }
 
     @Test
+    public void aSpaceTypedAfterPartOfTheNumberIsDropped() {
+        LoginNewActivity login = loginScreen();
+        type(login, R.id.login_phone_number, "13812");
+        TextView phone = login.findViewById(R.id.login_phone_number);
+        phone.append(" ");
+        assertEquals("138 12", phone.getText().toString());
+    }
+
+    @Test
     public void passwordLoginCachesTheUserAndOpensMain() throws Exception {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         pressFor(login, R.id.login_button, "请先同意服务协议和隐私政策");
