@@ -144,6 +144,34 @@ public class PrintHistoryTest {
     }
 
     @Test
+    public void deletingAPrintOnTheHomeTabKeepsTheOtherPrints() throws Exception {
+        List<LabelDraft> history = stored();
+        // the same label printed once more, and a print of another user on this phone
+        LabelDraft again = stored().get(0);
+        again.setPrintImg(again.getPrintImg() + ".2");
+        history.add(0, again);
+        LabelDraft other = new LabelDraft(40, 30, "别人的");
+        other.setId(1L);
+        other.setPrintImg("other.png");
+        other.setUserId("2");
+        history.add(other);
+        SPUtil.saveObject("SP_LABEL_LOGO", history);
+
+        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "has_accept_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ly_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recycle_view);
+        await("the history", () -> texts(list, R.id.tv_name).size() == 3);
+        clickRow(list, 0);
+        dialogWith(R.id.tv_label_delete).findViewById(R.id.tv_label_delete).performClick();
+        tap("确定");
+        List<String> names = new ArrayList<>();
+        for (LabelDraft kept : stored()) names.add(kept.getLable_name());
+        assertEquals(Arrays.asList("快递单", "发票", "别人的"), names);
+    }
+
+    @Test
     public void printHistoryActivityOpensByIntentAndClearsAll() throws Exception {
         PrintHistoryActivity activity = Robolectric.buildActivity(PrintHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrintHistoryActivity.class)).setup().get();
