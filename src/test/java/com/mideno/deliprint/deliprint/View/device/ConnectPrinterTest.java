@@ -149,6 +149,17 @@ public class ConnectPrinterTest {
         assertEquals("请打开手机蓝牙", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void searchToggleWithoutPermissionKeepsTheList() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        // the user dismisses the permission dialog and taps the search toggle
+        list.findViewById(R.id.search_status_ly).performClick();
+        assertFalse(list.isFinishing());
+        assertFalse(adapter.isDiscovering());
+    }
+
     /** A device the system reports found during discovery, of the imaging class as printers are. */
     private void found(String address, String name) throws InterruptedException {
         BluetoothDevice device = adapter.getRemoteDevice(address);
