@@ -1,6 +1,7 @@
 package com.mideno.deliprint.deliprint.View.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -87,6 +88,17 @@ public class SetTextScreensTest {
         item(fonts, 2).findViewById(R.id.item_ly).performClick();
         assertEquals(StickerActivity.SET_TEXT_FONT, shadowOf(font).getResultCode());
         assertEquals("301", ((TextFontBO) shadowOf(font).getResultIntent().getSerializableExtra("textfont")).getId());
+    }
+
+    @Test
+    public void aClearedSpacingIsNotSavedAndTheScreenStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        SetTextSpacingActivity spacing = Robolectric.buildActivity(SetTextSpacingActivity.class,
+                new Intent(app, SetTextSpacingActivity.class).putExtra("letter_spacing", 0.2f).putExtra("line_spacing", 1f)).setup().get();
+        ((TextView) spacing.findViewById(R.id.spacing_tv)).setText("");
+        spacing.findViewById(R.id.spacing_add).performClick();
+        spacing.findViewById(R.id.save).performClick();
+        assertFalse(spacing.isFinishing());
     }
 
     private static View item(RecyclerView list, int position) {
