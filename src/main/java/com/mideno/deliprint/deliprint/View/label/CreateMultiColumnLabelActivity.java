@@ -149,7 +149,7 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
             public void afterTextChanged(Editable s) {
                 // Caps the paper width at 110 while typing. setText fires this watcher again, but
                 // 110 is not above 110, so it stops after one pass.
-                if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) > 110) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) > 110) {
                     paperWidthEt.setText("110");
                     // Moves the cursor to the end, since setText would otherwise leave it at the
                     // start.
