@@ -23,6 +23,7 @@ import com.mideno.deliprint.deliprint.Model.UserBO;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.Utils.ACache;
 import com.mideno.deliprint.deliprint.View.device.UnlinkDialogActivity;
+import com.mideno.deliprint.deliprint.View.fragment.HomeFragment;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.deliprint.printer.DevicesFactory;
 import com.mideno.deliprint.deliprint.printer.PrinterConnectManager;
@@ -84,7 +85,8 @@ public class HomeTest {
         assertEquals(2, pages.getAdapter().getCount());
 
         // saved and history tabs
-        Fragment saved = main.getSupportFragmentManager().findFragmentByTag("fragment_flag_oneself");
+        Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        Fragment saved = home.getChildFragmentManager().findFragmentByTag("fragment_flag_oneself");
         assertNotNull(saved);
         main.findViewById(R.id.ly_history).performClick();
         idle(10);
