@@ -101,6 +101,20 @@ public class AddLableActivityTest {
         assertEquals("50*35mm", text(sticker, R.id.lable_spec));
     }
 
+    @Test
+    public void aSizeTooLongForAnIntIsRefusedWithoutACrash() throws Exception {
+        AddLableActivity add = Robolectric.buildActivity(AddLableActivity.class).setup().get();
+        ((Spinner) add.findViewById(R.id.device_spinner)).setSelection(4);
+        idle(100);
+        ((Switch) add.findViewById(R.id.switch_hand)).setChecked(true);
+        ((EditText) add.findViewById(R.id.tv_width)).setText("12345678901");
+        ((EditText) add.findViewById(R.id.tv_height)).setText("30");
+        assertEquals("宽度范围30-118", clickForToast(add));
+        ((EditText) add.findViewById(R.id.tv_width)).setText("40");
+        ((EditText) add.findViewById(R.id.tv_height)).setText("12345678901");
+        assertEquals("高度范围15-300", clickForToast(add));
+    }
+
     private static String clickForToast(AddLableActivity add) {
         ShadowToast.reset();
         add.findViewById(R.id.btn_add).performClick();
