@@ -51,6 +51,22 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
+    public void savingTheServiceCodeThatDidNotLoadKeepsTheNotice() {
+        String image = AppServer.data().getString("service_img");
+        AppServer.data().put("service_img", "seed/missing.jpg");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            SignedIn.me(SignedIn.main()).findViewById(R.id.btn_wxkf).performClick();
+            assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img) != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+            assertEquals("图片未加载完成", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppServer.data().put("service_img", image);
+        }
+    }
+
+    @Test
     public void helpCentreShowsServiceCodeQuestionsHotlineAndManual() {
         MainActivity main = SignedIn.main();
         View me = SignedIn.me(main);
