@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.delicloud.app.deiui.entry.DeiUiStepView;
+import com.galmedex.printersdk.PrinterInstance;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -77,6 +78,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
@@ -257,6 +261,29 @@ public class PrintToStandInTest {
             BluetoothSocket link = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(UUID.randomUUID());
             shadowOf(link).getOutputStreamSink().close();
             print(preview);
+            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        }
+
+        /** The DL-386D's link drops before the print: the job fails, it does not retry for ever (a watchdog ends it after 20 s). */
+        @Test
+        public void dl386dFailsWhenTheLinkIsDown() throws Exception {
+            connect("DL-386D");
+            PrintPreViewActivity preview = preview(new Intent());
+            PrinterInstance.getInstance().closeConnection();
+            Thread printing = Thread.currentThread();
+            AtomicBoolean hung = new AtomicBoolean();
+            Timer watchdog = new Timer(true);
+            watchdog.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    hung.set(true);
+                    printing.interrupt();
+                }
+            }, 20000);
+            print(preview);
+            watchdog.cancel();
+            Thread.interrupted();
+            assertFalse("the job still retried after 20 s", hung.get());
             assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         }
 
