@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import standin.StandInPrinter;
 
@@ -38,6 +40,11 @@ public class EdrDriver extends BaseDriver {
     private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private final SppDeviceConfig config;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "rt-write");
+        thread.setDaemon(true);
+        return thread;
+    });
     private volatile BluetoothSppPrinterCore printerInterface;
     private volatile ConnectStateEnum state = ConnectStateEnum.NoConnect;
     private volatile boolean alwaysRead = true;
@@ -133,9 +140,10 @@ public class EdrDriver extends BaseDriver {
         }
     }
 
+    /** Sends on one writer thread, so frames go out in the order they were asked for. */
     public void writeAsync(List<byte[]> data) {
         final List<byte[]> copy = new ArrayList<>(data);
-        new Thread(() -> write(copy), "rt-write").start();
+        writer.execute(() -> write(copy));
     }
 
     /** What the printer has sent since, waiting up to 1 s; null when not connected. */
