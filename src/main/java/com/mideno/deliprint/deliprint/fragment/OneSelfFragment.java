@@ -431,7 +431,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
         showLabelTypeNameDialog(true, new DeiUiEditDialogFragment.OnPositiveClickListener() {
             @Override
             public void onClick(@NotNull DeiUiEditDialogFragment dialogFragment, @Nullable String content) {
-                if (isNameIllegal(content, -1)) {
+                if (isGroupNameAcceptable(content, -1)) {
                     addLabelTypeNet(content);
                     dialogFragment.dismiss();
                 }
@@ -443,7 +443,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
      * Returns true when content may be used: it must be non-empty and unlike every other group's
      * name. index is the entry excluded from the duplicate check, and -1 means none is excluded.
      */
-    private boolean isNameIllegal(String content, int index) {
+    private boolean isGroupNameAcceptable(String content, int index) {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast("分组名称不能为空");
             return false;
@@ -494,7 +494,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
         showLabelTypeNameDialog(false, new DeiUiEditDialogFragment.OnPositiveClickListener() {
             @Override
             public void onClick(@NotNull DeiUiEditDialogFragment dialogFragment, @Nullable String content) {
-                if (isNameIllegal(content, mCurrentFolderIndex)) {
+                if (isGroupNameAcceptable(content, mCurrentFolderIndex)) {
                     if (!mLabelTypeList.get(mCurrentFolderIndex).getName().equals(content)) {
                         changeLabelTypeNameNet(content, currentFolderIndex);
                     } else {
@@ -1247,8 +1247,8 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
         List<String> targetName = new ArrayList<>();
         for (int i = 0; i < mLabelTypeList.size(); i++) {
             // The picker lists every group except the current one, so options1 indexes targetName,
-            // not mLabelTypeList, and the group is looked up by name. isNameIllegal keeps names
-            // unique.
+            // not mLabelTypeList, and the group is looked up by name. isGroupNameAcceptable keeps
+            // names unique.
             if (i != mCurrentFolderIndex)
                 targetName.add(mLabelTypeList.get(i).getName());
         }

@@ -536,9 +536,9 @@ public class SaveFragment extends Fragment {
         showLabelTypeNameDialog(false, new DeiUiEditDialogFragment.OnPositiveClickListener() {
             @Override
             public void onClick(@NotNull DeiUiEditDialogFragment dialogFragment, @Nullable String name) {
-                // Despite the name, true means the name is acceptable. The current folder's index
-                // is passed so its own name does not count as a duplicate.
-                if (isNameIllegal(name, mCurrentFolderIndex)) {
+                // The current folder's index is passed so its own name does not count as a
+                // duplicate.
+                if (isGroupNameAcceptable(name, mCurrentFolderIndex)) {
                     if (!mLabelTypeList.get(mCurrentFolderIndex).getName().equals(name)) {
                         changeLabelTypeNameNet(name, position);
                     } else {
@@ -658,7 +658,7 @@ public class SaveFragment extends Fragment {
      * Rejects an empty name, or one equal to another group's name. Returns true when the name may
      * be used.
      */
-    private boolean isNameIllegal(String name, int index) {
+    private boolean isGroupNameAcceptable(String name, int index) {
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast("分组名称不能为空");
             return false;
