@@ -280,7 +280,7 @@ public class StickerActivity
 	private int sticker_height = 0;
 	private String saveEventId;
 	/**
-	 * Limit shared by addStickerIllegal and copy. Because both use ">", one sticker more than this
+	 * Limit shared by canAddSticker and copy. Because both use ">", one sticker more than this
 	 * can exist.
 	 */
 	private int maxStickerSize = 100;
@@ -1490,7 +1490,7 @@ public class StickerActivity
         }
         switch (v.getId()) {
             case R.id.add_text:
-                if (addStickerIllegal("text_count")) {
+                if (canAddSticker("text_count")) {
                     float textSize = 20;
                     final TextSticker sticker = new TextSticker(getApplicationContext(), Sticker.ELE_TEXT);
                     if (info != null) {
@@ -1566,12 +1566,12 @@ public class StickerActivity
                 mExSticker.setRotatAngle();
                 break;
             case R.id.add_time:
-                if (addStickerIllegal("date_count")) {
+                if (canAddSticker("date_count")) {
                     initTimeDialog(null);
                 }
                 break;
             case R.id.add_img:
-                if (addStickerIllegal("image_count")) {
+                if (canAddSticker("image_count")) {
                     showImgPop();
                 }
                 break;
@@ -1581,7 +1581,7 @@ public class StickerActivity
                 if (isImageSizeOverlap()) {
                     return;
                 }
-                if (addStickerIllegal("barcode_count")) {
+                if (canAddSticker("barcode_count")) {
                     showCodePop();
                 }
                 break;
@@ -1609,7 +1609,7 @@ public class StickerActivity
                 startActivityForResult(intent, 234);
                 break;
             case R.id.scan_ly:
-                if (addStickerIllegal("scan_count")) {
+                if (canAddSticker("scan_count")) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         showPowerDialog("扫描功能需要使用到您手机的摄像头权限", new String[]{Manifest.permission.CAMERA});
                     } else {
@@ -1864,11 +1864,11 @@ public class StickerActivity
     }
 
     /**
-     * Returns true when a sticker may be added, despite the name. The type argument is not read,
+     * Returns true when a sticker may be added. The type argument is not read,
      * so every kind shares one count. Because the test is ">", adding is still allowed at exactly
      * maxStickerSize: with 100 stickers a 101st is added, and at 101 the toast is shown.
      */
-    private boolean addStickerIllegal(String type) {
+    private boolean canAddSticker(String type) {
         if (mExSticker.getStickers().size() > maxStickerSize) {
             ToastUtil.showShort(StickerActivity.this, getString(R.string.stick_max_size));
             return false;
