@@ -241,8 +241,7 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_tv:
-                // isFieldsIllegal returns true when the input passes every check.
-                if (isFieldsIllegal()) {
+                if (areFieldsValid()) {
                     // 启动编辑
                     MultiColumnPrintConfig config = new MultiColumnPrintConfig(mColumn,
                             Integer.parseInt(paperWidthEt.getText().toString()),
@@ -273,7 +272,7 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
      * Returns false and shows a toast on the first failed check. Checks run in this order: name,
      * paper width, scene, then total width.
      */
-    private boolean isFieldsIllegal() {
+    private boolean areFieldsValid() {
         Editable nameEdit = nameEt.getText();
         CharSequence paperWidthChars = paperWidthEt.getText();
 
