@@ -288,9 +288,9 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
         }
 
         // 数据判断
-        float gap = mLabelWidth * mColumn + leftGapStepView.getStep() + rightGapStepView.getStep();
-        float flRLHeight = Float.valueOf(paperWidthChars.toString());
-        if (flRLHeight < gap) {
+        float templateWidth = mLabelWidth * mColumn + leftGapStepView.getStep() + rightGapStepView.getStep();
+        float paperWidth = Float.valueOf(paperWidthChars.toString());
+        if (paperWidth < templateWidth) {
             ToastUtil.showToast("纸张宽度小于模板宽度");
             return false;
         }
