@@ -479,7 +479,7 @@ public class LabelDraft implements Serializable {
 
     /** The local copy of the cover: the draft's file, named by its time. */
     @JSONField(serialize = false)
-    public String getTimes() {
+    public String getLocalCoverPath() {
         return FileUtil.getLabelDraftFile(time).getAbsolutePath();
     }
 

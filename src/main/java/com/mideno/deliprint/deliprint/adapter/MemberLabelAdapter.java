@@ -52,9 +52,9 @@ public class MemberLabelAdapter extends BaseQuickAdapter<LabelDraft, BaseViewHol
         helper.getView(R.id.iv_pic).setLayoutParams(linearParams);
         // The tag records which image this recycled view now expects. A bitmap that arrives late
         // for an earlier item fails the tag check in onResourceReady and is dropped.
-        helper.setTag(R.id.iv_pic,item.getTimes());
+        helper.setTag(R.id.iv_pic,item.getLocalCoverPath());
         Glide.with(mContext.getApplicationContext())
-                .load(item.getTimes())
+                .load(item.getLocalCoverPath())
                 .asBitmap()
                 .error(R.drawable.ic_bitmap)
                 .placeholder(R.drawable.ic_bitmap)
@@ -66,14 +66,14 @@ public class MemberLabelAdapter extends BaseQuickAdapter<LabelDraft, BaseViewHol
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        if(item.getTimes().equals(helper.getView(R.id.iv_pic).getTag())){
+                        if(item.getLocalCoverPath().equals(helper.getView(R.id.iv_pic).getTag())){
                             ((ImageView)helper.getView(R.id.iv_pic)).setImageDrawable(errorDrawable);
                         }
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        if(resource!=null && item.getTimes().equals(helper.getView(R.id.iv_pic).getTag())){
+                        if(resource!=null && item.getLocalCoverPath().equals(helper.getView(R.id.iv_pic).getTag())){
                             ((ImageView)helper.getView(R.id.iv_pic)).setImageBitmap(resource);
                         }
                     }

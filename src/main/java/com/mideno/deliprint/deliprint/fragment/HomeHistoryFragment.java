@@ -246,8 +246,8 @@ public class HomeHistoryFragment extends Fragment {
 
     private void loadLabelData(LabelDraft labelDraft) {
 
-        if (labelDraft.getLable_cover().startsWith("http") && !SystemFileUtils.isNotEmpty(labelDraft.getTimes())) {
-            File file = new File(labelDraft.getTimes());
+        if (labelDraft.getLable_cover().startsWith("http") && !SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+            File file = new File(labelDraft.getLocalCoverPath());
             OkGo.<File>get(labelDraft.getLable_cover()).tag(this).execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
                 @Override
                 public void onSuccess(Response<File> response) {

@@ -238,8 +238,8 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
 
     private void loadLabelData(LabelDraft labelDraft) {
         if (labelDraft.getLable_cover().startsWith("http")) {
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getTimes())) {
-                File file = new File(labelDraft.getTimes());
+            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+                File file = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover()).tag(this).execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
                     @Override
                     public void onSuccess(Response<File> response) {

@@ -290,8 +290,8 @@ public class PrintHistoryFragment extends Fragment {
      */
     private void loadLabelData(LabelDraft labelDraft) {
         if (labelDraft.getLable_cover().startsWith("http")) {
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getTimes())) {
-                File objFile = new File(labelDraft.getTimes());
+            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+                File objFile = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover())
                         .tag(this)
                         .execute(new FileCallback(objFile.getParentFile().getAbsolutePath(), objFile.getName()) {

@@ -297,10 +297,10 @@ public class SaveFragment extends Fragment {
      */
     private void loadLabelData(LabelDraft labelDraft) {
         // The cover is fetched only when it is a URL and SystemFileUtils reports nothing at the
-        // getTimes() path. That path names the target directory and file.
+        // getLocalCoverPath() path. That path names the target directory and file.
         if (labelDraft.getLable_cover().startsWith("http")){
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getTimes())) {
-                File cacheCoverImage = new File(labelDraft.getTimes());
+            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+                File cacheCoverImage = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover())
                         .tag(this)
                         .execute(new FileCallback(cacheCoverImage.getParentFile().getAbsolutePath(), cacheCoverImage.getName()) {
