@@ -10,7 +10,7 @@ public class SystemFileUtils {
     /**
      * True when path names an existing file with content.
      */
-    public static boolean isNotEmpty(String path) {
+    public static boolean isNonEmptyFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }

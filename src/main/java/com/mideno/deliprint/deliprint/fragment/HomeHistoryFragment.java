@@ -246,7 +246,7 @@ public class HomeHistoryFragment extends Fragment {
 
     private void loadLabelData(LabelDraft labelDraft) {
 
-        if (labelDraft.getLable_cover().startsWith("http") && !SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+        if (labelDraft.getLable_cover().startsWith("http") && !SystemFileUtils.isNonEmptyFile(labelDraft.getLocalCoverPath())) {
             File file = new File(labelDraft.getLocalCoverPath());
             OkGo.<File>get(labelDraft.getLable_cover()).tag(this).execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
                 @Override
@@ -291,7 +291,7 @@ public class HomeHistoryFragment extends Fragment {
         OkGo.<File>get(draftSticker.getPath()).tag(this).execute(new FileCallback(localStickeImage.getParentFile().getAbsolutePath(), localStickeImage.getName()) {
             @Override
             public void onSuccess(Response<File> response) {
-                if (SystemFileUtils.isNotEmpty(localStickeImage.getAbsolutePath())) {
+                if (SystemFileUtils.isNonEmptyFile(localStickeImage.getAbsolutePath())) {
                     draftSticker.setPath(draftSticker.getLocalDrawablePath());
                     for (int j = 0; j < labelDraft.getDraftStickers().size(); j++) {
                         DraftSticker draftSticker1 = labelDraft.getDraftStickers().get(j);

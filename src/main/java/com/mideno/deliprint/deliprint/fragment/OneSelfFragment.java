@@ -238,7 +238,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
 
     private void loadLabelData(LabelDraft labelDraft) {
         if (labelDraft.getLable_cover().startsWith("http")) {
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+            if (!SystemFileUtils.isNonEmptyFile(labelDraft.getLocalCoverPath())) {
                 File file = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover()).tag(this).execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
                     @Override
@@ -283,7 +283,7 @@ public class OneSelfFragment extends Fragment implements View.OnClickListener {
         OkGo.<File>get(draftSticker.getPath()).tag(this).execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
             @Override
             public void onSuccess(Response<File> response) {
-                if (SystemFileUtils.isNotEmpty(file.getAbsolutePath())) {
+                if (SystemFileUtils.isNonEmptyFile(file.getAbsolutePath())) {
                     draftSticker.setPath(draftSticker.getLocalDrawablePath());
                     for (int i = 0; i < labelDraft.getDraftStickers().size(); i++) {
                         if (draftSticker.getSticker_id().equals(labelDraft.getDraftStickers().get(i).getSticker_id())) {

@@ -290,7 +290,7 @@ public class PrintHistoryFragment extends Fragment {
      */
     private void loadLabelData(LabelDraft labelDraft) {
         if (labelDraft.getLable_cover().startsWith("http")) {
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+            if (!SystemFileUtils.isNonEmptyFile(labelDraft.getLocalCoverPath())) {
                 File objFile = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover())
                         .tag(this)
@@ -345,7 +345,7 @@ public class PrintHistoryFragment extends Fragment {
                 .execute(new FileCallback(file.getParentFile().getAbsolutePath(), file.getName()) {
                     @Override
                     public void onSuccess(Response<File> response) {
-                        if (SystemFileUtils.isNotEmpty(file.getAbsolutePath())) {
+                        if (SystemFileUtils.isNonEmptyFile(file.getAbsolutePath())) {
                             draftSticker.setPath(draftSticker.getLocalDrawablePath());
                             for (int i = 0; i < labelDraft.getDraftStickers().size(); i++) {
                                 if (draftSticker.getSticker_id().equals(labelDraft.getDraftStickers().get(i).getSticker_id())) {

@@ -299,7 +299,7 @@ public class SaveFragment extends Fragment {
         // The cover is fetched only when it is a URL and SystemFileUtils reports nothing at the
         // getLocalCoverPath() path. That path names the target directory and file.
         if (labelDraft.getLable_cover().startsWith("http")){
-            if (!SystemFileUtils.isNotEmpty(labelDraft.getLocalCoverPath())) {
+            if (!SystemFileUtils.isNonEmptyFile(labelDraft.getLocalCoverPath())) {
                 File cacheCoverImage = new File(labelDraft.getLocalCoverPath());
                 OkGo.<File>get(labelDraft.getLable_cover())
                         .tag(this)
@@ -357,7 +357,7 @@ public class SaveFragment extends Fragment {
 
                         //文件下载成功
 
-                        if (SystemFileUtils.isNotEmpty(cacheStickerImage.getAbsolutePath())) {
+                        if (SystemFileUtils.isNonEmptyFile(cacheStickerImage.getAbsolutePath())) {
                             //修改地址
                             draftSticker.setPath(draftSticker.getLocalDrawablePath());
 

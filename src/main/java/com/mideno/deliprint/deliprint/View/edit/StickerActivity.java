@@ -4922,20 +4922,20 @@ public class StickerActivity
 
                 // When the saved path already holds a file, it is copied to the local drawable
                 // path and used directly.
-                if (SystemFileUtils.isNotEmpty(stickerDraft.getPath())) {
+                if (SystemFileUtils.isNonEmptyFile(stickerDraft.getPath())) {
                     pathTemp = stickerDraft.getPath();
                     FileUtil.CopySdcardFile(pathTemp, stickerDraft.getLocalDrawablePath());
                 }
 
                 Timber.d("DraftSticker~~~~~111," + pathTemp);
 
-                if (SystemFileUtils.isNotEmpty(stickerDraft.getLocalDrawablePath())) {
+                if (SystemFileUtils.isNonEmptyFile(stickerDraft.getLocalDrawablePath())) {
                     Timber.d("DraftSticker~~~~~222，" + stickerDraft.getPath() + "," + stickerDraft.getType());
                     DrawableSticker sticker = new DrawableSticker(pathTemp, stickerDraft, mPrintData.getScale(),mPrintData.isOldNet());
                     showDraft(sticker, stickerDraft, draft);
                 } else {
                     Timber.d("333DraftSticker~~~~~333," + stickerDraft.getPath());
-                    if (stickerDraft.getPath().startsWith("/data/") && SystemFileUtils.isNotEmpty(stickerDraft.getPath())) {//直接原地址加载
+                    if (stickerDraft.getPath().startsWith("/data/") && SystemFileUtils.isNonEmptyFile(stickerDraft.getPath())) {//直接原地址加载
                         DrawableSticker sticker = new DrawableSticker(stickerDraft.getPath(), stickerDraft, mPrintData.getScale(),mPrintData.isOldNet());
                         FileUtil.CopySdcardFile(pathTemp, stickerDraft.getLocalDrawablePath());
                         showDraft(sticker, stickerDraft, draft);
