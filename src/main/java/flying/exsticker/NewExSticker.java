@@ -291,7 +291,7 @@ public class NewExSticker extends FrameLayout {
             public void onStickerDeleted(@NonNull Sticker sticker) {
                 // On delete the guides are hidden. The listener gets onStickerClick with the
                 // deleted sticker first, then onStickerDelete, then rotation end.
-                allLineGone(View.GONE);
+                setGuideLinesVisibility(View.GONE);
                 if (onStickerClickLisener != null) {
                     onStickerClickLisener.onStickerClick(sticker);
                     onStickerClickLisener.onStickerDelete();
@@ -306,7 +306,7 @@ public class NewExSticker extends FrameLayout {
                 Timber.d("onStickerDragFinished");
 
                 getLineWidth(sticker);
-                allLineGone(View.GONE);
+                setGuideLinesVisibility(View.GONE);
                 transLine(sticker);
                 if (onStickerRotationLisener != null) {
                     onStickerRotationLisener.onStickerRotationEnd();
@@ -322,7 +322,7 @@ public class NewExSticker extends FrameLayout {
                 getLineWidth(sticker);
                 // The guides show only while dragging, zooming or rotating. Finishing a drag or
                 // zoom, deleting, or tapping empty space hides them.
-                allLineGone(View.VISIBLE);
+                setGuideLinesVisibility(View.VISIBLE);
                 transLine(sticker);
                 if (onStickerClickLisener != null) {
                     onStickerClickLisener.onStickerDrag(sticker);
@@ -334,7 +334,7 @@ public class NewExSticker extends FrameLayout {
                 Timber.d("onStickerDragRotate");
                 getLineWidth(sticker);
                 // Rotation turns the main guide in place and does not re-center the guides.
-                allLineGone(View.VISIBLE);
+                setGuideLinesVisibility(View.VISIBLE);
                 allLineRotation(rotation);
                 if (onStickerRotationLisener != null) {
                     onStickerRotationLisener.onStickerRotation(rotation);//开始旋转
@@ -348,7 +348,7 @@ public class NewExSticker extends FrameLayout {
             public void onStickerDragZoom(@NonNull Sticker sticker) {
                 Timber.d("onStickerDragZoom");
                 getLineWidth(sticker);
-                allLineGone(View.VISIBLE);
+                setGuideLinesVisibility(View.VISIBLE);
                 transLine(sticker);
                 if (onStickerClickLisener != null) {
                     onStickerClickLisener.onStickerDrag(sticker);
@@ -364,7 +364,7 @@ public class NewExSticker extends FrameLayout {
             @Override
             public void onStickerZoomFinished(@NonNull Sticker sticker) {
                 Timber.d("onStickerZoomFinished");
-                allLineGone(View.GONE);
+                setGuideLinesVisibility(View.GONE);
                 if (onStickerRotationLisener != null) {
                     onStickerRotationLisener.onStickerRotationEnd();
                 }
@@ -393,7 +393,7 @@ public class NewExSticker extends FrameLayout {
             @Override
             public void onStickerCancel(@NonNull Sticker sticker) {
                 Timber.d("点击了空白地方,");
-                allLineGone(View.GONE);
+                setGuideLinesVisibility(View.GONE);
                 if (onBubbleClickLisener != null) {
                     onBubbleClickLisener.onBubbleCancel();
                 }
@@ -838,11 +838,7 @@ public class NewExSticker extends FrameLayout {
         mVLine.setRotation(rotation);
     }
 
-    /**
-     * Despite the name, this sets any visibility on all five guide views. GONE hides them and
-     * VISIBLE shows them.
-     */
-    public void allLineGone(int visibility) {
+    public void setGuideLinesVisibility(int visibility) {
         mVLine.setVisibility(visibility);
         mVLineH.setVisibility(visibility);
         mVLineV.setVisibility(visibility);

@@ -1839,7 +1839,7 @@ public class StickerActivity
     private void hideSelectView() {
         mExSticker.setSelect(false);
         mExSticker.invalidate();
-        mExSticker.allLineGone(View.GONE);
+        mExSticker.setGuideLinesVisibility(View.GONE);
     }
 
     private void hideToolsView() {
