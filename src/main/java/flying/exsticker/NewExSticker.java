@@ -279,7 +279,7 @@ public class NewExSticker extends FrameLayout {
                 Timber.d("stickerClicked RectF:" + sticker.getMappedBound().toString());
                 // The guides are sized before transLine positions them, and the click listener
                 // runs between the two steps.
-                getLineWidth(sticker);
+                sizeGuideLines(sticker);
                 if (onStickerClickLisener != null) {
                     onStickerClickLisener.onStickerClick(sticker);
                 }
@@ -305,7 +305,7 @@ public class NewExSticker extends FrameLayout {
             public void onStickerDragFinished(@NonNull Sticker sticker) {
                 Timber.d("onStickerDragFinished");
 
-                getLineWidth(sticker);
+                sizeGuideLines(sticker);
                 setGuideLinesVisibility(View.GONE);
                 transLine(sticker);
                 if (onStickerRotationLisener != null) {
@@ -319,7 +319,7 @@ public class NewExSticker extends FrameLayout {
             @Override
             public void onStickerDrag(@NonNull Sticker sticker) {
                 Timber.d("onStickerDrag");
-                getLineWidth(sticker);
+                sizeGuideLines(sticker);
                 // The guides show only while dragging, zooming or rotating. Finishing a drag or
                 // zoom, deleting, or tapping empty space hides them.
                 setGuideLinesVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class NewExSticker extends FrameLayout {
             @Override
             public void onStickerDragRotate(@NonNull Sticker sticker, float rotation) {
                 Timber.d("onStickerDragRotate");
-                getLineWidth(sticker);
+                sizeGuideLines(sticker);
                 // Rotation turns the main guide in place and does not re-center the guides.
                 setGuideLinesVisibility(View.VISIBLE);
                 allLineRotation(rotation);
@@ -347,7 +347,7 @@ public class NewExSticker extends FrameLayout {
             @Override
             public void onStickerDragZoom(@NonNull Sticker sticker) {
                 Timber.d("onStickerDragZoom");
-                getLineWidth(sticker);
+                sizeGuideLines(sticker);
                 setGuideLinesVisibility(View.VISIBLE);
                 transLine(sticker);
                 if (onStickerClickLisener != null) {
@@ -852,7 +852,7 @@ public class NewExSticker extends FrameLayout {
      * a 300x400 canvas that is sqrt(900² + 1200²) = 1500. Later canvas size changes do not update
      * it.
      */
-    private void getLineWidth(Sticker sticker) {
+    private void sizeGuideLines(Sticker sticker) {
         if (!isLineWidth) {
             int measuredHeight = mStickerView.getHeight();
             int measuredWidth = mStickerView.getWidth();
