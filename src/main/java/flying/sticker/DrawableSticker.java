@@ -117,12 +117,12 @@ public class DrawableSticker extends Sticker {
     }
 
 
-    public DrawableSticker(Drawable drawable, float widthScale) {
+    public DrawableSticker(Drawable drawable, float targetWidth) {
         this.drawable = drawable;
         realBounds = new Rect(0, 0, getWidth(), getHeight());
-        // widthScale is the target width. For example, 300 / 150 gives sc = 2. realBounds keeps
+        // For example, a targetWidth of 300 over a width of 150 gives sc = 2. realBounds keeps
         // the unscaled size.
-        float sc = (float) (widthScale / getWidth());
+        float sc = (float) (targetWidth / getWidth());
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -134,10 +134,10 @@ public class DrawableSticker extends Sticker {
 
     }
 
-    public DrawableSticker(String drawablePath, float widthScale, int type) {
+    public DrawableSticker(String drawablePath, float targetWidth, int type) {
         this(drawablePath);
         this.type = type;
-        float sc = (float) (widthScale / getWidth());
+        float sc = (float) (targetWidth / getWidth());
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
