@@ -9,15 +9,14 @@ import com.mideno.deliprint.deliprint.printer.jiabo.base.BaseJiaBoProduct;
 import com.mideno.deliprint.deliprint.printer.jiabo.dl886new.DL886NewPrinterIntentService;
 
 /**
- * Product entry for PrinterType.GE420, built from a device address and name.
+ * Product entry for PrinterType.GE420, built from a device name and address.
  */
 public class GE420NewProduct extends BaseJiaBoProduct {
     private String deviceName;
 
-    public GE420NewProduct(String address, String name) {
-        super(PrinterType.GE420, address, name);
-        // deviceName holds the address, not the display name.
-        this.deviceName = address;
+    public GE420NewProduct(String name, String address) {
+        super(PrinterType.GE420, name, address);
+        this.deviceName = name;
     }
 
 

@@ -8,15 +8,14 @@ import com.mideno.deliprint.deliprint.printer.PrinterType;
 import com.mideno.deliprint.deliprint.printer.jiabo.base.BaseJiaBoProduct;
 
 /**
- * Product entry for PrinterType.GE430, built from a device address and name.
+ * Product entry for PrinterType.GE430, built from a device name and address.
  */
 public class GE430NewProduct extends BaseJiaBoProduct {
     private String deviceName;
 
-    public GE430NewProduct(String address, String name) {
-        super(PrinterType.GE430, address, name);
-        // deviceName holds the address, not the display name.
-        this.deviceName = address;
+    public GE430NewProduct(String name, String address) {
+        super(PrinterType.GE430, name, address);
+        this.deviceName = name;
     }
 
 
