@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         setPrintSet();
         initAnalysisTools();
         if (UserManager.getUser() != null) {
-            getNewYszc();
+            checkAgreementUpdate();
         }
     }
 
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void getNewYszc() {
+    private void checkAgreementUpdate() {
         HashMap<String, Object> params = new HashMap<>();
         RequestParams requestParams = ParamUtil.requestParams(params);
         MidenoService.postWithLoding(this, requestParams, ServiceInterface.get_new_agreement_notify, new MidenoService.Listener() {
