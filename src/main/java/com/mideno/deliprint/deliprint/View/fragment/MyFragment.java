@@ -108,7 +108,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
     private TextView tvOutlogin;
     private LinearLayout quitLy;
     private LinearLayout settingLy;
-    private ImageView btnWxkf;//微信客服
+    private ImageView btnWeChatService;//微信客服
     private TimePickerView pvCustomTime;
 
     @Override
@@ -314,7 +314,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
                 mActivity.finish();
                 break;
             case R.id.btn_wxkf:
-                getWxkf();
+                showWeChatServiceCode();
 
                 break;
 
@@ -322,7 +322,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
     }
 
     //获取微信客服
-    private void getWxkf() {
+    private void showWeChatServiceCode() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         RequestParams params = ParamUtil.requestParams(map);
 
@@ -534,7 +534,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
         zsLy = view.findViewById(R.id.zs_ly);
         tvOutlogin = view.findViewById(R.id.tv_outlogin);
         quitLy = view.findViewById(R.id.quit_ly);
-        btnWxkf = view.findViewById(R.id.btn_wxkf);
+        btnWeChatService = view.findViewById(R.id.btn_wxkf);
 
         headLy.setOnClickListener(this);
         llMall.setOnClickListener(this);
@@ -547,7 +547,7 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
         zhuxiaoLy.setOnClickListener(this);
         zsLy.setOnClickListener(this);
         quitLy.setOnClickListener(this);
-        btnWxkf.setOnClickListener(this);
+        btnWeChatService.setOnClickListener(this);
 
     }
 }
