@@ -36,13 +36,10 @@ public class PolygonDrawUtil {
         return gradientDrawable;
     }
 
-    /**
-     * rand is used as both width and height, so it is the diameter, not the radius.
-     */
-    public static Drawable drawCircle(int rand,boolean select){
+    public static Drawable drawCircle(int diameter,boolean select){
         GradientDrawable gradientDrawable=new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        gradientDrawable.setSize(rand,rand);
+        gradientDrawable.setSize(diameter,diameter);
         if (select)
             gradientDrawable.setColor(Color.parseColor("#000000"));
         else
