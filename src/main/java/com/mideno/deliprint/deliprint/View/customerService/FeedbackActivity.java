@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // This counts only rows each fragment has loaded so far, not the server total. For
                 // example, one full page of 20 on each tab gives 40, which is below 50, so adding
                 // is still allowed.
-                if (mUnSolveQuestionFragment.getQuestionSIze() + mSolvedQuestionFragment.getQuestionSIze() >= MAX_QUESTION_SIZE) {
+                if (mUnSolveQuestionFragment.getLoadedQuestionCount() + mSolvedQuestionFragment.getLoadedQuestionCount() >= MAX_QUESTION_SIZE) {
                     toast("提问数目已达上限！");
                     return;
                 }

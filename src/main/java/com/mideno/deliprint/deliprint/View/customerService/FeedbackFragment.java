@@ -100,8 +100,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 Timber.e("下拉刷新的,请求数据");
             }
         });
-        // The list exists only after onCreateView. getQuestionSIze must not be called before the
-        // view has been created.
+        // The list exists only after onCreateView. getLoadedQuestionCount must not be called
+        // before the view has been created.
         questionListBOS = new ArrayList<>();
         mBackType = getArguments().getInt("key_feedback_type");
         rlvFeedback.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -127,7 +127,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
      * This is the number of rows loaded so far across fetched pages, not the total stored on the
      * server.
      */
-    public int getQuestionSIze(){
+    public int getLoadedQuestionCount(){
         return questionListBOS.size();
     }
 
