@@ -51,13 +51,13 @@ public class DL888PrinterIntentService extends BasePrintIntentService {
 
         String print_mode = ACache.get(this).getAsString("acache_print_mode");
 
-        Bitmap batekPrintBit = BitmapUtil.compressImage(dstbmp);
+        Bitmap printBitmap = BitmapUtil.compressImage(dstbmp);
 
         // With no saved mode, or with the high mode, the image is turned to grayscale and dithered
         // with Floyd. Any other mode prints the compressed image unchanged.
         if (TextUtils.isEmpty(print_mode) || !TextUtils.isEmpty(print_mode) && print_mode.equals("acache_print_mode_high")) {
-            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(batekPrintBit);
-            batekPrintBit = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
+            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(printBitmap);
+            printBitmap = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
         }
 
         int ret = 0;
@@ -107,7 +107,7 @@ public class DL888PrinterIntentService extends BasePrintIntentService {
             //位图打印
 
             ret = HPRTPrinterHelper.printImage("0", "0",
-                    batekPrintBit, true, false);
+                    printBitmap, true, false);
             //打印：参数setnums:打印的份数
             HPRTPrinterHelper.Print(printNum + "", "1");//同一标签打印nums份。
             Log.e("result", "" + ret);

@@ -45,16 +45,16 @@ public class JiaBoPrinterIntentService extends BasePrintIntentService {
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap dstbmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 
-        Bitmap batekPrintBit = dstbmp;
+        Bitmap printBitmap = dstbmp;
 
         //优化画质，强制黑白灰
         if (!TextUtils.isEmpty(print_mode) && print_mode.equals("acache_print_mode_default")) {
-            batekPrintBit = BitmapFlex.fixedBinaryBmp(batekPrintBit);
+            printBitmap = BitmapFlex.fixedBinaryBmp(printBitmap);
         } else {
-            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(batekPrintBit);
-            batekPrintBit = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
+            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(printBitmap);
+            printBitmap = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
         }
-        return batekPrintBit;
+        return printBitmap;
     }
 
     /**
@@ -77,16 +77,16 @@ public class JiaBoPrinterIntentService extends BasePrintIntentService {
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap dstbmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 
-        Bitmap batekPrintBit = dstbmp;
+        Bitmap printBitmap = dstbmp;
 
         //优化画质，强制黑白灰
         if (!TextUtils.isEmpty(print_mode) && print_mode.equals("acache_print_mode_default")) {
-            batekPrintBit = BitmapFlex.fixedBinaryBmp(batekPrintBit);
+            printBitmap = BitmapFlex.fixedBinaryBmp(printBitmap);
         } else {
-            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(batekPrintBit);
-            batekPrintBit = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
+            Bitmap grayBitmap = BitmapFlex.bitmap2Gray(printBitmap);
+            printBitmap = BitmapFlex.convertGreyImgByFloyd(grayBitmap);
         }
-        return batekPrintBit;
+        return printBitmap;
     }
 
     /**
