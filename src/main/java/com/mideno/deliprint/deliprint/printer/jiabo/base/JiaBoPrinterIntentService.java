@@ -43,9 +43,7 @@ public class JiaBoPrinterIntentService extends BasePrintIntentService {
         Matrix matrix = new Matrix();
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap dstbmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
-
-        Bitmap printBitmap = dstbmp;
+        Bitmap printBitmap = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 
         //优化画质，强制黑白灰
         if (!TextUtils.isEmpty(print_mode) && print_mode.equals("acache_print_mode_default")) {
@@ -75,9 +73,7 @@ public class JiaBoPrinterIntentService extends BasePrintIntentService {
         Matrix matrix = new Matrix();
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap dstbmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
-
-        Bitmap printBitmap = dstbmp;
+        Bitmap printBitmap = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 
         //优化画质，强制黑白灰
         if (!TextUtils.isEmpty(print_mode) && print_mode.equals("acache_print_mode_default")) {
