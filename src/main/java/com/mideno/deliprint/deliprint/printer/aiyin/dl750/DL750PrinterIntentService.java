@@ -41,18 +41,18 @@ public class DL750PrinterIntentService extends AiYinPrinterIntentService {
         double w = printParameters.getLabelWidth() / 25.4 * 203;
         double h = printParameters.getLabelHeight() / 25.4 * 203;
         Timber.d(printParameters.toString());
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int) w, (int) h, true);
+        Bitmap labelBitmap = Bitmap.createScaledBitmap(bitmap, (int) w, (int) h, true);
 
         String printModel = ACache.get(this).getAsString("acache_print_mode");
         // Binary whenever a mode is stored and is not the high value. Empty or high gives grey
         // plus Floyd dithering, unlike the base, where only the default value is binary.
         if (!TextUtils.isEmpty(printModel) && !printModel.equals("acache_print_mode_high")) {
             //正常模式
-            bitmap2 = BitmapFlex.fixedBinaryBmp(bitmap2);
+            labelBitmap = BitmapFlex.fixedBinaryBmp(labelBitmap);
         } else {
             //高清模式
-            bitmap2 = BitmapFlex.bitmap2Gray(bitmap2);
-            bitmap2 = BitmapFlex.convertGreyImgByFloyd(bitmap2);
+            labelBitmap = BitmapFlex.bitmap2Gray(labelBitmap);
+            labelBitmap = BitmapFlex.convertGreyImgByFloyd(labelBitmap);
         }
         ArrayList<byte[]> dataList = new ArrayList<>();
         QiRuiCommand qiRuiCommand = new QiRuiCommand();
@@ -68,7 +68,7 @@ public class DL750PrinterIntentService extends AiYinPrinterIntentService {
         dataList.add(qiRuiCommand.QiRui_Speed(6));
         dataList.add(qiRuiCommand.QiRui_Density(printParameters.getDensity()));
         dataList.add(qiRuiCommand.QiRui_Cls());
-        dataList.add(qiRuiCommand.QiRui_DrawPic(0, 0, bitmap2));
+        dataList.add(qiRuiCommand.QiRui_DrawPic(0, 0, labelBitmap));
         // Seq prints one page; otherwise printNum is passed unchanged.
         dataList.add(qiRuiCommand.QiRui_PrintPage(printParameters.isSeq() ? 1 : printParameters.getPrintNum()));
         // Success here means the command list was sent, not that the printer reported a finished
