@@ -70,9 +70,9 @@ public class AiYinPrinterIntentService extends BasePrintIntentService {
     }
 
     protected Bitmap handleBitmap(PrintParameters printParameters) {
-        Bitmap bitmap1 = BitmapFactory.decodeFile(printParameters.getFilePath());
-        int bitHeight = bitmap1.getHeight();
-        int bitWidth = bitmap1.getWidth();
+        Bitmap source = BitmapFactory.decodeFile(printParameters.getFilePath());
+        int bitHeight = source.getHeight();
+        int bitWidth = source.getWidth();
 
         // Target size, e.g. width 40 and height 30 give 304 x 232 pixels. Each axis is scaled on
         // its own, so the aspect ratio is not kept.
@@ -83,7 +83,7 @@ public class AiYinPrinterIntentService extends BasePrintIntentService {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);  //长和宽放大缩小的比例
-        Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitWidth, bitHeight, matrix, true);
+        Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, bitWidth, bitHeight, matrix, true);
         String printModel = ACache.get(this).getAsString("acache_print_mode");
         Bitmap retBitmap;
         // Binary output only when the stored mode is exactly the default value. Empty or any other
