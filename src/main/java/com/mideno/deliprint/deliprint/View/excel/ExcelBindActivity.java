@@ -128,10 +128,10 @@ public class ExcelBindActivity extends BaseActivity implements View.OnClickListe
         string = string.substring(1, string.length() - 1);
         // Turns each row boundary "],[" into "##,#" so one split separates the rows.
         String str = string.replace("[", "#").replace("]", "##");
-        String[] stc = str.split("##,#");
-        for (int i = 0; i < stc.length; i++) {
-            String[] str1 = stc[i].replace("#", "").split(",");
-            stringList.add(str1);
+        String[] rows = str.split("##,#");
+        for (int i = 0; i < rows.length; i++) {
+            String[] cells = rows[i].replace("#", "").split(",");
+            stringList.add(cells);
         }
         return stringList;
     }
