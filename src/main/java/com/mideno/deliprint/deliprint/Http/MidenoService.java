@@ -107,8 +107,8 @@ public class MidenoService {
             Timber.d("phone:"+phone);
             mACache.put("user_name",phone);
             PrinterConnectManager.disConnect();
-            Intent intent1 = new Intent(context, LoginNewActivity.class);
-            context.startActivity(intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            Intent toLogin = new Intent(context, LoginNewActivity.class);
+            context.startActivity(toLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 
