@@ -35,7 +35,7 @@ public class BindLoadableMallDeviceRecyclerAdapter<T> extends LoadableRecyclerAd
 
     public BindLoadableMallDeviceRecyclerAdapter(List<T> list, @LayoutRes int itemLayoutRes, MallDeviceData mallData) {
         // The layout resource id doubles as the normal view type, so it must never equal 17 (count
-        // row) or 65535 (footer).
+        // row) or ITEM_TYPE_FOOTER.
         this.ITEM_TYPE_NORMAL = itemLayoutRes;
         this.itemLayoutRes = itemLayoutRes;
         this.mallData = mallData;
@@ -50,7 +50,7 @@ public class BindLoadableMallDeviceRecyclerAdapter<T> extends LoadableRecyclerAd
         // Depends on getItemCount(): with a non-empty list the last position is always the footer
         // and the one before it the count row.
         if (position == getItemCount() - 1) {
-            return 65535;
+            return ITEM_TYPE_FOOTER;
         } else if (position == getItemCount() - 2) { //倒数第二项为统计项
             return ITEM_TYPE_COUNT;
         } else {
@@ -92,7 +92,7 @@ public class BindLoadableMallDeviceRecyclerAdapter<T> extends LoadableRecyclerAd
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 65535) {
+        if (viewType == ITEM_TYPE_FOOTER) {
             return createFooterViewHolder(parent);
         } else if (viewType == ITEM_TYPE_COUNT){
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -115,7 +115,7 @@ public class BindLoadableMallDeviceRecyclerAdapter<T> extends LoadableRecyclerAd
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = holder.getItemViewType();
-        if (type == 65535) {
+        if (type == ITEM_TYPE_FOOTER) {
             bindFooterViewHolder(holder);
         } else if (type == ITEM_TYPE_COUNT) {
             ViewDataBinding dataBinding = ((BindViewHolder) holder).getBinding();

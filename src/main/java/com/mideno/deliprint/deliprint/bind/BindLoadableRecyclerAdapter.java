@@ -26,8 +26,8 @@ public class BindLoadableRecyclerAdapter<T> extends LoadableRecyclerAdapter impl
     private ItemActionHandler actionHandler;
 
     public BindLoadableRecyclerAdapter(List<T> list, @LayoutRes int itemLayoutRes) {
-        // The layout resource id is also the normal view type, so it must differ from 65535, the
-        // footer type.
+        // The layout resource id is also the normal view type, so it must differ from
+        // ITEM_TYPE_FOOTER.
         this.ITEM_TYPE_NORMAL = itemLayoutRes;
         this.itemLayoutRes = itemLayoutRes;
         if (list != null) {
@@ -39,7 +39,7 @@ public class BindLoadableRecyclerAdapter<T> extends LoadableRecyclerAdapter impl
     @Override
     public int getItemViewType(int position) {
         if (position == getItemCount() - 1) {
-            return 65535;
+            return ITEM_TYPE_FOOTER;
         } else {
             return ITEM_TYPE_NORMAL;
         }
@@ -60,7 +60,7 @@ public class BindLoadableRecyclerAdapter<T> extends LoadableRecyclerAdapter impl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == 65535) {
+        if (viewType == ITEM_TYPE_FOOTER) {
             return createFooterViewHolder(parent);
         } else {
             return new BindViewHolder<>(DataBindingUtil.inflate(inflater, itemLayoutRes, parent, false));
@@ -70,7 +70,7 @@ public class BindLoadableRecyclerAdapter<T> extends LoadableRecyclerAdapter impl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = holder.getItemViewType();
-        if (type == 65535) {
+        if (type == ITEM_TYPE_FOOTER) {
             bindFooterViewHolder(holder);
         } else {
             ViewDataBinding dataBinding = ((BindViewHolder) holder).getBinding();
