@@ -1097,10 +1097,7 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
      * 选择纸张模式
      */
     private void setPagerType(int type) {
-        // The raw codes 2, 1 and 0 are compared here. pager_type comes from PaperType.getCode(),
-        // so these branches only line up while BLACK_FLAG_PAPER, SERIAL_PAPER and LABEL_PAPER have
-        // the codes 2, 1 and 0.
-        if (type == 2) {//hb黑标
+        if (type == PaperType.BLACK_FLAG_PAPER.getCode()) {//hb黑标
             // Black-flag paper always uses manual size entry and has no preset, column or
             // multi-column rows. Only the black-flag height row is added.
             lyBlackpagerHeight.setVisibility(View.VISIBLE);
@@ -1112,7 +1109,7 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
             lyPagerMultiSet.setVisibility(View.GONE);
             paperSpecPreviewLayout.setVisibility(View.GONE);
             line1.setVisibility(View.GONE);
-        } else if (type == 1) {//lx连续
+        } else if (type == PaperType.SERIAL_PAPER.getCode()) {//lx连续
             // Continuous paper hides the manual switch row. Selecting it checks the switch, so the
             // manual size fields are shown.
             lyBlackpagerHeight.setVisibility(View.GONE);
@@ -1129,7 +1126,7 @@ public class AddLableActivity extends BaseActivity implements View.OnClickListen
             lyPagerWidth.setVisibility(View.GONE);
             lyPagerMultiSet.setVisibility(View.GONE);
             paperSpecPreviewLayout.setVisibility(View.GONE);
-        } else if (type == 0) {//bq标签
+        } else if (type == PaperType.LABEL_PAPER.getCode()) {//bq标签
             // For label paper the column spinner is shown again. The multi-column rows under it
             // are handled by setPagerLine.
             lyBlackpagerHeight.setVisibility(View.GONE);
