@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.View.label.LogoListActivity;
+import com.mideno.deliprint.deliprint.enums.PaperType;
 import com.mideno.deliprint.server.AppServer;
 
 import flying.exsticker.NewExSticker;
@@ -270,7 +271,7 @@ public class StickerActivityTest {
     private static StickerActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class)
                 .putExtra("name", "T").putExtra("lable_width", 40).putExtra("lable_height", 30)
-                .putExtra("sort_id", "2").putExtra("paper_type", 0);
+                .putExtra("sort_id", "2").putExtra("paper_type", PaperType.LABEL_PAPER.getCode());
         StickerActivity editor = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
         idle(1000);
         return editor;

@@ -42,6 +42,7 @@ import com.mideno.deliprint.deliprint.Utils.ACache;
 import com.mideno.deliprint.deliprint.View.edit.PrintPreViewActivity;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
 import com.mideno.deliprint.deliprint.View.label.AddLableActivity;
+import com.mideno.deliprint.deliprint.enums.PaperType;
 import com.mideno.deliprint.deliprint.login.UserManager;
 import com.mideno.deliprint.deliprint.printer.DevicesFactory;
 import com.mideno.deliprint.deliprint.printer.PrinterConnectManager;
@@ -260,7 +261,7 @@ public class ExcelPrintTest {
     /** The editor's intent as AddLableActivity makes it for a 40 x 30 label. */
     private Intent label(MultiColumnPrintConfig columns) {
         Intent intent = new Intent(app, StickerActivity.class).putExtra("name", "label").putExtra("lable_width", 40)
-                .putExtra("lable_height", 30).putExtra("sort_id", "1").putExtra("paper_type", 1);
+                .putExtra("lable_height", 30).putExtra("sort_id", "1").putExtra("paper_type", PaperType.SERIAL_PAPER.getCode());
         return columns == null ? intent : intent.putExtra("multiColumnsPrintConfig", columns);
     }
 

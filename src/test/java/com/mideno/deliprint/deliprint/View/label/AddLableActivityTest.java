@@ -16,6 +16,7 @@ import com.mideno.deliprint.deliprint.MainActivity;
 import com.mideno.deliprint.deliprint.Model.MultiColumnPrintConfig;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.enums.PaperType;
 import com.mideno.deliprint.server.AppServer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -93,7 +94,7 @@ public class AddLableActivityTest {
         ((TagFlowLayout) add.findViewById(R.id.scene_tag_flow_layout)).getChildAt(0).performClick();
         add.findViewById(R.id.btn_add).performClick();
         Intent editor = shadowOf(add).getNextStartedActivity();
-        assertEquals(2, editor.getIntExtra("paper_type", -1));
+        assertEquals(PaperType.BLACK_FLAG_PAPER.getCode(), editor.getIntExtra("paper_type", -1));
         assertEquals(5, editor.getIntExtra("black_flag_height", 0));
 
         StickerActivity sticker = Robolectric.buildActivity(StickerActivity.class, editor).setup().get();

@@ -20,6 +20,7 @@ import com.mideno.deliprint.deliprint.Model.MultiColumnPrintConfig;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.View.SelectLabelActivity;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
+import com.mideno.deliprint.deliprint.enums.PaperType;
 import com.mideno.deliprint.server.AppServer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -140,7 +141,7 @@ public class NewLabelScreensTest {
         ((TagFlowLayout) blackFlag.findViewById(R.id.scene_tag_flow_layout)).getChildAt(0).performClick();
         blackFlag.findViewById(R.id.btn_use_label).performClick();
         editor = editorOf(blackFlag);
-        assertEquals(2, editor.getIntExtra("paper_type", -1));
+        assertEquals(PaperType.BLACK_FLAG_PAPER.getCode(), editor.getIntExtra("paper_type", -1));
         assertEquals(4, editor.getIntExtra("black_flag_height", 0));
         assertEquals(40, editor.getIntExtra("lable_height", 0));
     }
