@@ -1633,11 +1633,11 @@ public class StickerActivity
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    // Cleared before the picker starts with request code 400.
+                                    // Cleared before the picker starts with REQUEST_CODE_PICK_IMAGE.
                                     input_img = false;
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("vnd.android.cursor.dir/image");
-                                    startActivityForResult(intent, 400);
+                                    startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                                 }
                             }
                         });
@@ -1653,7 +1653,7 @@ public class StickerActivity
                                     input_img = false;
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("vnd.android.cursor.dir/image");
-                                    startActivityForResult(intent, 400);
+                                    startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                                 }
                             }
                         });
@@ -3727,11 +3727,12 @@ public class StickerActivity
 									public void accept(Boolean granted) throws Exception {
 										if (granted) {
 											// This flag is set before the picker starts, so it is
-											// already true when result code 400 returns.
+											// already true when the REQUEST_CODE_PICK_IMAGE result
+											// returns.
 											input_img = true;
 											Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
 											intentFromGallery.setType("vnd.android.cursor.dir/image");
-											startActivityForResult(intentFromGallery, 400);
+											startActivityForResult(intentFromGallery, REQUEST_CODE_PICK_IMAGE);
 										}
 									}
 								});
@@ -3755,7 +3756,7 @@ public class StickerActivity
 											input_img = true;
 											Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
 											intentFromGallery.setType("vnd.android.cursor.dir/image");
-											startActivityForResult(intentFromGallery, 400);
+											startActivityForResult(intentFromGallery, REQUEST_CODE_PICK_IMAGE);
 										}
 									}
 								});
@@ -4148,9 +4149,9 @@ public class StickerActivity
     }
 
     /**
-     * Results are matched in two ways. The gallery pick is matched on requestCode 400. Every other
-     * branch is matched on resultCode alone, so those branches ignore which request started them.
-     * All branches need a non-null intent.
+     * Results are matched in two ways. The gallery pick is matched on REQUEST_CODE_PICK_IMAGE.
+     * Every other branch is matched on resultCode alone, so those branches ignore which request
+     * started them. All branches need a non-null intent.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -4160,7 +4161,7 @@ public class StickerActivity
         // Old templates keep this raw 50 px barcode height. New ones replace it with 50 dp in
         // pixels, for example 100 px at density 2.
         int qrHeight = 50;
-        if (requestCode == 400 && resultCode == RESULT_OK && intent != null) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK && intent != null) {
 
             if (intent.getData() != null) {
                 Uri url = intent.getData();
