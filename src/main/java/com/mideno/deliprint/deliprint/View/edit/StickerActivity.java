@@ -323,7 +323,8 @@ public class StickerActivity
 	public static int INPUT_EXCEL = 1400;
 	/**
 	 * INPUT_LOGO, SET_TEXT_SIZE, SET_TEXT_SPACING and SET_TEXT_FONT are compared against resultCode
-	 * in onActivityResult, not requestCode. They differ from each other and from 1001.
+	 * in onActivityResult, not requestCode. They differ from each other and from
+	 * CaptureActivity.RESULT_SCAN.
 	 */
 	public static int INPUT_LOGO = 1237;
 	public static int SET_TEXT_SIZE = 1234;
@@ -4243,7 +4244,7 @@ public class StickerActivity
             finalsticker.setLineSpacing(0, intent.getFloatExtra("line_spacing", 0f));
             finalsticker.setLetterSpacing(intent.getFloatExtra("letter_spacing", 0f));
 
-        } else if (resultCode == 1001 && intent != null) {
+        } else if (resultCode == CaptureActivity.RESULT_SCAN && intent != null) {
             Bitmap b = null;
             String result = intent.getStringExtra("scan_result");
             String type = intent.getStringExtra("code_type");

@@ -1180,9 +1180,9 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1001 from the scanner is handled, and it forwards the "scan_result"
-        // extra. The request code is not checked, and any other result is ignored.
-        if (resultCode == 1001) {
+        // Only CaptureActivity.RESULT_SCAN from the scanner is handled, and it forwards the
+        // "scan_result" extra. The request code is not checked, and any other result is ignored.
+        if (resultCode == CaptureActivity.RESULT_SCAN) {
             mActivity.jumpToOtherActivity(new Intent(mActivity, ScanResultActivity.class)
                     .putExtra("scan_result", data.getStringExtra("scan_result")), false);
         }
