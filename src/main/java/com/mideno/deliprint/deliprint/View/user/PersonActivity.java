@@ -90,8 +90,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout areaLy;
     private LinearLayout llPassword;
     /**
-     * Used as the permission-failure request code. onClick passes the same value as the literal
-     * 101 to the image picker, and onActivityResult only accepts results carrying it.
+     * Used as the permission-failure request code and as the image picker's request code in
+     * onClick; onActivityResult only accepts results carrying it.
      */
     private static final int REQUEST_CODE_CHOOSE = 101;
     private AlertDialog.Builder powerDialogBuild;
@@ -181,7 +181,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Shares request code 101 with the image picker.
+     * Shares REQUEST_CODE_CHOOSE with the image picker.
      */
     @PermissionFail(requestCode = REQUEST_CODE_CHOOSE)
     private void fail() {
@@ -390,7 +390,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                                         if (aBoolean) {
                                             Intent intent = new Intent(Intent.ACTION_PICK);
                                             intent.setType("vnd.android.cursor.dir/image");//相片类型
-                                            startActivityForResult(intent, 101);
+                                            startActivityForResult(intent, REQUEST_CODE_CHOOSE);
                                         }
                                     }
                                 });
@@ -413,7 +413,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                                         if (aBoolean) {
                                             Intent intent = new Intent(Intent.ACTION_PICK);
                                             intent.setType("vnd.android.cursor.dir/image");//相片类型
-                                            startActivityForResult(intent, 101);
+                                            startActivityForResult(intent, REQUEST_CODE_CHOOSE);
                                         }
                                     }
                                 });
