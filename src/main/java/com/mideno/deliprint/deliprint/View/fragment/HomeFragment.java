@@ -1095,9 +1095,9 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
             public void onClick(View v) {
                 powerDialog.dismiss();
                 if (type == 1) {
-                    requestPermissions(permission, 2);
+                    requestPermissions(permission, CAMERA_REQUEST_CODE);
                 } else {
-                    requestPermissions(permission, 1);
+                    requestPermissions(permission, CREATE_REQUEST_CODE);
                 }
             }
         });
@@ -1143,7 +1143,7 @@ public class HomeFragment extends BaseSimpleFragment implements OnPrintStatusLis
                     Toast.makeText(mActivity, "请打开相关权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2:
+            case CAMERA_REQUEST_CODE:
                 if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(mActivity, CaptureActivity.class);
