@@ -660,7 +660,8 @@ public class NewExSticker extends FrameLayout {
     }
 
     /**
-     * Add {@link Sticker} to {@link StickerView} at position 2 and scroll to the bottom.
+     * Add {@link Sticker} to {@link StickerView} at {@link StickerView#POSITION_TOP} and scroll to
+     * the bottom.
      *
      * @param sticker the sticker ready to be added.
      * @see #addSticker(Sticker, int)
@@ -669,7 +670,7 @@ public class NewExSticker extends FrameLayout {
     public void addSticker(@NonNull final Sticker sticker) {
         // The scroll is posted instead of called directly, so it runs on a later pass of the
         // looper that created the Handler, after this call returns.
-        mStickerView.addSticker(sticker, 2);
+        mStickerView.addSticker(sticker, StickerView.POSITION_TOP);
 
         new Handler().post(new Runnable() {
             @Override
