@@ -44,7 +44,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * J6: the home tab shows the server's banner, switches between the saved and history tabs, shows the
+ * The home tab shows the server's banner, switches between the saved and history tabs, shows the
  * connected printer and its status, and opens the unlink notice when Bluetooth goes off or the printer
  * drops.
  */
@@ -95,7 +95,7 @@ public class HomeTest {
         idle(10);
         assertFalse(saved.isHidden());
 
-        // a printer connected (J7) shows on the card once home is back, with the status it reports
+        // a printer connected shows on the card once home is back, with the status it reports
         BluetoothDevice device = connect();
         controller.pause().resume();
         idle(1500);

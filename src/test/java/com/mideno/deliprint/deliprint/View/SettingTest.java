@@ -42,7 +42,7 @@ import java.time.Duration;
 import standin.StandInPrinter;
 
 /**
- * J19: the settings screen, from the "my" tab, shows the connection and the printer's status, keeps
+ * The settings screen, from the "my" tab, shows the connection and the printer's status, keeps
  * the print-sound switch, opens the printer status (cover, paper, temperature, also with the cover
  * open) and the manual from the server.
  */

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** J11 on the home tab: the saved labels by group, the labels saved offline go up to the server, and without login a login button. */
+/** On the home tab: the saved labels by group, the labels saved offline go up to the server, and without login a login button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSavedTabTest {

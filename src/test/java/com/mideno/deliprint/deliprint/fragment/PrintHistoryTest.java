@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the labels printed are listed in TempletActivity's history, on the home tab and in PrintHistoryActivity, with their actions. */
+/** The labels printed are listed in TempletActivity's history, on the home tab and in PrintHistoryActivity, with their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintHistoryTest {
 

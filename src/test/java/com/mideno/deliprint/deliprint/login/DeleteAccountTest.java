@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J5: deleting the account with an SMS code. */
+/** Deleting the account with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 

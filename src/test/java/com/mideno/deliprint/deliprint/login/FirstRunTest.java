@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 beyond the walk of StartFlowTest: the privacy screen's agreement links, and refusing. */
+/** Beyond the walk of StartFlowTest: the privacy screen's agreement links, and refusing. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

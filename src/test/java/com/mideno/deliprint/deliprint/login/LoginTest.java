@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J2: logging in by password or SMS code, skipping the login, the forced password change; the login prompt. */
+/** Logging in by password or SMS code, skipping the login, the forced password change; the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J5: logging out from the "my" tab. */
+/** Logging out from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J4: a forgotten password set anew by SMS code, and a password changed from the profile. */
+/** A forgotten password set anew by SMS code, and a password changed from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J3: a new number gets an SMS code, agrees, sets a password and is logged in. */
+/** A new number gets an SMS code, agrees, sets a password and is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

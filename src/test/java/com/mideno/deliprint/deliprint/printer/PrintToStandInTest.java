@@ -90,7 +90,7 @@ import flying.sticker.StickerView;
 import standin.StandInPrinter;
 
 /**
- * J13: a 40 x 30 mm label with a text and a CODE128 barcode is made in the editor and printed from
+ * A 40 x 30 mm label with a text and a CODE128 barcode is made in the editor and printed from
  * PrintPreViewActivity with 2 copies and density 2 on a printer of each family; the printer
  * stand-in receives the label's size, the density, the copies and a bitmap black where the label
  * is black. Then the checks the print path makes.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J18: help and feedback from the "me" tab, against the server stand-in, on a phone-sized screen (the form fits). */
+/** Help and feedback from the "me" tab, against the server stand-in, on a phone-sized screen (the form fits). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HelpAndFeedbackTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J18: the help screens that nothing starts (QuestionActivity, UserMannueActivity, QuesionListActivity), started by intent. */
+/** The help screens that nothing starts (QuestionActivity, UserMannueActivity, QuesionListActivity), started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensByIntentTest {
 

@@ -43,7 +43,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * J7: from home's "my device", the device list finds the printer stand-in by Bluetooth discovery (and
+ * From home's "my device", the device list finds the printer stand-in by Bluetooth discovery (and
  * leaves out a device no printer type matches), a tap connects it, the device is remembered and
  * registered with the server; it is renamed in the device detail and disconnected from the list.
  */

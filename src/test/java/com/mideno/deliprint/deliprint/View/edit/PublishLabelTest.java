@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J15: the editor's publish button (for type 2 accounts) opens PushActivity with the label's image and settings. */
+/** The editor's publish button (for type 2 accounts) opens PushActivity with the label's image and settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishLabelTest {

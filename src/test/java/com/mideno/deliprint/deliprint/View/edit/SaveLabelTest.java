@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J11 save: the editor's save asks for a group and stores the label here and, online, on the server. */
+/** The editor's save asks for a group and stores the label here and, online, on the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveLabelTest {

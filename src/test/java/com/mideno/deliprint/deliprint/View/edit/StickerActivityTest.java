@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: the editor adds one element of each kind, edits them, and the label shows them. */
+/** The editor adds one element of each kind, edits them, and the label shows them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerActivityTest {

@@ -82,7 +82,7 @@ import flying.sticker.TextSticker;
 import standin.StandInPrinter;
 
 /**
- * J12: an Excel file handed to the app is uploaded to the server stand-in, its columns are bound
+ * An Excel file handed to the app is uploaded to the server stand-in, its columns are bound
  * (one as text with its name, one as QR code), the editor fills them row by row, the preview pages
  * through the rows and the print sends one label per row to the printer stand-in; then the file is
  * deleted. And the cases the code refuses.

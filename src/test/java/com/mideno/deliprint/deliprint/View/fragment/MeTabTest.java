@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The "me" tab's other jobs against the server stand-in: J20 update, J21 shop, J22 business enquiry, the analytics switches. */
+/** The "me" tab's other jobs against the server stand-in: update, shop, business enquiry, the analytics switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** J16: the second main tab lists the server's public templates by category and by size; one opens in the editor; the preview dialog. */
+/** The second main tab lists the server's public templates by category and by size; one opens in the editor; the preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTemplatesTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** J11 manage: TempletActivity's own labels by group; rename, move and delete labels; add, rename and delete groups. */
+/** TempletActivity's own labels by group; rename, move and delete labels; add, rename and delete groups. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageLabelsTest {
 

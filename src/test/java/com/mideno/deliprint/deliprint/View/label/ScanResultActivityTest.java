@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the home scan button, the scanner, the goods on the server and a new label made of them. */
+/** The home scan button, the scanner, the goods on the server and a new label made of them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanResultActivityTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11 search: SearchTemActivity finds the user's own labels and the public templates by name. */
+/** SearchTemActivity finds the user's own labels and the public templates by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLabelsTest {
 

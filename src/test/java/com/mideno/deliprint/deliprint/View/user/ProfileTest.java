@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-/** J17: the profile from the "me" tab, saved on the server stand-in and shown again. */
+/** The profile from the "me" tab, saved on the server stand-in and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

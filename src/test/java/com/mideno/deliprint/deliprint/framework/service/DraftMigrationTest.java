@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: drafts of the old store (SP_LABEL_DRAFTS) move into the database and onto the server when MainActivity starts. */
+/** Drafts of the old store (SP_LABEL_DRAFTS) move into the database and onto the server when MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftMigrationTest {
 
