@@ -182,7 +182,7 @@ public class PrintToStandInTest {
                 assertEquals(command, labels, sent.split(Pattern.quote(command), -1).length - 1);
             }
             LabelDraft printed = (LabelDraft) ((List<?>) SPUtil.readObject("SP_LABEL_LOGO")).get(0);
-            assertEquals("J13", printed.getLable_name());
+            assertEquals("Label", printed.getLable_name());
             assertNotEquals(before, printed.getPrintImg());
             Bitmap label = BitmapFactory.decodeFile(printed.getPrintImg());
             List<boolean[][]> dots = bitmaps(StandInPrinter.received(), bitmap);
@@ -399,7 +399,7 @@ public class PrintToStandInTest {
 
     private static StickerActivity editor(Intent extras) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class).putExtras(extras)
-                .putExtra("name", "J13").putExtra("lable_width", 40).putExtra("lable_height", 30).putExtra("sort_id", "1");
+                .putExtra("name", "Label").putExtra("lable_width", 40).putExtra("lable_height", 30).putExtra("sort_id", "1");
         StickerActivity editor = open(StickerActivity.class, intent);
         idle(100);
         return editor;
