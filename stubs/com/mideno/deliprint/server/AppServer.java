@@ -224,7 +224,7 @@ public class AppServer implements HttpHandler {
             }
             case "get_member_cloud_lable_type_list": {
                 List<JSONObject> labels = mine(signedIn(user), "labels").collect(Collectors.toList());
-                return mine(user, "groups").map(g -> ((JSONObject) g.clone()).fluentPut("count",
+                return mine(user, "groups").map(g -> g.clone().fluentPut("count",
                         labels.stream().filter(l -> g.getString("id").equals(l.getString("group_id"))).count())).collect(Collectors.toList());
             }
             case "add_member_cloud_lable_type":
@@ -272,14 +272,14 @@ public class AppServer implements HttpHandler {
                 String type = in.containsKey("type_name") ? in.getString("type_name") : list("icon_types").getJSONObject(0).getString("type_name");
                 return new JSONObject().fluentPut("typelist", list("icon_types"))
                         .fluentPut("datalist", list("icons").stream().map(o -> (JSONObject) o).filter(i -> type.equals(i.getString("type_name")))
-                                .map(i -> ((JSONObject) i.clone()).fluentPut("picture", url(i.getString("picture")))).collect(Collectors.toList()));
+                                .map(i -> i.clone().fluentPut("picture", url(i.getString("picture")))).collect(Collectors.toList()));
             }
             case "get_font_list":
                 return list("fonts").stream().map(o -> (JSONObject) o)
-                        .map(f -> ((JSONObject) f.clone()).fluentPut("font_url", url("font/" + f.getString("file")))).collect(Collectors.toList());
+                        .map(f -> f.clone().fluentPut("font_url", url("font/" + f.getString("file")))).collect(Collectors.toList());
             case "get_banner_list":
                 return list("banners").stream().map(o -> (JSONObject) o)
-                        .map(b -> ((JSONObject) b.clone()).fluentPut("banner_img", url(b.getString("banner_img")))).collect(Collectors.toList());
+                        .map(b -> b.clone().fluentPut("banner_img", url(b.getString("banner_img")))).collect(Collectors.toList());
             case "get_config_list":
                 return db.getJSONObject("config");
             case "get_ques_list":
@@ -293,14 +293,14 @@ public class AppServer implements HttpHandler {
             case "getServiceImg":
                 return new JSONObject().fluentPut("service_img", url(db.getString("service_img")));
             case "getnewversion": {
-                JSONObject version = (JSONObject) db.getJSONObject("version").clone();
+                JSONObject version = db.getJSONObject("version").clone();
                 return new JSONObject().fluentPut("android", version.fluentPut("url", url(version.getString("apk"))));
             }
             case "get_device_list":
             case "get_paper_list": {
                 JSONArray rows = list("get_device_list".equals(action) ? "mall_devices" : "papers");
                 return new JSONObject().fluentPut("total", rows.size()).fluentPut("rows", page(rows.stream().map(o -> (JSONObject) o)
-                        .map(r -> ((JSONObject) r.clone()).fluentPut("img_url", url(r.getString("img_url")))), in, "page_size"));
+                        .map(r -> r.clone().fluentPut("img_url", url(r.getString("img_url")))), in, "page_size"));
             }
             case "add_device":
                 if (mine(signedIn(user), "devices").noneMatch(d -> d.getString("device_code").equals(in.getString("device_code")))) {
@@ -438,7 +438,7 @@ public class AppServer implements HttpHandler {
 
     /** A label record as TemContentBO reads it. */
     private JSONObject template(JSONObject label) {
-        JSONObject out = (JSONObject) label.clone();
+        JSONObject out = label.clone();
         out.remove("user_id");
         out.put("lable_cover", url(label.getString("lable_cover")));
         return out;
@@ -465,7 +465,7 @@ public class AppServer implements HttpHandler {
 
     /** The user as UserBO reads it. */
     private JSONObject userBO(JSONObject user, String sessid) {
-        JSONObject out = (JSONObject) user.clone();
+        JSONObject out = user.clone();
         out.remove("password");
         out.remove("agreement");
         return out.fluentPut("sessid", sessid).fluentPut("avator", url(user.getString("avator")));
@@ -547,7 +547,7 @@ public class AppServer implements HttpHandler {
     private JSONObject goods(String code) {
         JSONObject goods = find("goods", "code", code);
         JSONObject body = goods == null ? new JSONObject().fluentPut("ret_code", "-1").fluentPut("flag", "false").fluentPut("remark", "查询不到该商品")
-                : ((JSONObject) goods.clone()).fluentPut("ret_code", "0").fluentPut("flag", "true");
+                : goods.clone().fluentPut("ret_code", "0").fluentPut("flag", "true");
         log("goods lookup " + code + ": " + body);
         return new JSONObject(true).fluentPut("showapi_res_code", 0).fluentPut("showapi_res_error", "").fluentPut("showapi_res_body", body);
     }
