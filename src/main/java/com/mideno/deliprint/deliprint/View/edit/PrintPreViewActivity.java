@@ -427,7 +427,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                 }
                 // Keeps curExcel as the 0-based row index of the start step, so a start of 3 gives
                 // 2.
-                curExcel = (int) printExcelStartStep.getStep() - 1;
+                curExcel = printExcelStartStep.getStep() - 1;
             }
         });
 
@@ -710,13 +710,13 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                     .setLabelWidth(Math.abs(angle) == 90 ? lable_height : lable_width)
                     .setSeq(eventId.equals("PRE_LABEL_PREINT_SEQ"))
                     .setExcel(eventId.equals("PRE_LABEL_PRINT_EXCEL"))
-                    .setPrintNum((int) printNumStepView.getStep())
+                    .setPrintNum(printNumStepView.getStep())
                     .setPaperType(mPrintData.getPaperType())
                     .setMultiColumn(mLable.getMultiColumnPrintConfig() != null)
                     .setBlackHeight(mLable.getBlackFlagHeight())
                     .setHandfulAdjustHeight(printBlackGapStepView.getFloatStep())
                     .setPrintSpace(Integer.parseInt(mPrintData.getmPrintSpace()));
-            builder.setHandfulAdjustX386D((int) printXStep.getStep()).setHandfulAdjustY386D((int) printYStep.getStep());
+            builder.setHandfulAdjustX386D(printXStep.getStep()).setHandfulAdjustY386D(printYStep.getStep());
             if (mLable.getMultiColumnPrintConfig() != null) {
                 builder.setPaperLeftGap(mLable.getMultiColumnPrintConfig().getLeftGap());
                 builder.setPaperRightGap(mLable.getMultiColumnPrintConfig().getRightGap());
@@ -756,7 +756,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
                 // printExcelEndStep is 1-based and inclusive while curExcel is 0-based, so start 2
                 // and end 4 print rows 1, 2 and 3, three images in all. Each finished image
                 // renders the next row, until the last one restores the view.
-                if (curExcel < (int) printExcelEndStep.getStep()) {
+                if (curExcel < printExcelEndStep.getStep()) {
                     updateExcelStickerView();
                 } else {
                     onExcelPrintFinish();
@@ -801,7 +801,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
             return curSeq == 0;
         }
         if (eventId.equals("PRE_LABEL_PRINT_EXCEL")) {
-            return curExcel == (int) printExcelStartStep.getStep() - 1;
+            return curExcel == printExcelStartStep.getStep() - 1;
         }
         return true;
     }
@@ -1289,7 +1289,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         hasShowFailToastEveryPrint = false;
 
         // The start step is 1-based, so a start of 3 begins at row index 2.
-        curExcel = (int) (printExcelStartStep.getStep() - 1);
+        curExcel = printExcelStartStep.getStep() - 1;
         updateExcelStickerView();
     }
 
