@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         imgBack = (ImageView)findViewById(R.id.img_back);
         titleLy = (RelativeLayout)findViewById(R.id.title_ly);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        vLine = (View) findViewById(R.id.v_line);
+        vLine = findViewById(R.id.v_line);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         btFeedback = (Button)findViewById(R.id.bt_feedback);
         imgBack.setOnClickListener(this);

@@ -1809,7 +1809,7 @@ public class PrintPreViewActivity extends BaseActivity implements OnPrintStatusL
         titleLy = (RelativeLayout) findViewById(R.id.title_ly);
         lableName = (TextView) findViewById(R.id.lable_name);
         lableSpec = (TextView) findViewById(R.id.lable_spec);
-        lableBack = (View) findViewById(R.id.lable_back);
+        lableBack = findViewById(R.id.lable_back);
         mExSticker = findViewById(R.id.exsticker);
         emptyLy = (RelativeLayout) findViewById(R.id.empty_ly);
         framePrint = findViewById(R.id.frame_print);

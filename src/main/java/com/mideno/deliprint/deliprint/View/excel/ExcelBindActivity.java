@@ -342,9 +342,9 @@ public class ExcelBindActivity extends BaseActivity implements View.OnClickListe
         final TextView list_name = (TextView) view.findViewById(R.id.list_name);
         final TextView type = (TextView) view.findViewById(R.id.type);
         final TextView type_name = (TextView) view.findViewById(R.id.type_name);
-        final View line1 = (View) view.findViewById(R.id.line1);
-        final View line2 = (View) view.findViewById(R.id.line2);
-        final View line3 = (View) view.findViewById(R.id.line3);
+        final View line1 = view.findViewById(R.id.line1);
+        final View line2 = view.findViewById(R.id.line2);
+        final View line3 = view.findViewById(R.id.line3);
         final RecyclerView recycle_view = (RecyclerView) view.findViewById(R.id.recycle_view);
         type_name_ly.setVisibility(View.GONE);
         // show_list holds the options for the current step. The BindBO objects stay shared with

@@ -517,12 +517,12 @@ public class MyFragment extends BaseSimpleFragment implements View.OnClickListen
         nickName = (TextView) view.findViewById(R.id.nick_name);
         headLy = (LinearLayout) view.findViewById(R.id.head_ly);//个人资料
 
-        vMallMsg = (View) view.findViewById(R.id.v_mall_msg);
+        vMallMsg = view.findViewById(R.id.v_mall_msg);
         llMall = (LinearLayout) view.findViewById(R.id.ll_mall);
         lyExcel = (LinearLayout) view.findViewById(R.id.ly_excel);
         quesitionLy = view.findViewById(R.id.quesition_ly);
         settingLy = (LinearLayout) view.findViewById(R.id.setting_ly);
-        vVersionMsg = (View) view.findViewById(R.id.v_version_msg);
+        vVersionMsg = view.findViewById(R.id.v_version_msg);
         versionName = (TextView) view.findViewById(R.id.version_name);
         updataLy = (LinearLayout) view.findViewById(R.id.updata_ly);
         privacyLy = (LinearLayout) view.findViewById(R.id.privacy_ly);

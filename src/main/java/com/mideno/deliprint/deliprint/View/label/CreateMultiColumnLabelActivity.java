@@ -310,7 +310,7 @@ public class CreateMultiColumnLabelActivity extends AppCompatActivity implements
         paperWidthPreTv = (AppCompatTextView) findViewById(R.id.paper_width_pre_tv);
         paperWidthEt = (AppCompatEditText) findViewById(R.id.paper_width_et);
         gapTv = (AppCompatTextView) findViewById(R.id.gap_tv);
-        gapView = (View) findViewById(R.id.gap_view);
+        gapView = findViewById(R.id.gap_view);
         leftGapPreTv = (AppCompatTextView) findViewById(R.id.left_gap_pre_tv);
         leftGapStepView = (DeiUiStepView) findViewById(R.id.left_gap_step_view);
         rightGapPreTv = (AppCompatTextView) findViewById(R.id.right_gap_pre_tv);

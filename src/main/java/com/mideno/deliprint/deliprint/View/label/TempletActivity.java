@@ -212,10 +212,10 @@ public class TempletActivity extends BaseActivity implements View.OnClickListene
     private void initBindView() {
         imgBack = (ImageView) findViewById(R.id.img_back);
         tvSave = (TextView) findViewById(R.id.tv_save);
-        lineSave = (View) findViewById(R.id.line_save);
+        lineSave = findViewById(R.id.line_save);
         lySave = (LinearLayout) findViewById(R.id.ly_save);
         tvHistory = (TextView) findViewById(R.id.tv_history);
-        lineHistory = (View) findViewById(R.id.line_history);
+        lineHistory = findViewById(R.id.line_history);
         lyHistory = (LinearLayout) findViewById(R.id.ly_history);
         search = (ImageView) findViewById(R.id.search);
         deleteHistory = (TextView) findViewById(R.id.delete_history);

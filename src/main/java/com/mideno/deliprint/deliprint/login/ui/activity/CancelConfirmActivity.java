@@ -71,7 +71,7 @@ public class CancelConfirmActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarBottomLine = (View) findViewById(R.id.toolbar_bottom_line);
+        toolbarBottomLine = findViewById(R.id.toolbar_bottom_line);
         toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
         confirmBigTitle = (TextView) findViewById(R.id.confirm_big_title);
         confirmSubTitle = (TextView) findViewById(R.id.confirm_sub_title);

@@ -72,12 +72,12 @@ public class LoginInfoConfirmActivity extends BaseActivity implements View.OnCli
     private void initView() {
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarBottomLine = (View) findViewById(R.id.toolbar_bottom_line);
+        toolbarBottomLine = findViewById(R.id.toolbar_bottom_line);
         toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
         confirmBigTitle = (TextView) findViewById(R.id.confirm_big_title);
         confirmSubTitle = (TextView) findViewById(R.id.confirm_sub_title);
         loginCountryCode = (TextView) findViewById(R.id.login_country_code);
-        loginXeditTextLine = (View) findViewById(R.id.login_xedit_text_line);
+        loginXeditTextLine = findViewById(R.id.login_xedit_text_line);
         loginXeditTextRightView = (LinearLayout) findViewById(R.id.login_xedit_text_right_view);
         mLoginNumber = (XEditText) findViewById(R.id.login_phone_number);
         ivDeletePhone = (ImageView) findViewById(R.id.iv_delete_phone);

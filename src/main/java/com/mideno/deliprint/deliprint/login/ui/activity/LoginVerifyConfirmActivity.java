@@ -279,7 +279,7 @@ public class LoginVerifyConfirmActivity extends BaseActivity implements View.OnC
     private void initBindView() {
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarBottomLine = (View) findViewById(R.id.toolbar_bottom_line);
+        toolbarBottomLine = findViewById(R.id.toolbar_bottom_line);
         toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
         confirmBigTitle = (TextView) findViewById(R.id.confirm_big_title);
         confirmSubTitle = (TextView) findViewById(R.id.confirm_sub_title);

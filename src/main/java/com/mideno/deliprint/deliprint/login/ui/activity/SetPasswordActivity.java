@@ -193,7 +193,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void initBindView() {
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarBottomLine = (View) findViewById(R.id.toolbar_bottom_line);
+        toolbarBottomLine = findViewById(R.id.toolbar_bottom_line);
         toolbarContainer = (LinearLayout) findViewById(R.id.toolbar_container);
         confirmBigTitle = (TextView) findViewById(R.id.confirm_big_title);
         tvPhoneNum = (TextView) findViewById(R.id.confirm_sub_title);
