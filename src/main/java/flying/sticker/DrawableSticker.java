@@ -67,7 +67,7 @@ public class DrawableSticker extends Sticker {
         this(drawable);
         // Scales so the sticker's height becomes half of width. For example, width 400 and height
         // 100 give sc = 200 / 100 = 2, applied to both axes.
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         Matrix matrix = getMatrix();
         // setScale replaces the whole matrix, so any earlier translation or rotation is lost.
         matrix.setScale(sc, sc);
@@ -122,7 +122,7 @@ public class DrawableSticker extends Sticker {
         realBounds = new Rect(0, 0, getWidth(), getHeight());
         // For example, a targetWidth of 300 over a width of 150 gives sc = 2. realBounds keeps
         // the unscaled size.
-        float sc = (float) (targetWidth / getWidth());
+        float sc = targetWidth / getWidth();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -137,7 +137,7 @@ public class DrawableSticker extends Sticker {
     public DrawableSticker(String drawablePath, float targetWidth, int type) {
         this(drawablePath);
         this.type = type;
-        float sc = (float) (targetWidth / getWidth());
+        float sc = targetWidth / getWidth();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -160,7 +160,7 @@ public class DrawableSticker extends Sticker {
             originalWidth = drawable.getIntrinsicWidth();
             originalHeight = drawable.getIntrinsicHeight();
         }
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         // With isOriginalWidth the size is pinned for every type, not only the image-like ones.
         if (isOriginalWidth)
         {
@@ -178,7 +178,7 @@ public class DrawableSticker extends Sticker {
         this(drawable);
         this.type = type;
         this.paintWidth =  paintWidth;
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -189,7 +189,7 @@ public class DrawableSticker extends Sticker {
         this.radius = radius;
         this.paintWidth =  paintWidth;
 
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -236,7 +236,7 @@ public class DrawableSticker extends Sticker {
     public DrawableSticker(int width,String path,int type) {
         this(path);
         this.type = type;
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
@@ -246,7 +246,7 @@ public class DrawableSticker extends Sticker {
      */
     public DrawableSticker setDrawable(@NonNull Drawable drawable, int width) {
         this.drawable = drawable;
-        float sc = (float) (((float)width/2.0f)/ getHeight());
+        float sc = (width/2.0f)/ getHeight();
         Matrix matrix = getMatrix();
         matrix.setScale(sc, sc);
         setMatrix(matrix);
