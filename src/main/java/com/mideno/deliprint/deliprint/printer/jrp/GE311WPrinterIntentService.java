@@ -39,8 +39,8 @@ public class GE311WPrinterIntentService extends BasePrintIntentService {
         float labelWidth = printParameters.getLabelWidth() - 1;
         float labelHeight = printParameters.getLabelHeight() - 1;
         // 8 dots per millimetre
-        float x = (float) (8.0F * labelWidth / width);
-        float y = (float) (8.0F * labelHeight / height);
+        float x = 8.0F * labelWidth / width;
+        float y = 8.0F * labelHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(x, y);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);

@@ -46,8 +46,8 @@ public class DLGE550PrinterIntentService extends BasePrintIntentService {
         int h = sourceBitmap.getHeight();
         int w = sourceBitmap.getWidth();
         // Scale the image to the label size at 12 dots per millimetre
-        float scaleW = (float) (12.0f * parameters.getLabelWidth()) / w ;
-        float scaleH = (float) (12.0f * parameters.getLabelHeight()) / h ;
+        float scaleW = 12.0f * parameters.getLabelWidth() / w ;
+        float scaleH = 12.0f * parameters.getLabelHeight() / h ;
 
         // Width and height scale independently, so the output always fills the label whatever the
         // source aspect ratio. A 40 x 30 label gives 480 x 360 dots, and a 960-pixel-wide source

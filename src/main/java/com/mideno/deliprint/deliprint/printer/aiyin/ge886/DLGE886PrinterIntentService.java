@@ -47,10 +47,10 @@ public class DLGE886PrinterIntentService extends BasePrintIntentService {
         int h = sourceBitmap.getHeight();
         int w = sourceBitmap.getWidth();
         // Scale the image to the label size at 8 dots per millimetre
-        float scaleW = (float) (8.0f * parameters.getLabelWidth()) / w;
+        float scaleW = 8.0f * parameters.getLabelWidth() / w;
         // For example, a 40 x 30 label becomes 320 x 240 dots. Each axis is scaled on its own, so
         // the aspect ratio follows the label.
-        float scaleH = (float) (8.0f * parameters.getLabelHeight()) / h ;
+        float scaleH = 8.0f * parameters.getLabelHeight() / h ;
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleW, scaleH);
