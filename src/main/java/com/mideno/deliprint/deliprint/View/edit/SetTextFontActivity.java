@@ -323,7 +323,7 @@ public class SetTextFontActivity extends BaseActivity implements View.OnClickLis
         }
 
         private void setDownloadRunning(BaseViewHolder helper, TextFontBO item) {
-            helper.setProgress(R.id.progress_bar_download, (int) 0);
+            helper.setProgress(R.id.progress_bar_download, 0);
             helper.setText(R.id.progress_bar_download_tv, "0.0%");
             helper.setVisible(R.id.progress_bar_download, true);
             helper.setVisible(R.id.progress_bar_download_tv, true);
