@@ -223,7 +223,7 @@ public class SearchDetailFragment extends Fragment  {
             // Deep copy, so the source draft stays unchanged. Current millis become both the new
             // id and time, and CREATE marks it as a new local draft. A clone failure only logs,
             // and nothing opens.
-            LabelDraft copyBean = (LabelDraft) CloneUtil.clone(dBean);
+            LabelDraft copyBean = CloneUtil.clone(dBean);
             copyBean.setUserId(UserManager.getUser().getId());
             copyBean.setId(System.currentTimeMillis());
             copyBean.setLable_name(copyBean.getLable_name() + "(1)");
