@@ -4428,7 +4428,7 @@ public class StickerActivity
 
                 post_draft = new LabelDraft(sticker_width, sticker_height, sticker_name);
                 for (int i = 0; i < mExSticker.getStickers().size(); i++) {
-                    Sticker sticker = (Sticker) mExSticker.getStickers().get(i);
+                    Sticker sticker = mExSticker.getStickers().get(i);
                     if (sticker instanceof DrawableSticker) {
                         DrawableDraftSticker drawableDraftSticker = new DrawableDraftSticker(post_draft, sticker);
                         // Adding the loop index keeps ids distinct when several stickers are
