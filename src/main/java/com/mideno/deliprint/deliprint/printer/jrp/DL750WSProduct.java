@@ -31,8 +31,7 @@ public class DL750WSProduct extends BaseDevicesProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DL750WSPrinterIntentService printerIntentService = new DL750WSPrinterIntentService();
-        printerIntentService.start(context, printParameters, onPrintStatusListener);
+        new DL750WSPrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

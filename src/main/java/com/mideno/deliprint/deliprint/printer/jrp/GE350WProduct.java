@@ -46,8 +46,7 @@ public class GE350WProduct extends BaseDevicesProduct {
                 printStatusListener.onDialogShowInfo("该机型不支持黑标纸打印");
             }
         }else{
-            GE350PrinterIntentService iService = new GE350PrinterIntentService();
-            iService.start(context, printParameters, printStatusListener);
+            new GE350PrinterIntentService().start(context, printParameters, printStatusListener);
         }
     }
 

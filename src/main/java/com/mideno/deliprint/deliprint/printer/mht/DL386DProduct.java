@@ -36,8 +36,7 @@ public class DL386DProduct extends BaseDevicesProduct {
                 printStatusListener.onDialogShowInfo("该机型不支持黑标纸打印");
             }
         }else{
-            DL386DPrinterIntentService iService = new DL386DPrinterIntentService();
-            iService.start(context, printParameters, printStatusListener);
+            new DL386DPrinterIntentService().start(context, printParameters, printStatusListener);
         }
     }
 

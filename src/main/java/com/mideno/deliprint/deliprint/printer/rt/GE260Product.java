@@ -61,8 +61,7 @@ public class GE260Product extends BaseDevicesProduct {
                 printStatusListener.onDialogShowInfo("该机型不支持黑标纸打印");
             }
         }else{
-            GE260PrinterIntentService iService = new GE260PrinterIntentService();
-            iService.start(context, printParameters, printStatusListener);
+            new GE260PrinterIntentService().start(context, printParameters, printStatusListener);
         }
     }
 

@@ -23,8 +23,7 @@ public class DL760Product extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DL760PrinterIntentService dl760PrinterIntentService = new DL760PrinterIntentService();
-        dl760PrinterIntentService.start(context, printParameters, onPrintStatusListener);
+        new DL760PrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class DL770Product extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DL770PrinterIntentService dl770PrinterIntentService = new DL770PrinterIntentService();
-        dl770PrinterIntentService.start(context, printParameters, onPrintStatusListener);
+        new DL770PrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

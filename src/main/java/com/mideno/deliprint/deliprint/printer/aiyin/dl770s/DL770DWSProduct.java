@@ -24,8 +24,7 @@ public class DL770DWSProduct extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DL770DWPrinterIntentService dL770DWPrinterIntentService = new DL770DWPrinterIntentService();
-        dL770DWPrinterIntentService.start(context, printParameters, onPrintStatusListener);
+        new DL770DWPrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

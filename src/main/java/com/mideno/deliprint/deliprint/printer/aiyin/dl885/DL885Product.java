@@ -22,8 +22,7 @@ public class DL885Product extends BaseAiYinProduct {
                 listener.onDialogShowInfo("该机型不支持黑标纸打印");
             }
         } else {
-            DL885PrinterIntentService printerIntentService = new DL885PrinterIntentService();
-            printerIntentService.start(context, printParameters, listener);
+            new DL885PrinterIntentService().start(context, printParameters, listener);
         }
     }
 }

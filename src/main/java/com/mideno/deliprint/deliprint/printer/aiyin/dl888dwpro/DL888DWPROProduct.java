@@ -22,8 +22,7 @@ public class DL888DWPROProduct extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener listener) {
-        DL888DWPROPrinterIntentService printerIntentService = new DL888DWPROPrinterIntentService();
-        printerIntentService.start(context, printParameters, listener);
+        new DL888DWPROPrinterIntentService().start(context, printParameters, listener);
     }
 
     /**

@@ -25,8 +25,7 @@ public class DLGE365Product extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener listener) {
-        DLGE365PrinterIntentService printerIntentService = new DLGE365PrinterIntentService();
-        printerIntentService.start(context, printParameters, listener);
+        new DLGE365PrinterIntentService().start(context, printParameters, listener);
     }
 
     /**

@@ -24,8 +24,7 @@ public class GE380WProduct extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        GE380WPrinterIntentService ge380WPrinterIntentService = new GE380WPrinterIntentService();
-        ge380WPrinterIntentService.start(context, printParameters, onPrintStatusListener);
+        new GE380WPrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
 

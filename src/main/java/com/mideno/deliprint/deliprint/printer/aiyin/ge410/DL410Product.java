@@ -34,8 +34,7 @@ public class DL410Product extends BaseAiYinProduct {
             }
             return;
         }
-        DL770PrinterIntentService dl770PrinterIntentService = new DL770PrinterIntentService();
-        dl770PrinterIntentService.start(context, printParameters, printStatusListener);
+        new DL770PrinterIntentService().start(context, printParameters, printStatusListener);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class DLGE430Product extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DLGE430PrinterIntentService dlge430PrinterIntentService = new DLGE430PrinterIntentService();
-        dlge430PrinterIntentService.start(context, printParameters, onPrintStatusListener);
+        new DLGE430PrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

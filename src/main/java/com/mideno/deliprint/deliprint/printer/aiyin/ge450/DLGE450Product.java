@@ -24,8 +24,7 @@ public class DLGE450Product extends BaseAiYinProduct {
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
         // Printing and connecting reuse the GE435 service classes, not the GE450 ones in this
         // package.
-        DLGE435PrinterIntentService printerIntentService = new DLGE435PrinterIntentService();
-        printerIntentService.start(context, printParameters, onPrintStatusListener);
+        new DLGE435PrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class DLGE500Product extends BaseAiYinProduct {
 
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
-        DLGE500PrinterIntentService f01grPrinterIntentService = new DLGE500PrinterIntentService();
-        f01grPrinterIntentService.start(context,printParameters,onPrintStatusListener);
+        new DLGE500PrinterIntentService().start(context,printParameters,onPrintStatusListener);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class DL510Product extends BaseAiYinProduct {
                       PrintParameters printParameters,
                       OnPrintStatusListener onPrintStatusListener) {
 
-        DL750PrinterIntentService f01grPrinterIntentService = new DL750PrinterIntentService();
-        f01grPrinterIntentService.start(context,printParameters,onPrintStatusListener);
+        new DL750PrinterIntentService().start(context,printParameters,onPrintStatusListener);
 
     }
     @Override

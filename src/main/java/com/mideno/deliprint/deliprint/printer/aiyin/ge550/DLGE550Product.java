@@ -29,8 +29,7 @@ public class DLGE550Product extends BaseAiYinProduct {
     @Override
     public void print(final Context context, final PrintParameters parameters, final OnPrintStatusListener listener) {
 
-        DLGE550PrinterIntentService dGE500PrinterIntentService = new DLGE550PrinterIntentService();
-        dGE500PrinterIntentService.start(context, parameters, listener);
+        new DLGE550PrinterIntentService().start(context, parameters, listener);
     }
 
     @Override

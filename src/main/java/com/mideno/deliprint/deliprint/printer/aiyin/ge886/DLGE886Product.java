@@ -26,8 +26,7 @@ public class DLGE886Product extends BaseAiYinProduct {
     @Override
     public void print(final Context context, final PrintParameters parameters, final OnPrintStatusListener listener) {
 
-        DLGE886PrinterIntentService dGE500PrinterIntentService = new DLGE886PrinterIntentService();
-        dGE500PrinterIntentService.start(context, parameters, listener);
+        new DLGE886PrinterIntentService().start(context, parameters, listener);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class GE500WSProduct extends BaseDevicesProduct {
     public void print(Context context, PrintParameters parameters, OnPrintStatusListener statusListener) {
         // This object only supplies the class for the Intent; the job runs in the service instance
         // Android creates.
-        GE550WSPrintenIntentService service = new GE550WSPrintenIntentService();
-        service.start(context, parameters, statusListener);
+        new GE550WSPrintenIntentService().start(context, parameters, statusListener);
     }
 
     @Override

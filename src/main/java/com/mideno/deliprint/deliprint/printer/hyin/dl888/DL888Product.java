@@ -32,8 +32,7 @@ public class DL888Product extends BaseDevicesProduct {
         // Set before the service starts, so status polls made from here on leave the printer port
         // alone.
         this.printing = true;
-        DL888PrinterIntentService printerIntentService = new DL888PrinterIntentService();
-        printerIntentService.start(context, parameters, statusListener);
+        new DL888PrinterIntentService().start(context, parameters, statusListener);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class BaseJiaBoProduct extends BaseDevicesProduct {
     @Override
     public void print(Context context, PrintParameters parameters, OnPrintStatusListener statusListener) {
         // The service name is the model prefix followed by "PrinterIntentService".
-        JiaBoPrinterIntentService printerIntentService = new JiaBoPrinterIntentService(getPrinterType().getPrefix() + "PrinterIntentService");
-        printerIntentService.start(context, parameters, statusListener);
+        new JiaBoPrinterIntentService(getPrinterType().getPrefix() + "PrinterIntentService").start(context, parameters, statusListener);
     }
 
     @Override

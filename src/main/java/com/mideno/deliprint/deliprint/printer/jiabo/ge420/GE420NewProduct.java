@@ -24,7 +24,6 @@ public class GE420NewProduct extends BaseJiaBoProduct {
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
         // Jobs for this product run through DL886NewPrinterIntentService. A new service object is
         // created for every job.
-        DL886NewPrinterIntentService printerIntentService = new DL886NewPrinterIntentService();
-        printerIntentService.start(context, printParameters, onPrintStatusListener);
+        new DL886NewPrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 }

@@ -22,7 +22,6 @@ public class GE430NewProduct extends BaseJiaBoProduct {
     @Override
     public void print(Context context, PrintParameters printParameters, OnPrintStatusListener onPrintStatusListener) {
         // A new GE430NewPrinterIntentService is created for every print job.
-        GE430NewPrinterIntentService printerIntentService = new GE430NewPrinterIntentService();
-        printerIntentService.start(context, printParameters, onPrintStatusListener);
+        new GE430NewPrinterIntentService().start(context, printParameters, onPrintStatusListener);
     }
 }
