@@ -83,8 +83,7 @@ public class HomeHistoryFragment extends Fragment {
     public static final int REQUEST_CODE = 12;
 
     public static HomeHistoryFragment newInstance() {
-        HomeHistoryFragment fragment = new HomeHistoryFragment();
-        return fragment;
+        return new HomeHistoryFragment();
     }
 
     @Nullable

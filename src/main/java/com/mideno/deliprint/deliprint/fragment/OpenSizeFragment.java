@@ -61,8 +61,7 @@ public class OpenSizeFragment extends LazyLoadBaseFragment implements View.OnCli
     private View mLoadingView;
 
     public static OpenSizeFragment newInstance() {
-        OpenSizeFragment fragment = new OpenSizeFragment();
-        return fragment;
+        return new OpenSizeFragment();
     }
 
     @Override

@@ -152,8 +152,7 @@ public class SaveFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_oneself, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_oneself, container, false);
     }
 
     @Nullable

@@ -98,8 +98,7 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener{
      */
     public static String getNewContent(String htmltext){
         String head="<style>img{max-width:100%;}</style>";
-        String content = head+htmltext;
-        return content;
+        return head+htmltext;
     }
 
 

@@ -115,7 +115,6 @@ public class LabelDraftManager extends BaseEntityManager<LabelDraft, Long> {
      */
     public LabelDraft queryByTime(long creatTime){
         // unique throws if more than one draft has this UpdateTime, and returns null if none does.
-        LabelDraft l = queryBuilder().where(LabelDraftDao.Properties.UpdateTime.eq(creatTime)).unique();
-        return l;
+        return queryBuilder().where(LabelDraftDao.Properties.UpdateTime.eq(creatTime)).unique();
     }
 }

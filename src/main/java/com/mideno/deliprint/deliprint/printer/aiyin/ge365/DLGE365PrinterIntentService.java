@@ -114,8 +114,7 @@ public class DLGE365PrinterIntentService extends BasePrintIntentService {
     private byte[] bitmap2Bytes(Bitmap resizeBmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         resizeBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
 
