@@ -56,9 +56,8 @@ public class CancelConfirmActivity extends BaseActivity implements View.OnClickL
         context.startActivity(starter);
     }
     public static void start(Context context, Intent intent) {
-        Intent starter = intent;
-        starter.setClass(context, CancelConfirmActivity.class);
-        context.startActivity(starter);
+        intent.setClass(context, CancelConfirmActivity.class);
+        context.startActivity(intent);
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
