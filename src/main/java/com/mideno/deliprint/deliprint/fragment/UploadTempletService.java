@@ -248,19 +248,7 @@ public class UploadTempletService extends Service {
                 }
 
                 //上传完毕就开始下一个上传  递归 drafts
-                if (index < drafts.size() - 1) {
-                    // the next draft goes the same way: its images first, then the draft
-                    now_position = index + 1;
-                    post_draft = drafts.get(now_position);
-                    data_urls.clear();
-                    url_bk = null;
-                    pushCover(post_draft.getLable_cover());
-                }
-                else
-                {
-                    Timber.d("上传完毕就销毁");
-                    stopSelf();
-                }
+                uploadNextDraft(index);
 
             }
         }, false);
@@ -268,12 +256,14 @@ public class UploadTempletService extends Service {
 
     private void uploadNextDraft(int index) {
         if (index < drafts.size() - 1) {
+            // the next draft goes the same way: its images first, then the draft
             now_position = index + 1;
             post_draft = drafts.get(now_position);
             data_urls.clear();
             url_bk = null;
             pushCover(post_draft.getLable_cover());
         } else {
+            Timber.d("上传完毕就销毁");
             stopSelf();
         }
     }
