@@ -138,9 +138,7 @@ public final class DSLogUtils {
             if (!logOpen) SetDsLog("======end=========");
             setIsSaveLog(logOpen);
             if (TextUtils.isEmpty(dirPath)) dirPath = defaultLogDirPath;
-            if (!isSaveLog()) {
-                SetDsLog("======end=========");
-            } else {
+            if (isSaveLog()) {
                 // Old dated folders are removed before today's folder and file are created.
                 cleanLog();
                 //日志路径为空时设置
