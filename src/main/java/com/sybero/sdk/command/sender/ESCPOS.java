@@ -684,6 +684,7 @@ public final class ESCPOS extends CommandSender {
         byte n = 0;
         if (isDoubleWidth) n |= 0x04;
         if (isDoubleHeight) n |= 0x08;
+        if (isUnderLine) n |= 0x80;
         boolean re = sendBytes(new byte[]{});
         DSLogUtils.SetDsLog("setKanjiPrintMode 退出 发送结果:" + re);
         return re;

@@ -581,7 +581,7 @@ public class PrinterOperator extends CommandSender {
         sendBytes(new byte[]{});
         SystemClock.sleep(100);
         byte[] head = receiveBytes(14);
-        if (head != null && head.length>10&&head[9]==0) {
+        if (head != null && head.length>13&&head[9]==0) {
             byte[] body = {head[10],head[11],head[12],head[13]};
             result = DSDataUtils.bytesToHexString(body);
         }else{
@@ -879,7 +879,7 @@ public class PrinterOperator extends CommandSender {
             }
             int length = (((head[3] & 0xFF) << 8) | (head[2]&0xff))-2;
 
-            if (((head[9]<<8) & 0xff | head[8])==0){
+            if ((((head[9] & 0xff) << 8) | (head[8] & 0xff))==0){
                 byte[] body = loopToReceiveBytesWithLength(length);
                 String s = new String(body);
                 DSLogUtils.SetDsLog("getPrinterCommandInfo1A 退出 返回:"+s);
