@@ -1,11 +1,13 @@
 package com.mideno.deliprint.deliprint.Utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -74,5 +76,16 @@ public class UtilsRulesTest {
         assertEquals(BarcodeFormat.EAN_13, result.getBarcodeFormat());
         assertEquals("4006381333931", result.getText());
         assertEquals(80, barcode.getHeight());
+    }
+
+    @Test
+    public void aRotatedStickerScaledForSavingScalesBackWhenLoaded() {
+        Matrix rotated = new Matrix();
+        rotated.setRotate(30);
+        rotated.postTranslate(100, 40);
+        float[] values = new float[9];
+        rotated.getValues(values);
+        float[] saved = MatrixUtils.matrixToscaleTwo(values.clone(), 2);
+        assertArrayEquals(values, MatrixUtils.matrixToscale(saved, 2), 1e-5f);
     }
 }
