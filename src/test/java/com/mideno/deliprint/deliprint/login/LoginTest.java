@@ -81,7 +81,7 @@ public class LoginTest {
         assertEquals("13800000000", user.getAccount());
         assertEquals(user.getSessid(), cache.getAsString("user_token"));
         assertEquals("13800000000", cache.getAsString("user_name"));
-        assertEquals("Label2024pass", cache.getAsString("user_pwd"));
+        assertNull(cache.getAsString("user_pwd")); // the password is not kept on the device
         assertEquals(user.getSessid(), UserManager.getUser().getSessid());
         assertTrue(login.isFinishing());
     }

@@ -5,6 +5,7 @@ import static com.mideno.deliprint.deliprint.login.Steps.press;
 import static com.mideno.deliprint.deliprint.login.Steps.pressFor;
 import static com.mideno.deliprint.deliprint.login.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,7 +71,7 @@ public class PasswordTest {
         assertEquals(MainActivity.class.getName(), next(reset).getComponent().getClassName());
         ACache cache = ACache.get(reset);
         assertEquals("13800000000", ((UserBO) cache.getAsObject("user_info")).getAccount());
-        assertEquals("Forgot2025new", cache.getAsString("user_pwd"));
+        assertNull(cache.getAsString("user_pwd")); // the password is not kept on the device
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.mideno.deliprint.deliprint.login.Steps.press;
 import static com.mideno.deliprint.deliprint.login.Steps.pressFor;
 import static com.mideno.deliprint.deliprint.login.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -75,6 +76,6 @@ public class RegisterTest {
         // the new account took the password: the login that followed used it
         ACache cache = ACache.get(password);
         assertEquals(PHONE, ((UserBO) cache.getAsObject("user_info")).getAccount());
-        assertEquals("Register2025", cache.getAsString("user_pwd"));
+        assertNull(cache.getAsString("user_pwd")); // the password is not kept on the device
     }
 }

@@ -199,7 +199,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     ACache cache = ACache.get(ForgetPasswordActivity.this);
                     cache.put("user_info", bo);
                     cache.put("user_name", phoneNumber);
-                    cache.put("user_pwd", loginPassword.getText().toString());
                     cache.put("user_token", bo.getSessid());
                     dismissLoading();
                     UserManager.setUser(bo);

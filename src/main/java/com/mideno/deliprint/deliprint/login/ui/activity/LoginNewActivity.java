@@ -370,7 +370,6 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                             ACache mACache = ACache.get(LoginNewActivity.this);
                             mACache.put("user_info", userInfo);
                             mACache.put("user_name", loginPhoneNumber.getText().toString().trim().replace(" ", ""));
-                            mACache.put("user_pwd", loginPassword.getText().toString());
                             mACache.put("user_token", userInfo.getSessid());
                             SPUtil.saveObject("SP_LAST_EDIT_LABEL", null);
                             UserManager.setUser(userInfo);
@@ -428,7 +427,6 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                             ACache mACache = ACache.get(LoginNewActivity.this);
                             mACache.put("user_info", userInfo);
                             mACache.put("user_name", loginPhoneNumber.getText().toString().trim().replace(" ", ""));
-                            mACache.put("user_pwd", loginPassword.getText().toString());
                             mACache.put("user_token", userInfo.getSessid());
                             SPUtil.saveObject("SP_LAST_EDIT_LABEL", null);
 

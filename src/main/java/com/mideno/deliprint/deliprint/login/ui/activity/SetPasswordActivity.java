@@ -174,7 +174,6 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     ACache mACache = ACache.get(SetPasswordActivity.this);
                     mACache.put("user_info", user);
                     mACache.put("user_name", phoneNumber);
-                    mACache.put("user_pwd", loginPassword.getText().toString());
                     mACache.put("user_token", user.getSessid());
                     dismissLoading();
                     UserManager.setUser(user);
