@@ -75,8 +75,9 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener{
             public void onFinish(boolean suc, String msg, String result) {
                 if (suc){
                     info = JSON.parseObject(result, ConstanBO.class);
-                    // Only "1" and "2" have a matching field in the response. Any other type keeps
-                    // the header from onCreate and loads nothing.
+                    // Only "1" and "2" have a matching field in the response. "3" shows the
+                    // "content" extra it was started with. Any other type keeps the header from
+                    // onCreate and loads nothing.
                     if (type.equals("1")){
                         name.setText("用户服务协议");
                         // A null encoding means the data is not base64. The charset is taken from
@@ -85,6 +86,8 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener{
                     }else if (type.equals("2")){
                         name.setText("使用手册");
                         viewContent.loadData(getNewContent(info.getOperation_manual()), "text/html; charset=UTF-8", null);
+                    }else if (type.equals("3")){
+                        viewContent.loadData(getNewContent(content), "text/html; charset=UTF-8", null);
                     }
 
                 }

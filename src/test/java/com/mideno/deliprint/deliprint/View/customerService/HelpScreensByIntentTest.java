@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,5 +57,13 @@ public class HelpScreensByIntentTest {
         rows.getChildAt(1).findViewById(R.id.item_ly).performClick();
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("如何填写设备型号？", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+
+        // the app guide (type 3) shows the text it is started with
+        RuleActivity guide = Robolectric.buildActivity(RuleActivity.class, new Intent(detail, RuleActivity.class)
+                .putExtra("type", "3").putExtra("content", "<p>先连接打印机</p>")).setup().get();
+        WebView page = guide.findViewById(R.id.view_content);
+        assertTrue(SignedIn.waitFor(() -> shadowOf(page).getLastLoadData() != null));
+        assertEquals("APP操作说明", ((TextView) guide.findViewById(R.id.name)).getText().toString());
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("先连接打印机"));
     }
 }
