@@ -142,6 +142,12 @@ public final class AppSteps {
         }
     }
 
+    /** Whether a service of this type that the app started is still running. */
+    public static boolean isRunning(Class<? extends Service> type) {
+        runStartedServices();
+        return running.stream().anyMatch(service -> type.isInstance(service.get()));
+    }
+
     /** A label of the demo user as the server keeps what the app saved, with one text on it. */
     public static void labelOnServer(long id, String name, Long group) {
         String time = String.valueOf(1700000000L + id);

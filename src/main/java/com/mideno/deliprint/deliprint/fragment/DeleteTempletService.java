@@ -85,6 +85,8 @@ public class DeleteTempletService extends Service {
                 }else{
                     EventBus.getDefault().post(DeleteLabelsEvent.fail(ids,deleteType));
                 }
+                // The server has answered, so the delete is done and the intent is not redelivered.
+                stopSelf();
 
 
 

@@ -22,6 +22,7 @@ import com.mideno.deliprint.deliprint.Model.LabelDraft;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
 import com.mideno.deliprint.deliprint.enums.LocalEditType;
+import com.mideno.deliprint.deliprint.fragment.DeleteTempletService;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.server.AppServer;
 
@@ -117,6 +118,7 @@ public class ManageLabelsTest {
         assertEquals(Arrays.asList("蟠桃"), texts(labels, R.id.tv_name));
         await("the label deleted on the server and here", () -> serverLabel(901) == null
                 && EntityManagerFactory.getLabelDraftManager().query(901L) == null);
+        await("the delete service stopped", () -> !AppSteps.isRunning(DeleteTempletService.class));
     }
 
     static JSONObject serverGroup(String name) {
