@@ -76,7 +76,7 @@ public class CreateLabelDialogFragment extends DialogFragment implements View.On
 
     /**
      * The label size is held only in fields. If the system recreates this fragment, the
-     * no-argument constructor runs and width and height stay 0.
+     * no-argument constructor runs with no size and no result listener, so onCreate closes it.
      */
     public CreateLabelDialogFragment(int wd, int ht) {
         this.width = wd;
@@ -91,6 +91,9 @@ public class CreateLabelDialogFragment extends DialogFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.Dialog_FullScreen);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     private void autoFocus() {
@@ -272,6 +275,10 @@ public class CreateLabelDialogFragment extends DialogFragment implements View.On
         MidenoService.postWithLoding(getActivity(), params, ServiceInterface.getCloudLable, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean isSuccess, String errMsg, String data) {
+                // The answer can come after the dialog has closed.
+                if (getActivity() == null) {
+                    return;
+                }
                 // If the request succeeds but returns no types, the tag list is shown empty and
                 // nothing is cached.
                 if (isSuccess) {

@@ -1,6 +1,7 @@
 package com.mideno.deliprint.deliprint.View.label;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,16 @@ public class NewLabelScreensTest {
         // the last category asks for multi-column labels: this screen again, in that mode
         item(select.findViewById(R.id.rlv_sort), 3).findViewById(R.id.cb_sort).performClick();
         assertEquals(SelectLabelActivity.MULTI_COLUMN_REQUEST_CODE, shadowOf(select).getNextStartedActivity().getIntExtra("requestCode", 0));
+    }
+
+    @Test
+    public void theCreateDialogRecreatedWithoutItsSizeCloses() throws Exception {
+        ActivityController<SelectLabelActivity> select = Robolectric.buildActivity(SelectLabelActivity.class).setup();
+        item(select.get().findViewById(R.id.rlv_item), 0).findViewById(R.id.tv_sort).performClick();
+        idle(100);
+        select.recreate();
+        idle(100);
+        assertNull(select.get().getSupportFragmentManager().findFragmentByTag("CreateLabelDialogFragment"));
     }
 
     @Test
