@@ -27,7 +27,7 @@ public class DL720PrinterIntentService extends BasePrintIntentService {
     }
 
     @Override
-    public void print(PrintParameters parameters) {
+    public void printImg(PrintParameters parameters) {
         int labelWidth = parameters.getLabelWidth();
         int labelHeight = parameters.getLabelHeight();
         Bitmap mBitmap = prepareBitmap(parameters);
@@ -74,7 +74,7 @@ public class DL720PrinterIntentService extends BasePrintIntentService {
             if (write) {
                 onPrintSuccess();
             } else {
-                onPrintFailed();
+                onPrintFail();
                 return;
             }
             // The event is tracked only after a true write result.
@@ -86,7 +86,7 @@ public class DL720PrinterIntentService extends BasePrintIntentService {
             DebugLog.log("writeDataImmediately:e," + e.getMessage());
 
             e.printStackTrace();
-            onPrintFailed();
+            onPrintFail();
         }
     }
 

@@ -25,7 +25,7 @@ public class DL886PrinterIntentService extends BasePrintIntentService {
     }
 
     @Override
-    protected void print(PrintParameters parameters) {
+    protected void printImg(PrintParameters parameters) {
         Bitmap bitmap = BitmapFactory.decodeFile(parameters.getFilePath());
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
