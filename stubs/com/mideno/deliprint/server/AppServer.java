@@ -85,6 +85,11 @@ public class AppServer implements HttpHandler {
         return last.db;
     }
 
+    /** What the server started last answers under: a test that holds it keeps every answer back until it lets go. */
+    public static Object lock() {
+        return last;
+    }
+
     AppServer(File folder, String root) throws IOException {
         this.folder = folder;
         this.root = root;

@@ -572,7 +572,6 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        task.waitUntilFinished();
     }
 
     //提交反馈

@@ -1,0 +1,131 @@
+package com.mideno.deliprint.deliprint.View.customerService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mideno.deliprint.deliprint.R;
+import com.mideno.deliprint.deliprint.SignedIn;
+import com.mideno.deliprint.server.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+
+/** The feedback form's photos and the feedback lists, against a server stand-in of their own (they send and seed feedback). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class FeedbackFormAndListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("deliprint.server", AppServer.start(new File("target/server-feedback")));
+    }
+
+    /** The form of this test, taken down at its end: a form left open would still answer the upload events of the next test's form. */
+    private ActivityController<FeedbackDesActivity> form;
+
+    @Before
+    public void noFeedbackYet() {
+        AppServer.data().getJSONArray("feedback").clear();
+    }
+
+    @After
+    public void closeTheForm() {
+        // what is still queued runs first: a main-thread delivery of EventBus dropped with the queue would hold back its later ones
+        shadowOf(Looper.getMainLooper()).idle();
+        if (form != null) form.pause().stop().destroy();
+    }
+
+    // the form
+
+    @Test
+    public void theSubmitTapReturnsWhileThePhotoUploads() throws Exception {
+        FeedbackDesActivity form = filledForm();
+        addPhoto(form, photo(form, "offset.png", Color.RED));
+        Thread holder = holdServer();
+        form.findViewById(R.id.bt_feedback).performClick();
+        assertTrue("the tap waited for the upload", holder.isAlive());
+        holder.interrupt();
+        assertTrue(SignedIn.waitFor(form::isFinishing));
+        assertEquals(1, AppServer.data().getJSONArray("feedback").getJSONObject(0).getJSONArray("image_url").size());
+    }
+
+    /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
+    private FeedbackDesActivity filledForm() {
+        SignedIn.main();
+        this.form = Robolectric.buildActivity(FeedbackDesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackDesActivity.class).putExtra("key_feedback_type", "key_feedback_des_type_add")).setup();
+        FeedbackDesActivity form = this.form.get();
+        ((TextView) form.findViewById(R.id.et_title)).setText("打印偏移");
+        ((TextView) form.findViewById(R.id.et_model)).setText("DL-750W");
+        ((TextView) form.findViewById(R.id.et_des)).setText("标签整体向右偏了两毫米");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        return form;
+    }
+
+    /** Picks the file through the add tile. */
+    private static void addPhoto(FeedbackDesActivity form, File photo) {
+        RecyclerView photos = form.findViewById(R.id.rlv_upload);
+        int count = photos.getAdapter().getItemCount();
+        assertTrue(SignedIn.waitFor(() -> photos.getChildCount() == count));
+        photos.getChildAt(count - 1).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(SignedIn.waitFor(() -> photos.getChildCount() == count + 1));
+    }
+
+    private static File photo(Activity activity, String name, int color) throws Exception {
+        File photo = new File(activity.getCacheDir(), name);
+        write(photo, color);
+        return photo;
+    }
+
+    private static void write(File photo, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A thread that keeps the server's answers back while it runs: until interrupted, at most 5 s. */
+    private static Thread holdServer() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (AppServer.lock()) {
+                held.countDown();
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                    // let go
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        return holder;
+    }
+
+}
