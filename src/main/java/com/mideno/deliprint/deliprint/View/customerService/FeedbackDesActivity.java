@@ -441,10 +441,13 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast("请输入问题详情");
                 } else {
                     // With no photos, the feedback is sent without a "urls" field. Otherwise the
-                    // upload chain starts at photo 0 and submits when it finishes.
+                    // upload chain starts at photo 0, without the keys of an earlier attempt, and
+                    // submits when it finishes.
                     if (photoPaths.size() <= 0) {
                         uploadFeedback(null);
                     } else {
+                        data_urls = null;
+                        now_position = 0;
                         pushDataImg(0);
                     }
                 }
@@ -504,6 +507,9 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                 // next photo to upload.
                 pushDataImg((Integer) messageEvent.getData());
                 break;
+            case "PUSH_IMG_ERROR":
+                toast("图片上传失败，请重试");
+                break;
         }
     }
 
@@ -555,8 +561,8 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // onEvent has no case for this id. So a failed upload ends the chain: later photos
-                // are not uploaded and no feedback is submitted.
+                // onEvent tells the user. A failed upload ends the chain: later photos are not
+                // uploaded and no feedback is submitted until submit is tapped again.
                 EventBus.getDefault().post(new EventBusEntity("PUSH_IMG_ERROR"));
                 // 请求异常
                 if (clientExcepion != null) {

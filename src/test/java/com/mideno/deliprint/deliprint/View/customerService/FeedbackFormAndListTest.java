@@ -1,6 +1,8 @@
 package com.mideno.deliprint.deliprint.View.customerService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.SignedIn;
 import com.mideno.deliprint.server.AppServer;
@@ -29,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
 /** The feedback form's photos and the feedback lists, against a server stand-in of their own (they send and seed feedback). */
@@ -73,6 +78,28 @@ public class FeedbackFormAndListTest {
         assertEquals(1, AppServer.data().getJSONArray("feedback").getJSONObject(0).getJSONArray("image_url").size());
     }
 
+    @Test
+    public void aFailedPhotoUploadIsToldAndTheNextTapSendsEachPhotoOnce() throws Exception {
+        FeedbackDesActivity form = filledForm();
+        File first = photo(form, "first.png", Color.RED);
+        File second = new File(form.getCacheDir(), "second.png");
+        addPhoto(form, first);
+        addPhoto(form, second);
+        // the second photo is not there yet, so its upload fails
+        form.findViewById(R.id.bt_feedback).performClick();
+        assertTrue(SignedIn.waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(form.isFinishing());
+        assertTrue(AppServer.data().getJSONArray("feedback").isEmpty());
+
+        write(second, Color.BLUE);
+        form.findViewById(R.id.bt_feedback).performClick();
+        assertTrue(SignedIn.waitFor(form::isFinishing));
+        JSONArray images = AppServer.data().getJSONArray("feedback").getJSONObject(0).getJSONArray("image_url");
+        assertEquals(2, images.size());
+        assertArrayEquals(Files.readAllBytes(first.toPath()), stored(images.getString(0)));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), stored(images.getString(1)));
+    }
+
     /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
     private FeedbackDesActivity filledForm() {
         SignedIn.main();
@@ -108,6 +135,11 @@ public class FeedbackFormAndListTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The bytes the server keeps for an uploaded image's URL. */
+    private static byte[] stored(String url) throws Exception {
+        return Files.readAllBytes(new File("target/server-feedback/labels/" + url.substring(url.indexOf("/labels/") + 8)).toPath());
     }
 
     /** A thread that keeps the server's answers back while it runs: until interrupted, at most 5 s. */
