@@ -272,9 +272,17 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPhotoItemSelected(int position, ImageView img) {
                 Timber.d("onPhotoItemSelected点击了：" + position);
-                // Viewing a photo requires the storage and camera permissions on every API level.
-                // Without them, the permission dialog is shown instead of the viewer.
-                if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                // Viewing a photo requires the camera permission and, from API 33, READ_MEDIA_IMAGES;
+                // below that, the storage permissions. Without them, the permission dialog is shown
+                // instead of the viewer.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                        showImage(position, img);
+                    } else {
+                        showPowerDialog("上传图片需要授权手机的相册取权限、存储读写/相机权限", new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES});
+                    }
+                } else if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     showImage(position, img);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.SignedIn;
+import com.mideno.deliprint.deliprint.Utils.view.ImageWatcher;
 import com.mideno.deliprint.server.AppServer;
 
 import org.junit.After;
@@ -98,6 +100,16 @@ public class FeedbackFormAndListTest {
         assertEquals(2, images.size());
         assertArrayEquals(Files.readAllBytes(first.toPath()), stored(images.getString(0)));
         assertArrayEquals(Files.readAllBytes(second.toPath()), stored(images.getString(1)));
+    }
+
+    @Test
+    public void tappingAPhotoOpensTheViewerWithThePhotoPermissionsOfThisAndroid() throws Exception {
+        FeedbackDesActivity form = filledForm();
+        addPhoto(form, photo(form, "offset.png", Color.RED));
+        RecyclerView photos = form.findViewById(R.id.rlv_upload);
+        photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        ViewGroup content = form.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageWatcher);
     }
 
     /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
