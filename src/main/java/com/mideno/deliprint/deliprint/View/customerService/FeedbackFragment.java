@@ -90,6 +90,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // The adapter is set on this view's list only, so the next view's first load makes its own.
+        adapter = null;
     }
 
     public void initView() {

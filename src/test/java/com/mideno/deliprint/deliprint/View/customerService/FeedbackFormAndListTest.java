@@ -13,12 +13,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.SignedIn;
 import com.mideno.deliprint.deliprint.Utils.view.ImageWatcher;
@@ -112,6 +116,22 @@ public class FeedbackFormAndListTest {
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageWatcher);
     }
 
+    // the lists
+
+    @Test
+    public void aListWhoseViewIsMadeAgainShowsItsRows() {
+        seed("打印偏移");
+        SignedIn.main();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FragmentManager fragments = feedback.getSupportFragmentManager();
+        Fragment unsolved = fragments.getFragments().get(0);
+        assertTrue(SignedIn.waitFor(() -> ((RecyclerView) unsolved.getView().findViewById(R.id.rlv_feedback)).getChildCount() > 0));
+        fragments.beginTransaction().detach(unsolved).commitNow();
+        fragments.beginTransaction().attach(unsolved).commitNow();
+        RecyclerView rows = unsolved.getView().findViewById(R.id.rlv_feedback);
+        assertTrue(SignedIn.waitFor(() -> rows.getChildCount() > 0 && "打印偏移".equals(text(rows.getChildAt(0), R.id.tv_des))));
+    }
+
     /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
     private FeedbackDesActivity filledForm() {
         SignedIn.main();
@@ -154,6 +174,15 @@ public class FeedbackFormAndListTest {
         return Files.readAllBytes(new File("target/server-feedback/labels/" + url.substring(url.indexOf("/labels/") + 8)).toPath());
     }
 
+    /** An unsolved feedback of the signed-in user (seed user 1) on the server. */
+    private static JSONObject seed(String title) {
+        JSONObject feedback = new JSONObject(true).fluentPut("id", "9" + AppServer.data().getJSONArray("feedback").size()).fluentPut("user_id", "1")
+                .fluentPut("title", title).fluentPut("content", title).fluentPut("sn", "DL-750W").fluentPut("status", "0").fluentPut("reply", "")
+                .fluentPut("create_time", "2024-05-01 10:00:00").fluentPut("telephone", "13800000000").fluentPut("image_url", new JSONArray());
+        AppServer.data().getJSONArray("feedback").add(feedback);
+        return feedback;
+    }
+
     /** A thread that keeps the server's answers back while it runs: until interrupted, at most 5 s. */
     private static Thread holdServer() throws InterruptedException {
         CountDownLatch held = new CountDownLatch(1);
@@ -172,4 +201,7 @@ public class FeedbackFormAndListTest {
         return holder;
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
 }
