@@ -193,6 +193,15 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                                     });
                                 }
                             } else {
+                                // An empty page 1 clears the rows shown before; an empty later
+                                // page ends load-more.
+                                if (page == 1) {
+                                    questionListBOS.clear();
+                                }
+                                if (adapter != null) {
+                                    adapter.reset(questionListBOS);
+                                    adapter.onCompleted();
+                                }
                                 showTips();
                             }
                         } else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
@@ -132,6 +134,33 @@ public class FeedbackFormAndListTest {
         assertTrue(SignedIn.waitFor(() -> rows.getChildCount() > 0 && "打印偏移".equals(text(rows.getChildAt(0), R.id.tv_des))));
     }
 
+    @Test
+    public void aRefreshThatFindsNothingClearsTheRowsShown() throws Exception {
+        JSONObject sent = seed("打印偏移");
+        SignedIn.main();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        View unsolved = feedback.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = unsolved.findViewById(R.id.rlv_feedback);
+        assertTrue(SignedIn.waitFor(() -> rows.getChildCount() > 0));
+        // the staff answer it: it leaves the unsolved page
+        sent.put("status", "1");
+        pullDown(unsolved.findViewById(R.id.srl_feedback));
+        assertTrue(SignedIn.waitFor(() -> "暂无反馈".equals(text(unsolved, R.id.tv_error)) && rows.getChildCount() == 0));
+    }
+
+    @Test
+    public void loadingMoreThatFindsNothingEndsTheList() {
+        for (int i = 1; i <= 20; i++) seed("问题" + i);
+        SignedIn.main();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView rows = feedback.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rlv_feedback);
+        assertTrue(SignedIn.waitFor(() -> rows.getChildCount() > 0));
+        // a full page: the footer under the 20th row loads the next, which is empty
+        rows.scrollToPosition(20);
+        assertTrue(SignedIn.waitFor(() -> rows.findViewHolderForAdapterPosition(20) != null
+                && "没有更多了".equals(text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.text))));
+    }
+
     /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
     private FeedbackDesActivity filledForm() {
         SignedIn.main();
@@ -199,6 +228,14 @@ public class FeedbackFormAndListTest {
         holder.start();
         held.await();
         return holder;
+    }
+
+    /** What a pull that lets go past the threshold ends in (the pull's own animation does not run here). */
+    private static void pullDown(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static String text(View view, int id) {
