@@ -144,6 +144,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 new MidenoService.Listener() {
                     @Override
                     public void onFinish(boolean isSuccess, String msg, String result) {
+                        // A fragment no longer added has no resources to show the result with.
+                        if (!isAdded()) return;
                         // The refresh spinner stops on every outcome, success or failure.
                         srlFeedback.setRefreshing(false);
                         if (isSuccess) {

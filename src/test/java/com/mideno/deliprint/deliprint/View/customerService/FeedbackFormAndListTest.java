@@ -161,6 +161,19 @@ public class FeedbackFormAndListTest {
                 && "没有更多了".equals(text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.text))));
     }
 
+    @Test
+    public void aListGoneBeforeTheServerAnswersDoesNotCrash() throws Exception {
+        SignedIn.main();
+        Thread holder = holdServer();
+        // the system takes the screen down (it is not finishing) while the lists are asked for
+        Robolectric.buildActivity(FeedbackActivity.class).setup().pause().stop().destroy();
+        holder.interrupt();
+        holder.join();
+        // a list opened after it is answered after it
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertTrue(SignedIn.waitFor(() -> "暂无反馈".equals(text(again.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_error))));
+    }
+
     /** The add-feedback form with its three fields filled, the user signed in and the photo permissions of API 33+ granted. */
     private FeedbackDesActivity filledForm() {
         SignedIn.main();
