@@ -272,9 +272,17 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPhotoItemSelected(int position, ImageView img) {
                 Timber.d("onPhotoItemSelected点击了：" + position);
-                // Viewing a photo requires the storage and camera permissions on every API level.
-                // Without them, the permission dialog is shown instead of the viewer.
-                if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                // Viewing a photo requires the camera permission and, from API 33, READ_MEDIA_IMAGES;
+                // below that, the storage permissions. Without them, the permission dialog is shown
+                // instead of the viewer.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                        showImage(position, img);
+                    } else {
+                        showPowerDialog("上传图片需要授权手机的相册取权限、存储读写/相机权限", new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES});
+                    }
+                } else if (ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(FeedbackDesActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     showImage(position, img);
@@ -441,10 +449,13 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast("请输入问题详情");
                 } else {
                     // With no photos, the feedback is sent without a "urls" field. Otherwise the
-                    // upload chain starts at photo 0 and submits when it finishes.
+                    // upload chain starts at photo 0, without the keys of an earlier attempt, and
+                    // submits when it finishes.
                     if (photoPaths.size() <= 0) {
                         uploadFeedback(null);
                     } else {
+                        data_urls = null;
+                        now_position = 0;
                         pushDataImg(0);
                     }
                 }
@@ -504,6 +515,9 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                 // next photo to upload.
                 pushDataImg((Integer) messageEvent.getData());
                 break;
+            case "PUSH_IMG_ERROR":
+                toast("图片上传失败，请重试");
+                break;
         }
     }
 
@@ -555,8 +569,8 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // onEvent has no case for this id. So a failed upload ends the chain: later photos
-                // are not uploaded and no feedback is submitted.
+                // onEvent tells the user. A failed upload ends the chain: later photos are not
+                // uploaded and no feedback is submitted until submit is tapped again.
                 EventBus.getDefault().post(new EventBusEntity("PUSH_IMG_ERROR"));
                 // 请求异常
                 if (clientExcepion != null) {
@@ -572,7 +586,6 @@ public class FeedbackDesActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        task.waitUntilFinished();
     }
 
     //提交反馈

@@ -90,6 +90,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // The adapter is set on this view's list only, so the next view's first load makes its own.
+        adapter = null;
     }
 
     public void initView() {
@@ -142,6 +144,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 new MidenoService.Listener() {
                     @Override
                     public void onFinish(boolean isSuccess, String msg, String result) {
+                        // A fragment no longer added has no resources to show the result with.
+                        if (!isAdded()) return;
                         // The refresh spinner stops on every outcome, success or failure.
                         srlFeedback.setRefreshing(false);
                         if (isSuccess) {
@@ -191,6 +195,15 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                                     });
                                 }
                             } else {
+                                // An empty page 1 clears the rows shown before; an empty later
+                                // page ends load-more.
+                                if (page == 1) {
+                                    questionListBOS.clear();
+                                }
+                                if (adapter != null) {
+                                    adapter.reset(questionListBOS);
+                                    adapter.onCompleted();
+                                }
                                 showTips();
                             }
                         } else {
