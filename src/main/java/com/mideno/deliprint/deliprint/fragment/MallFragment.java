@@ -188,6 +188,10 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         MidenoService.postWithLoding(getActivity(), requestParams, ServiceInterface.getDeviceList, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean isSuccess, String msg, String response) {
+                // The answer can come after the user has left this page.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess){
                     Timber.d("load device success");
                     ((MallActivity) getActivity()).dismissLoading();
@@ -272,6 +276,10 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         MidenoService.postWithLoding(getActivity(), requestParams, ServiceInterface.getPaperList, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean isSuccess, String msg, String response) {
+                // The answer can come after the user has left this page.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess){
                     ((MallActivity) getActivity()).dismissLoading();
                     MallPaperData mallPaperData = JSON.parseObject(response, MallPaperData.class);

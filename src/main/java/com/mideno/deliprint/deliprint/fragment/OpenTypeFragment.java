@@ -141,6 +141,10 @@ public class OpenTypeFragment extends LazyLoadBaseFragment implements View.OnCli
         MidenoService.postWithLoding(getActivity(), params, ServiceInterface.getCloudLable, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean success, String responseStr, String result) {
+                // The answer can come after the user has left this page.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success) {
                     //弹框消失
                     dismissLoading();
@@ -230,6 +234,10 @@ public class OpenTypeFragment extends LazyLoadBaseFragment implements View.OnCli
         MidenoService.postWithLoding(getActivity(), params, ServiceInterface.getCloudLable, new MidenoService.Listener() {
             @Override
             public void onFinish(boolean success, String responseStr, String result) {
+                // The answer can come after the user has left this page.
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissLoading();
                 if (success) {
                     temBO = JSON.parseObject(result, TemBO.class);

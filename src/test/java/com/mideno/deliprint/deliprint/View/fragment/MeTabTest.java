@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +166,18 @@ public class MeTabTest {
         assertEquals(true, cache.getAsObject("check_specail"));
         // the next start reads it (MainActivity starts the analytics SDKs on it) and shows it
         assertTrue(((CheckBox) SignedIn.me(start()).findViewById(R.id.check_special)).isChecked());
+    }
+
+    @Test
+    public void theShopClosedWhileItsListLoadsIsNoCrash() {
+        SignedIn.main();
+        synchronized (AppServer.lock()) {
+            ActivityController<MallActivity> mall = Robolectric.buildActivity(MallActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            mall.pause().stop().destroy();
+        }
+        // the list's answer comes back to the closed page
+        SignedIn.waitFor(() -> false);
     }
 
     /** The app started again, signed in, once it has the server's version. */

@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.mideno.deliprint.deliprint.AppSteps;
 import com.mideno.deliprint.deliprint.MainActivity;
 import com.mideno.deliprint.deliprint.Model.LabelDraft;
 import com.mideno.deliprint.deliprint.R;
+import com.mideno.deliprint.deliprint.SignedIn;
 import com.mideno.deliprint.deliprint.Utils.SharedPreferencesUtils;
 import com.mideno.deliprint.deliprint.Utils.view.PreviewLabelDialogFragment;
 import com.mideno.deliprint.deliprint.View.edit.StickerActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -133,5 +136,26 @@ public class CloudTemplatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(template, picked[0]);
         assertEquals(null, AppSteps.dialogWith(R.id.bt_print));
+    }
+
+    @Test
+    public void leavingWhileACategoryWithoutTemplatesLoadsIsNoCrash() throws Exception {
+        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "has_accept_privacy", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.apartment_main_tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView categories = page(main.get(), OpenFragment.FRAGMENT_FLAG_TYPE).findViewById(R.id.rlv_sort);
+        await("the categories", () -> texts(categories, R.id.cb_sort).size() == 5);
+        Object templates = AppServer.data().put("templates", new JSONArray());
+        try {
+            synchronized (AppServer.lock()) {
+                clickRow(categories, 2, R.id.cb_sort);
+                main.pause().stop().destroy();
+            }
+            // the empty category's answer comes back to the closed page
+            SignedIn.waitFor(() -> false);
+        } finally {
+            AppServer.data().put("templates", templates);
+        }
     }
 }
