@@ -10,9 +10,12 @@ import android.widget.TextView;
 import com.mideno.deliprint.deliprint.View.fragment.MyFragment;
 import com.mideno.deliprint.deliprint.login.ui.activity.LoginNewActivity;
 
+import com.mideno.deliprint.server.AppServer;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** The app as the demo user of the server stand-in finds it after signing in on the login screen. */
@@ -52,5 +55,23 @@ public class SignedIn {
             }
         }
         return false;
+    }
+
+    /** A thread that keeps the server's answers back while it runs: until interrupted, at most 5 s. */
+    public static Thread holdServer() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (AppServer.lock()) {
+                held.countDown();
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                    // let go
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        return holder;
     }
 }

@@ -280,9 +280,6 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        // Blocks the calling thread until the upload has either succeeded or failed.
-        task.waitUntilFinished();// 等待直到任务完成
-
     }
 
     //修改用户信息

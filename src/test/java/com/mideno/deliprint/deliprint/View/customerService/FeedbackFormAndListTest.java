@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
 
 /** The feedback form's photos and the feedback lists, against a server stand-in of their own (they send and seed feedback). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +77,7 @@ public class FeedbackFormAndListTest {
     public void theSubmitTapReturnsWhileThePhotoUploads() throws Exception {
         FeedbackDesActivity form = filledForm();
         addPhoto(form, photo(form, "offset.png", Color.RED));
-        Thread holder = holdServer();
+        Thread holder = SignedIn.holdServer();
         form.findViewById(R.id.bt_feedback).performClick();
         assertTrue("the tap waited for the upload", holder.isAlive());
         holder.interrupt();
@@ -164,7 +163,7 @@ public class FeedbackFormAndListTest {
     @Test
     public void aListGoneBeforeTheServerAnswersDoesNotCrash() throws Exception {
         SignedIn.main();
-        Thread holder = holdServer();
+        Thread holder = SignedIn.holdServer();
         // the system takes the screen down (it is not finishing) while the lists are asked for
         Robolectric.buildActivity(FeedbackActivity.class).setup().pause().stop().destroy();
         holder.interrupt();
@@ -223,24 +222,6 @@ public class FeedbackFormAndListTest {
                 .fluentPut("create_time", "2024-05-01 10:00:00").fluentPut("telephone", "13800000000").fluentPut("image_url", new JSONArray());
         AppServer.data().getJSONArray("feedback").add(feedback);
         return feedback;
-    }
-
-    /** A thread that keeps the server's answers back while it runs: until interrupted, at most 5 s. */
-    private static Thread holdServer() throws InterruptedException {
-        CountDownLatch held = new CountDownLatch(1);
-        Thread holder = new Thread(() -> {
-            synchronized (AppServer.lock()) {
-                held.countDown();
-                try {
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
-                    // let go
-                }
-            }
-        });
-        holder.start();
-        held.await();
-        return holder;
     }
 
     /** What a pull that lets go past the threshold ends in (the pull's own animation does not run here). */

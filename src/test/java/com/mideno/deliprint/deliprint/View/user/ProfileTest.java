@@ -85,7 +85,12 @@ public class ProfileTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Thread holder = SignedIn.holdServer();
         shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the compressed picture goes up while the screen goes on
+        assertTrue(SignedIn.waitFor(() -> person.url_head != null));
+        assertTrue("the screen waited for the upload", holder.isAlive());
+        holder.interrupt();
         assertTrue(SignedIn.waitFor(() -> !user.getString("avator").isEmpty()));
         assertTrue(user.getString("avator").startsWith("label/url_head/"));
         byte[] uploaded = Files.readAllBytes(new File("target/server-profile/labels/" + user.getString("avator")).toPath());
