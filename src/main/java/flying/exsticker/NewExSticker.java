@@ -121,6 +121,7 @@ public class NewExSticker extends FrameLayout {
 
     public String themePath;
     private String oldPath;
+    private String oldEventId;
 
     private long mLastTime;
     private long mCurTime;
@@ -511,15 +512,16 @@ public class NewExSticker extends FrameLayout {
                         }
                         StickerUtils.saveImageToGallery(file, bitmap);
                         Timber.d("~path:" + file.getPath() + ",oldPath" + oldPath);
-                        // A save to the same path as the last posted one writes the file but posts
-                        // no event. oldPath changes only after a post, and both save overloads
-                        // share it.
-                        if (oldPath != null && oldPath.equals(file.getPath())) {
+                        // A save to the same path under the same event id as the last posted one
+                        // writes the file but posts no event. oldPath and oldEventId change only
+                        // after a post, and both save overloads share them.
+                        if (oldPath != null && oldPath.equals(file.getPath()) && eventId.equals(oldEventId)) {
                             Timber.d("~~path:" + file.getPath() + ",oldPath" + oldPath);
                             return null;
                         }
                         EventBus.getDefault().post(new EventBusEntity(eventId, file));
                         oldPath = file.getPath();
+                        oldEventId = eventId;
                         return null;
                     }
 
@@ -609,12 +611,13 @@ public class NewExSticker extends FrameLayout {
                         } else {
                             StickerUtils.saveImageToGallery(file, bitmap);
                             Timber.d("~path:" + file.getPath() + ",oldPath" + oldPath);
-                            if (oldPath != null && oldPath.equals(file.getPath())) {
+                            if (oldPath != null && oldPath.equals(file.getPath()) && eventId.equals(oldEventId)) {
                                 Timber.d("~~path:" + file.getPath() + ",oldPath" + oldPath);
                                 return null;
                             }
                             EventBus.getDefault().post(new EventBusEntity(eventId, file));
                             oldPath = file.getPath();
+                            oldEventId = eventId;
                         }
                         return null;
                     }

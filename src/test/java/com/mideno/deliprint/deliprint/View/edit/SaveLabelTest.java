@@ -17,16 +17,21 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mideno.deliprint.deliprint.AppSteps;
+import com.mideno.deliprint.deliprint.EvenBus.EventBusEntity;
 import com.mideno.deliprint.deliprint.Model.DrawableDraftSticker;
 import com.mideno.deliprint.deliprint.Model.LabelDraft;
+import com.mideno.deliprint.deliprint.Model.ViewDataBO;
 import com.mideno.deliprint.deliprint.R;
 import com.mideno.deliprint.deliprint.greendao.manager.EntityManagerFactory;
 import com.mideno.deliprint.deliprint.login.LoginDialog;
 import com.mideno.deliprint.server.AppServer;
 
+import flying.exsticker.NewExSticker;
 import flying.sticker.DrawableSticker;
 import flying.sticker.Sticker;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The editor's save asks for a group and stores the label here and, online, on the server. */
@@ -125,5 +132,31 @@ public class SaveLabelTest {
         await("the label here", () -> !EntityManagerFactory.getLabelDraftManager().queryAllByUser().isEmpty());
         assertEquals("离线", EntityManagerFactory.getLabelDraftManager().queryAllByUser().get(0).getLable_name());
         assertEquals(null, serverLabel("离线"));
+    }
+
+    /** The ids of the events the canvas posts. */
+    public static class Announced {
+        final List<String> ids = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void on(EventBusEntity event) {
+            ids.add(event.getId());
+        }
+    }
+
+    @Test
+    public void twoSavesToOneFileUnderTwoEventsAreBothAnnounced() throws Exception {
+        AppSteps.login();
+        NewExSticker canvas = editor("价签", new LabelDraft(40, 30, "价签")).findViewById(R.id.exsticker);
+        Announced listener = new Announced();
+        List<String> announced = listener.ids;
+        EventBus.getDefault().register(listener);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.png");
+        ViewDataBO area = new ViewDataBO(0, 0, 40, 30);
+        canvas.save(file, area, null, "FIRST_SAVE", false);
+        await("the first save", () -> announced.contains("FIRST_SAVE"));
+        canvas.save(file, area, null, "SECOND_SAVE", false);
+        await("the second save", () -> announced.contains("SECOND_SAVE"));
+        EventBus.getDefault().unregister(listener);
     }
 }
