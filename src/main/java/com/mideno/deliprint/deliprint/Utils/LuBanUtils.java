@@ -178,11 +178,7 @@ public class LuBanUtils {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On failure the input is still deleted when isDel is set, so the caller
-                        // is left with no file.
-                        if(isDel){
-                            FileOperateUtils.getInstance().deleteFile(inputFile);
-                        }
+                        // No compressed file was made, so the input is kept even when isDel is set.
                     }
                 }).launch();
     }
