@@ -336,7 +336,7 @@ public final class ESCPOS extends CommandSender {
         if (checkRange(n, 0, Integer.MAX_VALUE)) {
             int integerPart = n / 255;
             int modPart = n % 255;
-            byte[] command = {};
+            byte[] command = {0x1B, 0x4A, (byte) 255};
 
             for (int i = 0; i < integerPart; i++) {
                 if (!sendBytes(command)) {
@@ -1118,7 +1118,7 @@ public final class ESCPOS extends CommandSender {
                     return result;
                 }
             } else {
-                byte[] command = {};
+                byte[] command = {0x1D, 0x76, 0x30, 0, 0, 0, 0, 0};
                 command[4] = (byte) (segmentsImagePart.width & 0xff);
                 command[5] = (byte) (segmentsImagePart.width >> 8 & 0xff);
                 command[6] = (byte) (segmentsImagePart.height & 0xff);

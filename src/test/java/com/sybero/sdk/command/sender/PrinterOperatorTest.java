@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -17,8 +18,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PrinterOperatorTest {
 
-    /** A link that answers each write with the given chunks, one a read. */
+    /** A link that keeps what is written and answers each write with the given chunks, one a read. */
     static class Link extends Pipe {
+        final ByteArrayOutputStream written = new ByteArrayOutputStream();
         private final Deque<byte[]> pending = new ArrayDeque<>();
         private final List<byte[]> answer;
 
@@ -42,6 +44,7 @@ public class PrinterOperatorTest {
 
         @Override
         public boolean write(byte[] data, int offset, int length) {
+            written.write(data, offset, length);
             pending.addAll(answer);
             return true;
         }
