@@ -685,7 +685,7 @@ public final class ESCPOS extends CommandSender {
         if (isDoubleWidth) n |= 0x04;
         if (isDoubleHeight) n |= 0x08;
         if (isUnderLine) n |= 0x80;
-        boolean re = sendBytes(new byte[]{});
+        boolean re = sendBytes(new byte[]{0x1C, 0x21, n});
         DSLogUtils.SetDsLog("setKanjiPrintMode 退出 发送结果:" + re);
         return re;
 

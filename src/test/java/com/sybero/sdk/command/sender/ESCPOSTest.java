@@ -27,4 +27,11 @@ public class ESCPOSTest {
         // the image: 2 bytes a row, 4 rows, all black
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 2, 0, 4, 0, -1, -1, -1, -1, -1, -1, -1, -1}, Arrays.copyOfRange(sent, 6, 22));
     }
+
+    @Test
+    public void kanjiModeSendsItsUnderline() {
+        PrinterOperatorTest.Link link = new PrinterOperatorTest.Link();
+        new ESCPOS(link).setKanjiPrintMode(false, true, true);
+        assertArrayEquals(new byte[]{0x1C, 0x21, (byte) 0x88}, link.written.toByteArray());
+    }
 }
